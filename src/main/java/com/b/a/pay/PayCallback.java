@@ -1,0 +1,8 @@
+package com.b.a.pay;
+
+public interface PayCallback {
+    void onSuccess(String str);
+
+    void onFailure(String str);
+
+}

@@ -1,0 +1,6 @@
+package com.b.a.util;
+
+public interface PayListener {
+    void onSuccess();
+    void onFailure(String str);
+}

@@ -1,0 +1,21 @@
+package com.jy.recorder.activity;
+
+import android.view.View;
+
+final class MessageActivityAltClickListener implements android.view.View.OnClickListener {
+  private final MessageActivity activity;
+
+  private MessageActivityAltClickListener(MessageActivity activity) {
+    this.activity = activity;
+  }
+
+  public static android.view.View.OnClickListener create(MessageActivity activity) {
+    return new MessageActivityAltClickListener(activity);
+  }
+
+  @Override public void onClick(View v) {
+    // Routes to handleMessageAltClick, not handleMessageClick; swapping the two listeners changes
+    // which handler a view triggers.
+    MessageActivity.handleMessageAltClick(activity, v);
+  }
+}

@@ -1,0 +1,25 @@
+package com.jy.recorder.activity;
+
+import android.view.View;
+
+import com.jy.recorder.dialog.ConfirmDialog;
+
+/**
+ * Holds only the dialog and no owner instance; the static MessageActivity$1.dismissDialog receives
+ * it on each click.
+ */
+final class MessageOwnerDialogClickListener implements android.view.View.OnClickListener {
+  private final ConfirmDialog dialog;
+
+  private MessageOwnerDialogClickListener(ConfirmDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public static android.view.View.OnClickListener create(ConfirmDialog dialog) {
+    return new MessageOwnerDialogClickListener(dialog);
+  }
+
+  @Override public void onClick(View v) {
+    MessageActivity$1.dismissDialog(dialog, v);
+  }
+}

@@ -1,0 +1,23 @@
+package com.jy.recorder.activity;
+
+import android.view.View;
+
+/**
+ * Captures the same activity as PhotoShowClickListener, but clicks go to handlePhotoAltClick
+ * instead of handlePhotoClick.
+ */
+final class PhotoShowAltClickListener implements android.view.View.OnClickListener {
+  private final PhotoShowActivity activity;
+
+  private PhotoShowAltClickListener(PhotoShowActivity activity) {
+    this.activity = activity;
+  }
+
+  public static android.view.View.OnClickListener create(PhotoShowActivity activity) {
+    return new PhotoShowAltClickListener(activity);
+  }
+
+  @Override public void onClick(View v) {
+    PhotoShowActivity.handlePhotoAltClick(activity, v);
+  }
+}

@@ -1,0 +1,55 @@
+package com.jy.recorder.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.d_2;
+import com.jy.recorder.R;
+import com.jy.recorder.bean.CommentModel;
+import com.jy.recorder.utils.CommonUtils;
+
+import java.util.List;
+
+public class CommentAdapter extends BaseQuickAdapter<CommentModel, d_2> {
+
+    private Context context;
+
+    public CommentAdapter(Context context, List<CommentModel> list) {
+        super(R.layout.item_comment, list);
+        this.context = context;
+    }
+
+    @Override
+    protected void a(d_2 helper, CommentModel item) {
+        helper.b(R.id.iv_head)
+                .b(R.id.tv_name);
+
+        com.bumptech.glide.request.g options = new com.bumptech.glide.request.g()
+                .o()
+                .s()
+                .h(R.mipmap.ic_launcher);
+
+        // The avatar comes from getUserHeadImg with the options built above.
+        com.bumptech.glide.d_2.c(context)
+                .b(item.getUserHeadImg())
+                .a(options)
+                .a((ImageView) helper.d(R.id.iv_head));
+
+        // A null or empty nickname falls back to the placeholder name.
+        helper.a(R.id.tv_name, TextUtils.isEmpty(item.getUserNikeName()) ? "神秘用户" : item.getUserNikeName()) ;
+        helper.a(R.id.tv_comment, item.getCommitContent());
+        helper.a(R.id.tv_time, CommonUtils.formatRelativeTime(item.getCommittime()));
+        // A reply id of 0 means the comment is not a reply. The reply block is hidden, and its
+        // text is only filled when the id is nonzero.
+        helper.d(R.id.rl_reply).setVisibility(item.getReplyId() == 0 ? View.GONE : View.VISIBLE);
+
+        // 回复楼栋
+        if (item.getReplyId() != 0) {
+            helper.a(R.id.tv_name_reply, item.getReplyUserNikeName());
+            helper.a(R.id.tv_comment_reply, item.getReplyCommitContent());
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.jy.recorder.application;
+
+import android.content.Context;
+import android.support.multidex.MultiDexApplication;
+
+import com.jy.recorder.R;
+import com.jy.recorder.activity.ActivityTracker;
+import com.jy.recorder.service.FloatWindowService;
+import com.jy.recorder.utils.CrashGuard;
+import com.jy.recorder.utils.FileUtils2;
+import com.jy.recorder.utils.ForegroundDetector;
+import com.jy.recorder.utils.CacheUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.f;
+import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.a.j;
+
+import io.realm.i;
+import io.realm.l;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+
+public final class RecordApplication extends MultiDexApplication {
+
+    /**
+     * Assigned in attachBaseContext, so getInstance already returns it before onCreate runs.
+     */
+    private static RecordApplication instance;
+    public static FloatWindowService floatWindowService = null;
+    public static volatile boolean initialized = false;
+
+
+    // 设置SmartRefreshLayout默认的刷新头部与底部
+    static {
+        // Runs once when the class loads, before any SmartRefreshLayout is built, so every layout
+        // in the app gets these defaults.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator.getInstance());
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator.getInstance());
+        com.scwang.smartrefresh.layout.b.b.e = "";
+    }
+
+    static g createRefreshHeader(Context context, j layout) {
+        layout.c(R.color.refresh_background, R.color.text_gray_light);
+        com.scwang.smartrefresh.layout.c.b header = new com.scwang.smartrefresh.layout.c.b(context);
+        return header;
+    }
+
+    static f createRefreshFooter(Context context, j layout) {
+        return new com.scwang.smartrefresh.layout.b.b(context).e(20.0F);
+    }
+
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // 全局的上下文对象
+        instance = this;
+
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Constructed only for what its constructor does; the reference is not kept.
+        @SuppressWarnings("unused")
+        ActivityTracker sender = new ActivityTracker(this);
+        initRealm();
+
+        ForegroundDetector.initialize(this);
+        initComponents();
+
+        CacheUtils.init(this);
+    }
+
+    /**
+     * 配置数据库
+     */
+    private void initRealm() {
+        i.a(this);
+        // The database file is record.realm at schema version 13, and RecordMigration only
+        // upgrades from version 12.
+        i.d(new l.a_2()
+                .a("record.realm")
+                .a(13L)
+                .a(new RecordMigration())
+                .c());
+    }
+
+    public static RecordApplication getInstance() {
+        return instance;
+    }
+
+    public void installCrashHandler() {
+        CrashGuard.install(CrashLogHandler.getInstance());
+    }
+
+    static void writeCrashLog(Thread thread, Throwable throwable) {
+        // The log directory and file name are joined without adding a separator.
+        File toWrite = new File(FileUtils2.getLogDir() + "log.txt");
+        if (!toWrite.exists()) {
+            try {
+                toWrite.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        try {
+            // The stream does not append, so the file holds only the most recent crash.
+            throwable.printStackTrace(new PrintStream(new FileOutputStream(toWrite)));
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private void initComponents() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.jy.recorder.bean;
+
+/**
+ * Has no fields or methods of its own.
+ */
+public class EmptyBean {
+}

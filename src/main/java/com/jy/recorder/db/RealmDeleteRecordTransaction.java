@@ -1,0 +1,29 @@
+package com.jy.recorder.db;
+
+/**
+ * Keeps the results passed to create so that deleteMatchedRecords can act on them when a is
+ * called.
+ */
+final class RealmDeleteRecordTransaction implements io.realm.i.a_2 {
+
+    private final io.realm.r realm;
+
+
+    private RealmDeleteRecordTransaction(io.realm.r realm) {
+        this.realm = realm;
+    }
+
+
+    public static io.realm.i.a_2 create(io.realm.r realm) {
+        return new RealmDeleteRecordTransaction(realm);
+    }
+
+    private static io.realm.i.a_2 createCopy(io.realm.r realm) {
+        return new RealmDeleteRecordTransaction(realm);
+    }
+
+    @Override
+    public void a(io.realm.i realm) {
+        RecordRealmUtil.deleteMatchedRecords(this.realm, realm);
+    }
+}

@@ -1,0 +1,28 @@
+package com.jy.recorder.dialog;
+
+import android.view.View;
+
+/**
+ * Click listener that passes the clicked view to UpgradeDialog.onDownload. It keeps a strong
+ * reference to the dialog for as long as the view holds it.
+ */
+final class DownloadClickForwarder implements View.OnClickListener {
+    private final UpgradeDialog owner;
+
+    private DownloadClickForwarder(UpgradeDialog upgradeDialog) {
+        this.owner = upgradeDialog;
+    }
+
+    public static View.OnClickListener create(UpgradeDialog upgradeDialog) {
+        return new DownloadClickForwarder(upgradeDialog);
+    }
+
+    private static View.OnClickListener createHelper(UpgradeDialog upgradeDialog) {
+        return new DownloadClickForwarder(upgradeDialog);
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.owner.onDownload(view);
+    }
+}

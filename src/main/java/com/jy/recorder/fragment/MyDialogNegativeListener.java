@@ -1,0 +1,30 @@
+package com.jy.recorder.fragment;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Captures the dialog at creation so MyFragment.selectSuperQualityPaid receives both that dialog
+ * and the clicked view.
+ */
+final class MyDialogNegativeListener implements View.OnClickListener {
+
+   private final MyFragment fragment;
+   private final AlertDialog dialog;
+
+
+   private MyDialogNegativeListener(MyFragment fragment, AlertDialog dialog) {
+      this.fragment = fragment;
+      this.dialog = dialog;
+   }
+
+   public static View.OnClickListener create(MyFragment fragment, AlertDialog dialog) {
+      return new MyDialogNegativeListener(fragment, dialog);
+   }
+
+   @Override
+   public void onClick(View view) {
+      this.fragment.selectSuperQualityPaid(this.dialog, view);
+   }
+
+}

@@ -1,0 +1,19 @@
+package com.jy.recorder.utils;
+
+public class CleanUrl extends com.bumptech.glide.load.b.g {
+    public CleanUrl(String url) {
+        super(url);
+    }
+
+    @Override
+    public String d() {
+        // Drops everything from the last '?', so URLs that differ only after it give the same
+        // value.
+        String cacheKey = super.d();
+        if (cacheKey.contains("?"))
+        {
+            cacheKey = cacheKey.substring(0, cacheKey.lastIndexOf("?"));
+        }
+        return cacheKey;
+    }
+}

@@ -1,0 +1,23 @@
+package com.jy.recorder.video;
+
+import android.view.View;
+
+// Forwards clicks to DouYinActivity.
+final class ActivityClickListener implements View.OnClickListener {
+    private final DouYinActivity activity;
+
+    private ActivityClickListener(DouYinActivity activity) {
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(DouYinActivity activity) {
+        return new ActivityClickListener(activity);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every click goes to one handler, whichever view was tapped. The view is passed along so
+        // the handler can tell the views apart.
+        DouYinActivity.access$5900(activity, v);
+    }
+}

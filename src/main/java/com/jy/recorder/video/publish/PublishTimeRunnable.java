@@ -1,0 +1,32 @@
+package com.jy.recorder.video.publish;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Carries two longs that are fixed at creation. run() passes them in the same order to the static
+ * PublishActivity$12.updateProgress.
+ */
+final class PublishTimeRunnable implements Runnable {
+  private final long first;
+
+  private final long second;
+
+  private PublishTimeRunnable(long first, long second) {
+    this.first = first;
+    this.second = second;
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void run() {
+    PublishActivity$12.updateProgress(first, second);
+  }
+
+  public static Runnable create(long first, long second) {
+    return new PublishTimeRunnable(first, second);
+  }
+
+  private static Runnable newInstance(long first, long second) {
+    return new PublishTimeRunnable(first, second);
+  }
+}
