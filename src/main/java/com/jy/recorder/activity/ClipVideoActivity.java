@@ -800,7 +800,7 @@ public class ClipVideoActivity extends BaseActivity implements View.OnClickListe
         Toast.makeText(this, R.string.edit_success, Toast.LENGTH_SHORT).show();
         // The old player is released before the path changes, so the new file is played by a fresh
         // player.
-        clipVideoView.releasePlayer();
+        clipVideoView.stopPlayback();
         clipVideoView.setRender(2);
         hasEdited = true;
         setRightTextEnabled(true);

@@ -489,7 +489,7 @@ public class DubbingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
-        videoView.release(true);
+        videoView.stopPlayback();
         super.onDestroy();
     }
 

@@ -151,13 +151,13 @@ public class VideoPlayActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		// Back first closes the menu, then lets the video view consume it when l() returns true,
+		// Back first closes the menu, then lets the video view consume it when handleBackPressed() returns true,
 		// and only then leaves.
 		if (menuDialog != null && menuDialog.isShowing()) {
 			menuDialog.dismiss();
 			return;
 		}
-		if (ivvVideo != null && ivvVideo.l()) {
+		if (ivvVideo != null && ivvVideo.handleBackPressed()) {
 			return;
 		}
 		super.onBackPressed();

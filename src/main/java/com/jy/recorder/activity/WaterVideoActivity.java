@@ -321,7 +321,7 @@ public class WaterVideoActivity extends BaseActivity implements View.OnClickList
     private void reloadVideo(String videoPath) {
         if (videoPath == null) return;
         this.videoPath = videoPath;
-        videoView.releasePlayer();
+        videoView.stopPlayback();
         videoView.setRender(2);
         videoView.setVideoPath(this.videoPath);
         videoView.start();

@@ -1,0 +1,5 @@
+// Stands in for FFmpegAndroid's FFmpegCommandAlreadyRunningException.
+package com.github.hiteshsondhi88.libffmpeg.exceptions;
+
+public class FFmpegCommandAlreadyRunningException extends Exception {
+}
