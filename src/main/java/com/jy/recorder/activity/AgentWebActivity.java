@@ -31,6 +31,7 @@ import com.jy.recorder.R;
 import com.jy.recorder.http.ApiManage;
 import com.jy.recorder.http.HttpHelper;
 import com.jy.recorder.utils.DeviceUtils3;
+import com.jy.recorder.utils.DigestUtils;
 import com.jy.recorder.utils.ToastUtils;
 
 import java.io.File;
@@ -135,7 +136,7 @@ public class AgentWebActivity extends AppCompatActivity {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         }
         //设置下载的路径
-        String downLoadApk = System.currentTimeMillis() + "_" + DeviceUtils3.getMd5(url) + ".apk";
+        String downLoadApk = System.currentTimeMillis() + "_" + DigestUtils.md5(url) + ".apk";
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downLoadApk);
         DownloadManager downloadManager = (DownloadManager) this.getSystemService(DOWNLOAD_SERVICE);
         //将下载请求加入下载队列，加入下载队列后会给该任务返回一个long型的id，

@@ -195,7 +195,7 @@ public class AlbumActivity extends BaseActivity {
                     intent.putExtra("cutToAnimation", true);
                     intent.putExtra("showPhotoTitle", rm.getName());//截图文件名
                     startActivity(intent);
-                    MobclickAgent.c(activity, "open_pic");
+                    MobclickAgent.onEvent(activity, "open_pic");
                 } else {
                     Toast.makeText(activity, getResources().getString(R.string.tip_file_not_exist), Toast.LENGTH_SHORT).show();
                 }
@@ -221,7 +221,7 @@ public class AlbumActivity extends BaseActivity {
                         AppConfig.selectedRecord = null;
                         AppConfig.currentSession = rm;
                         checkShareLimit();
-                        MobclickAgent.c(activity, "share_pic");
+                        MobclickAgent.onEvent(activity, "share_pic");
                     } else
                         Toast.makeText(activity, activity.getResources().getString(R.string.tip_file_not_exist), Toast.LENGTH_SHORT).show();
 

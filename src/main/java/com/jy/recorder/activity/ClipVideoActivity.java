@@ -422,20 +422,20 @@ public class ClipVideoActivity extends BaseActivity implements View.OnClickListe
         pausePlayback();
         switch (currentMode) {
             case MODE_SIMPLE_CLIP: // 简单裁剪
-                MobclickAgent.c(this, "F_CLIP");
+                MobclickAgent.onEvent(this, "F_CLIP");
                 clipVideo();
                 break;
             case MODE_MULTI_CLIP:// 多段合并
-                MobclickAgent.c(this, "F_MULTI_CLIP");
+                MobclickAgent.onEvent(this, "F_MULTI_CLIP");
                 mergeVideos();
                 break;
             case MODE_SPEED:// 调整倍速
-                MobclickAgent.c(this, "F_SPEED");
+                MobclickAgent.onEvent(this, "F_SPEED");
                 changeSpeed();
                 break;
                 
             case MODE_REVERSE:// 倒放
-                MobclickAgent.c(this, "F_REVERSE");
+                MobclickAgent.onEvent(this, "F_REVERSE");
                 reverseVideo();
                 break;
         }

@@ -42,7 +42,7 @@ import com.jy.recorder.media.IjkVideoView;
 import com.jy.recorder.utils.AppConfig;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.utils.DeviceUtils3;
-import com.jy.recorder.utils.EventHub;
+import com.jy.recorder.utils.EventBus;
 import com.jy.recorder.utils.FileUtils2;
 import com.jy.recorder.utils.MediaStoreHelper;
 import com.jy.recorder.utils.MobclickAgent;
@@ -589,8 +589,8 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                 if (CommonUtils.isFastDoubleClick()) return;
 
                 // 跳转至爱剪辑去编辑
-                if (!CommonUtils.isPackageInstalled(this, "com.clipzz.media")) {
-                    MobclickAgent.c(this, "install_love_editing");
+                if (!DeviceUtils3.isPackageInstalled(this, "com.clipzz.media")) {
+                    MobclickAgent.onEvent(this, "install_love_editing");
                     if (DeviceUtils3.isSimulator()) {
                         H5Activity.start(this, R.string.love_editing_mobile,
                                 "http://static.app-help.example/help/introducePage.html?from=singlemessage");
@@ -601,7 +601,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 showDataLoading();
-                MobclickAgent.c(this, "open_love_editing");
+                MobclickAgent.onEvent(this, "open_love_editing");
                 // The record goes through AppConfig with the session cleared, so the delayed task
                 // below shares the record file (true flag). If recordFile is null, neither branch
                 // matches and nothing is shared.
@@ -788,7 +788,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                 mixBgm(filename);
                 break;
             case MODE_GIF:
-                MobclickAgent.c(this, "F_GIF");
+                MobclickAgent.onEvent(this, "F_GIF");
                 convertToGif(filename);
                 break;
             default:
@@ -833,7 +833,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                 Toast.makeText(EditVideoActivity.this, getString(R.string.successful_conversion), Toast.LENGTH_LONG).show();
                 ScreenRealmUtil.addRecordFromPath(gif);
                 MediaStoreHelper.insertImage(EditVideoActivity.this, gif, System.currentTimeMillis());
-                EventHub.getInstance().post(106);
+                EventBus.getInstance().post(106);
                 AppPrefs.incrementEditVideoCount(EditVideoActivity.this);
                 openPublishIfNeeded(gif, false);
                 dismissLoadingDialog();
@@ -866,7 +866,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        MobclickAgent.c(this, "F_BGM");
+        MobclickAgent.onEvent(this, "F_BGM");
         showLoadingDialog(getString(R.string.synthesis_now));
         final String dstPath = FileUtils2.getRecordDir() + filename + ".mp4";
         float oriVolume = musicLayout.getOriginVolume();
@@ -878,7 +878,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(String s) {
                 Toast.makeText(EditVideoActivity.this, getString(R.string.make_successful), Toast.LENGTH_LONG).show();
                 RecordRealmUtil.createRecordEntryDefault(s, false);
-                EventHub.getInstance().post(107);
+                EventBus.getInstance().post(107);
                 AppPrefs.incrementEditVideoCount(EditVideoActivity.this);
                 openPublishIfNeeded(s, true);
                 dismissLoadingDialog();
@@ -916,7 +916,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                     // This local shadows the field, which is only updated once the file is
                     // confirmed to exist.
                     final String bgmPath = data.getStringExtra("path");
-                    if (!FileUtils2.checkFileExists(bgmPath)) {
+                    if (!FileUtils2.fileExists(bgmPath)) {
                         Toast.makeText(this, R.string.file_not_exist, Toast.LENGTH_LONG).show();
                         break;
                     }
@@ -928,7 +928,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                 case REQUEST_WATERMARK:
                 case REQUEST_DUBBING:
                     final String filePath = data.getStringExtra("path");
-                    if (!FileUtils2.checkFileExists(filePath)) {
+                    if (!FileUtils2.fileExists(filePath)) {
                         Toast.makeText(this, com.jy.recorder.R.string.file_not_exist, Toast.LENGTH_LONG).show();
                         break;
                     }
@@ -945,7 +945,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
 
                 case REQUEST_EXTRA_FILE:
                     String path = data.getStringExtra("path");
-                    if (!FileUtils2.checkFileExists(path)) {
+                    if (!FileUtils2.fileExists(path)) {
                         Toast.makeText(this, com.jy.recorder.R.string.file_not_exist, Toast.LENGTH_LONG).show();
                         break;
                     }
@@ -1164,7 +1164,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                 Toast.makeText(activity, activity.getString(R.string.saving_failed), Toast.LENGTH_SHORT).show();
             } else {
                 RecordRealmUtil.createRecordEntryDefault(s, false);
-                EventHub.getInstance().post(107);
+                EventBus.getInstance().post(107);
                 AppPrefs.incrementEditVideoCount(activity);
                 activity.openPublishIfNeeded(s, true);
                 activity.dismissLoadingDialog();

@@ -34,7 +34,7 @@ import com.jy.recorder.manager.BillingInitializer;
 import com.jy.recorder.pay.weixin.WeixinHelper;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.utils.DeviceUtils3;
-import com.jy.recorder.utils.ae;
+import com.jy.recorder.utils.EventBus;
 
 import java.util.Map;
 
@@ -395,7 +395,7 @@ public class LoginActivity extends BaseActivity {
                         CommonUtils.showToastOnUiThread("\u767b\u5f55\u6210\u529f\uff01");
                         dismissLoadingDialog();
                         finishLogin();
-                        ae.a().a(Integer.valueOf(200));
+                        EventBus.getInstance().post(Integer.valueOf(200));
                     }
                 });
             }

@@ -26,7 +26,7 @@ import com.jy.recorder.http.HttpHelper;
 import com.jy.recorder.manager.BillingInitializer;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.utils.DeviceUtils3;
-import com.jy.recorder.utils.ae;
+import com.jy.recorder.utils.EventBus;
 
 /**
  * Phone and password login, started for result from LoginActivity. On success it saves the user
@@ -137,7 +137,7 @@ public class LoginPhoneActivity extends BaseActivity {
                             dismissLoadingDialog();
                             setResult(RESULT_OK);
                             finish();
-                            ae.a().a(Integer.valueOf(200));
+                            EventBus.getInstance().post(Integer.valueOf(200));
                         }
                     });
                 } else {

@@ -34,8 +34,8 @@ import com.jy.recorder.db.UserPrefs;
 import com.jy.recorder.http.ApiManage;
 import com.jy.recorder.http.ResponseCallback;
 import com.jy.recorder.utils.CommonUtils;
-import com.jy.recorder.utils.DensityUtils;
-import com.jy.recorder.utils.NetworkUtils;
+import com.jy.recorder.utils.DeviceUtils2;
+import com.jy.recorder.utils.DeviceUtils3;
 import com.jy.recorder.video.DouYinActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -97,7 +97,7 @@ public class MessageDetailActivity extends BaseActivity {
      */
     public static void start(@NonNull FragmentActivity activity, @NonNull String name,
                              @NonNull String head, @NonNull String uid, int otherProducerId) {
-        if (!NetworkUtils.isNetworkConnected(activity)) {
+        if (!DeviceUtils3.isNetworkConnected(activity)) {
             CommonUtils.showNoNetworkTip(activity);
             return;
         }
@@ -115,7 +115,7 @@ public class MessageDetailActivity extends BaseActivity {
      */
     public static void startForResult(@NonNull FragmentActivity activity, @NonNull String name,
                                       @NonNull String head, @NonNull String uid, int otherProductId, int requestCode) {
-        if (!NetworkUtils.isNetworkConnected(activity)) {
+        if (!DeviceUtils3.isNetworkConnected(activity)) {
             CommonUtils.showNoNetworkTip(activity);
             return;
         }
@@ -157,7 +157,7 @@ public class MessageDetailActivity extends BaseActivity {
                 // with no adapter position (-1) falls into the else branch and gets both side
                 // margins.
                 int pos = parent.getChildAdapterPosition(view) % 3;
-                int margin = DensityUtils.dpToPx(2.0F);
+                int margin = DeviceUtils2.dpToPx(2.0F);
                 // Outer edges get no side margin and inner edges get one each. With 2dp, two
                 // neighbouring columns are 2 + 2 = 4dp apart, the same as the 4dp bottom gap
                 // between rows.
@@ -435,7 +435,7 @@ public class MessageDetailActivity extends BaseActivity {
     private void toggleFollow() {
         // Double taps are dropped, and so is any tap while offline.
         if (CommonUtils.isFastDoubleClick()) return;
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        if (!DeviceUtils3.isNetworkConnected(this)) {
             CommonUtils.showNoNetworkTip(this);
             return;
         }

@@ -40,8 +40,8 @@ import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.utils.DeviceUtils3;
 import com.jy.recorder.utils.MobclickAgent;
 import com.jy.recorder.utils.NotificationUtils;
-import com.jy.recorder.utils.RecordStateUtils;
-import com.jy.recorder.utils.RxBus;
+import com.jy.recorder.utils.RecordState;
+import com.jy.recorder.utils.EventBus;
 import com.jy.recorder.wallpaper.VWSettingActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -126,11 +126,11 @@ public class SettingsActivity extends BaseActivity {
                         startVipActivity(REQUEST_CLOSE_AD);
                     } else {
                         AppPrefs.setAd(self, true);
-                        RxBus.getInstance().post(118);
+                        EventBus.getInstance().post(118);
                     }
                 } else {
                     AppPrefs.setAd(self, false);
-                    RxBus.getInstance().post(118);
+                    EventBus.getInstance().post(118);
                 }
             }
         });
@@ -144,7 +144,7 @@ public class SettingsActivity extends BaseActivity {
             }
         });
         // The subscription is kept so onDestroy can unsubscribe it.
-        mRegisterSubscription = RxBus.getInstance().toObservable(Integer.class).g(this::onEventReceived);
+        mRegisterSubscription = EventBus.getInstance().toObservable(Integer.class).g(this::onEventReceived);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class SettingsActivity extends BaseActivity {
                     // that still reports non-VIP, the switch reverts and the VIP screen opens
                     // again.
                     mCloseAd.setChecked(true);
-                    RxBus.getInstance().post(118);
+                    EventBus.getInstance().post(118);
                     return;
                 case REQUEST_QUALITY_HIGH:
                     AppPrefs.setQuality(self, 2);
@@ -442,7 +442,7 @@ public class SettingsActivity extends BaseActivity {
 
     private void showQualityDialog() {
         // Quality cannot be changed while a recording is in progress.
-        if (!RecordStateUtils.isNotRecording()) {
+        if (!RecordState.isIdle()) {
             Toast.makeText(this, getResources().getString(R.string.tip_recing_not_change), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -477,7 +477,7 @@ public class SettingsActivity extends BaseActivity {
         dialog.dismiss();
         AppPrefs.setQuality(this, 1);
         tvQuality.setText(getResources().getString(R.string.biaoqing));
-        MobclickAgent.c(this, "Click_Low");
+        MobclickAgent.onEvent(this, "Click_Low");
     }
 
     private void onQualityHighSelected(AlertDialog dialog, View v) {
@@ -487,13 +487,13 @@ public class SettingsActivity extends BaseActivity {
         if (!ExportPrivilege.checkRecordPrivilege(this, this::applyQualityHigh)) {
             return;
         }
-        MobclickAgent.c(this, "Click_High_Payed");
+        MobclickAgent.onEvent(this, "Click_High_Payed");
         AppPrefs.setQuality(this, 2);
         tvQuality.setText(getResources().getString(R.string.gaoqing));
     }
 
     final void applyQualityHigh() {
-        MobclickAgent.c(this, "Click_High");
+        MobclickAgent.onEvent(this, "Click_High");
         AppPrefs.setQuality(this, 2);
         tvQuality.setText(getResources().getString(R.string.gaoqing));
     }
@@ -505,13 +505,13 @@ public class SettingsActivity extends BaseActivity {
         if (!ExportPrivilege.checkRecordPrivilege(this, this::applyQualitySuper)) {
             return;
         }
-        MobclickAgent.c(this, "Click_Super_Payed");
+        MobclickAgent.onEvent(this, "Click_Super_Payed");
         AppPrefs.setQuality(this, 3);
         tvQuality.setText(getResources().getString(R.string.chaoqing));
     }
 
     final void applyQualitySuper() {
-        MobclickAgent.c(this, "Click_Super");
+        MobclickAgent.onEvent(this, "Click_Super");
         AppPrefs.setQuality(this, 3);
         tvQuality.setText(getResources().getString(R.string.chaoqing));
     }

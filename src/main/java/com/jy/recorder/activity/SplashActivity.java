@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
                 .a(true)
                 .b()
                 .f();
-        MobclickAgent.c(this, "activity_splash");
+        MobclickAgent.onEvent(this, "activity_splash");
         AppConfig.isScreenOn = "zh".equals(Locale.getDefault().getLanguage());
         splashContainer = (ViewGroup) findViewById(R.id.splash_container);
         skipView = (TextView) findViewById(R.id.skip_view);

@@ -29,7 +29,7 @@ import com.jy.recorder.bean.PayBean;
 import com.jy.recorder.bean.UserModel;
 import com.jy.recorder.db.BillingCache;
 import com.jy.recorder.db.UserPrefs;
-import com.jy.recorder.http.retrofitRx.NetworkChecker;
+import com.jy.recorder.utils.DeviceUtils3;
 import com.jy.recorder.manager.DialogUtils;
 import com.jy.recorder.pay.PayManager;
 import com.jy.recorder.screen.ScreenListener;
@@ -230,7 +230,7 @@ public class VIPAutoActivity extends BaseActivity {
     }
 
     private void doPay() {
-        if (!NetworkChecker.isNetworkAvailable(activity)) {
+        if (!DeviceUtils3.isNetworkConnected(activity)) {
             CommonUtils.showToastOnUiThread(activity.getString(R.string.tip_not_net));
             return;
         }

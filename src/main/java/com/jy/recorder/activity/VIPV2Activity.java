@@ -31,7 +31,7 @@ import com.jy.recorder.db.BillingCache;
 import com.jy.recorder.db.UserPrefs;
 import com.jy.recorder.http.ApiManage;
 import com.jy.recorder.http.HttpHelper;
-import com.jy.recorder.http.retrofitRx.NetworkChecker;
+import com.jy.recorder.utils.DeviceUtils3;
 import com.jy.recorder.pay.PayManager;
 import com.jy.recorder.screen.ScreenListener;
 import com.jy.recorder.utils.CommonUtils;
@@ -222,7 +222,7 @@ public class VIPV2Activity extends BaseActivity {
 
     private void doPay() {
 
-        if (!NetworkChecker.isNetworkConnected(activity)) {
+        if (!DeviceUtils3.isNetworkConnected(activity)) {
             CommonUtils.showToastOnUiThread(activity.getString(R.string.tip_not_net));
             return;
         }

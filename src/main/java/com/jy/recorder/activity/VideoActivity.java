@@ -122,7 +122,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
                 AppConfig.selectedRecord = selectedModel;
                 AppConfig.currentSession = null;
                 openRecordFile();
-                MobclickAgent.c(context, "share_video");
+                MobclickAgent.onEvent(context, "share_video");
                 break;
         }
     }
@@ -247,7 +247,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
             Toast.makeText(VideoActivity.this, getResources().getString(R.string.tip_file_not_exist), Toast.LENGTH_SHORT).show();
         } else {
             VideoPlayActivity.start(VideoActivity.this, model1);
-            MobclickAgent.c(VideoActivity.this, "open_video");
+            MobclickAgent.onEvent(VideoActivity.this, "open_video");
         }
     }
 
@@ -424,7 +424,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
         mergeDlg.setListener(new MergeVideoDlg.MergeVideoListener() {
             @Override
             public void onMerge(String dstPath, List<RecordFileModel> records) {
-                MobclickAgent.c(context, "merge_video");
+                MobclickAgent.onEvent(context, "merge_video");
                 showLoadingDialog(getString(R.string.merger_in_progress));
                 VideoMerger.mergeRecords(records, dstPath, new VideoMerger.MergeCallback() {
                     @Override
@@ -650,7 +650,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
                     AppConfig.selectedRecord = selectedModel;
                     AppConfig.currentSession = null;
                     openRecordFile();
-                    MobclickAgent.c(context, "share_video");
+                    MobclickAgent.onEvent(context, "share_video");
                     break;
                 case R.id.item_export:
                     //导出

@@ -270,7 +270,7 @@ public class VideoPlayActivity extends BaseActivity {
 				AppConfig.selectedRecord = recordFile;
 				AppConfig.currentSession = null;
 				openRecordFile();
-				MobclickAgent.c(this, "share_video");
+				MobclickAgent.onEvent(this, "share_video");
 				break;
 			case R.drawable.icon_menus_upload:
 				// Publishing starts only when export is allowed for this record, and its result

@@ -19,14 +19,14 @@ import com.jy.recorder.pay.google.GooglePayManager;
 import com.jy.recorder.pay.google.PurchaseCallback;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.utils.MobclickAgent;
-import com.jy.recorder.utils.NetworkUtils;
+import com.jy.recorder.utils.DeviceUtils3;
 
 import java.util.List;
 
 public class VipUsActivity extends BaseActivity {
 
     public static void start(Context context) {
-        if (!NetworkUtils.isNetworkConnected(context)) {
+        if (!DeviceUtils3.isNetworkConnected(context)) {
             CommonUtils.showToast(context, context.getString(R.string.tip_not_net));
             return;
         }
@@ -136,14 +136,14 @@ public class VipUsActivity extends BaseActivity {
             public void onSuccess() {
                 BillingCache.setVipFallback(true);
                 CommonUtils.showToast(VipUsActivity.this,"Pay success");
-                MobclickAgent.c(VipUsActivity.this, "google_pay_success");
+                MobclickAgent.onEvent(VipUsActivity.this, "google_pay_success");
             }
 
             @Override
             public void onFailure() {
                 BillingCache.setVipFallback(false);
                 CommonUtils.showToast(VipUsActivity.this,"Pay failure");
-                MobclickAgent.c(VipUsActivity.this, "google_pay_erre");
+                MobclickAgent.onEvent(VipUsActivity.this, "google_pay_erre");
             }
         });
     }

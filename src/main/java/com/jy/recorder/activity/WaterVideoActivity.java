@@ -254,7 +254,7 @@ public class WaterVideoActivity extends BaseActivity implements View.OnClickList
     }
 
     private void applyWatermark() {
-        MobclickAgent.c(this, "F_WATERMARK");
+        MobclickAgent.onEvent(this, "F_WATERMARK");
         pausePlayback();
         synthesizeVideo();
     }

@@ -46,7 +46,7 @@ import com.jy.recorder.utils.DeviceUtils3;
 import com.jy.recorder.utils.FileUtils2;
 import com.jy.recorder.utils.Md5Utils;
 import com.jy.recorder.utils.MobclickAgent;
-import com.jy.recorder.utils.RxBus;
+import com.jy.recorder.utils.EventBus;
 import com.jy.recorder.video.DouYinActivity;
 import com.jy.recorder.view.EmptyRecyclerView;
 import com.jy.recorder.wallpaper.VideoWallpaperActivity;
@@ -308,7 +308,7 @@ public class WorksActivity extends BaseActivity {
 			}
 
 			final void openWallpaper(String path) {
-				RxBus.getInstance().post(Integer.valueOf(192));
+				EventBus.getInstance().post(Integer.valueOf(192));
 				LoadProgressDialog.dismissProgress();
 				VideoWallpaperActivity.launch(WorksActivity.this, path);
 			}
@@ -321,7 +321,7 @@ public class WorksActivity extends BaseActivity {
 
 	final void downloadAt(int index) {
 		// 友盟统计
-		MobclickAgent.c(this, "video_download");
+		MobclickAgent.onEvent(this, "video_download");
 
 		final VideoModel model = videos.get(index);
 		AppConfig.countN = 2;//2表示从作品列表
@@ -335,7 +335,7 @@ public class WorksActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String key, final String path) {
 				// 友盟统计
-				MobclickAgent.c(WorksActivity.this, "video_download_success");
+				MobclickAgent.onEvent(WorksActivity.this, "video_download_success");
 
 				// countN is reset on success, on failure and in onDestroy, so the value 2 lasts
 				// only while a download started here is running.
@@ -358,7 +358,7 @@ public class WorksActivity extends BaseActivity {
 			}
 
 			final void onDownloadComplete() {
-				RxBus.getInstance().post(Integer.valueOf(192));
+				EventBus.getInstance().post(Integer.valueOf(192));
 				LoadProgressDialog.dismissProgress();
 				Toast.makeText(WorksActivity.this, "视频已成功下载到本地！", Toast.LENGTH_LONG).show();
 			}

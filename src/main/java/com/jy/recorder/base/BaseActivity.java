@@ -20,7 +20,7 @@ import com.jy.recorder.dialog.BaseDlg2;
 import com.jy.recorder.utils.ActivityRegistry;
 import com.jy.recorder.utils.AppConfig;
 import com.jy.recorder.utils.CommonUtils;
-import com.jy.recorder.utils.EventDispatcher;
+import com.jy.recorder.utils.EventBus;
 
 import java.io.File;
 
@@ -211,7 +211,7 @@ public abstract class BaseActivity extends BaseToolBarActivity {
                 @Override
                 public void onClick(View view) {
                     recordingDialog.dismiss();
-                    EventDispatcher.getInstance().post(102);
+                    EventBus.getInstance().post(102);
                 }
             });
 

@@ -13,7 +13,7 @@ import com.jy.recorder.bean.MyWork;
 import com.jy.recorder.bean.RecordFileModel;
 import com.jy.recorder.utils.FileUtils2;
 import com.jy.recorder.utils.MediaStoreHelper;
-import com.jy.recorder.utils.MessageBus;
+import com.jy.recorder.utils.EventBus;
 
 import io.realm.Sort;
 
@@ -99,7 +99,7 @@ public class RecordRealmUtil {
         realm.close();
 
         // insertOrUpdate and deleteRecordByTitle post the same 197 message; deleteRecord does not.
-        MessageBus.getInstance().post(Integer.valueOf(197));
+        EventBus.getInstance().post(Integer.valueOf(197));
     }
 
     static void deleteMatchedRecordsById(io.realm.r transRealm, io.realm.i realm) {
@@ -181,7 +181,7 @@ public class RecordRealmUtil {
         realm.a(RealmDeleteByTitleTransaction.create(realm.b(RecordFileModel.class).a("title", title).g()));
         realm.close();
 
-        MessageBus.getInstance().post(Integer.valueOf(197));
+        EventBus.getInstance().post(Integer.valueOf(197));
     }
 
     static void deleteMatchedRecordsByTitle(io.realm.r transRealm, io.realm.i realm) {
@@ -238,7 +238,7 @@ public class RecordRealmUtil {
         realm.a(RealmInsertOrUpdateTransaction.create(model));
         realm.close();
 
-        MessageBus.getInstance().post(Integer.valueOf(197));
+        EventBus.getInstance().post(Integer.valueOf(197));
     }
 
     static void copyRecordToRealm(RecordFileModel model, io.realm.i realm) {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.jy.recorder.R;
 import com.jy.recorder.bean.RecordModel;
-import com.jy.recorder.utils.EventHub;
+import com.jy.recorder.utils.EventBus;
 
 import io.realm.Sort;
 
@@ -18,7 +18,7 @@ import java.util.UUID;
 
 /**
  * Static helpers for RecordModel entries. saveRecord and deleteRecordById both post event 197 on
- * EventHub, and only after the realm is closed.
+ * EventBus, and only after the realm is closed.
  */
 public class ScreenRealmUtil {
     private static final String TAG = "JIYW-ScreenRealmUtil";
@@ -63,14 +63,14 @@ public class ScreenRealmUtil {
                 .a("id", recordId)
                 .g()));
         recordRealm.close();
-        EventHub.getInstance().post(197);
+        EventBus.getInstance().post(197);
     }
 
     public static void saveRecord(RecordModel record) {
         io.realm.i recordRealm = io.realm.i.w();
         recordRealm.a(SaveRecordTransaction.of(record));
         recordRealm.close();
-        EventHub.getInstance().post(197);
+        EventBus.getInstance().post(197);
     }
 
     static void copyRecordToRealm(RecordModel record, io.realm.i screenRecordRealm) {

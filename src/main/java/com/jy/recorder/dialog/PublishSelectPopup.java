@@ -19,8 +19,8 @@ import com.jy.recorder.db.RecordRealmUtil;
 import com.jy.recorder.manager.RecordFileLoader;
 import com.jy.recorder.utils.AppConfig;
 import com.jy.recorder.utils.CommonUtils;
-import com.jy.recorder.utils.DeviceUtils;
-import com.jy.recorder.utils.MessageBus;
+import com.jy.recorder.utils.DeviceUtils3;
+import com.jy.recorder.utils.EventBus;
 import com.jy.recorder.view.PermissionHintDialog;
 
 import java.util.List;
@@ -78,14 +78,14 @@ public class PublishSelectPopup extends PopupWindow implements View.OnClickListe
                         // camera opens.
                         if (AppConfig.isPaused) {//如果原来是暂停的
                             AppConfig.isPaused = false;
-                            MessageBus.getInstance().post(Integer.valueOf(170));
+                            EventBus.getInstance().post(Integer.valueOf(170));
                             Toast.makeText(activity, activity.getString(R.string.off_live_shot), Toast.LENGTH_SHORT).show();
                         }
 
                         CameraActivity.a(activity, new CameraActivity.a_2() {
                             @Override
                             public void a(String path) {
-                                RecordFileModel model = RecordRealmUtil.createRecordEntry(path, !DeviceUtils.isMainProcess());
+                                RecordFileModel model = RecordRealmUtil.createRecordEntry(path, !DeviceUtils3.isMainProcess());
                                 startEditVideo(model);
                             }
                         });

@@ -13,7 +13,7 @@ import com.jy.login.a.SHARE_MEDIA;
 import com.jy.recorder.R;
 import com.jy.recorder.bean.VideoModel;
 import com.jy.recorder.utils.CommonUtils;
-import com.jy.recorder.utils.DeviceUtils;
+import com.jy.recorder.utils.DeviceUtils3;
 
 /**
  * 居中弹出 分享
@@ -59,7 +59,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
 
         // The network check comes first, so while offline even the cancel button only shows the
         // no-network tip and closes.
-        if (!DeviceUtils.isNetworkConnected((Context) activity)) {
+        if (!DeviceUtils3.isNetworkConnected((Context) activity)) {
             CommonUtils.showNoNetworkTip(activity);
             dismiss();
             return;

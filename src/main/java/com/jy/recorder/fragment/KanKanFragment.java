@@ -40,8 +40,8 @@ import com.jy.recorder.http.ApiManage;
 import com.jy.recorder.http.HttpHelper;
 import com.jy.recorder.oss.OssManager;
 import com.jy.recorder.utils.CommonUtils;
-import com.jy.recorder.utils.DensityUtils;
-import com.jy.recorder.utils.NetworkUtils;
+import com.jy.recorder.utils.DeviceUtils2;
+import com.jy.recorder.utils.DeviceUtils3;
 import com.jy.recorder.video.DouYinActivity;
 import com.jy.recorder.video.DouYinView;
 import com.jy.recorder.view.CategoryView;
@@ -190,9 +190,9 @@ public class KanKanFragment extends BaseFragment {
         rvAdd.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.left = DensityUtils.dpToPx(10.0F);
-                outRect.top = DensityUtils.dpToPx(10.0F);
-                outRect.bottom = DensityUtils.dpToPx(10.0F);
+                outRect.left = DeviceUtils2.dpToPx(10.0F);
+                outRect.top = DeviceUtils2.dpToPx(10.0F);
+                outRect.bottom = DeviceUtils2.dpToPx(10.0F);
             }
         });
         addAdapter.c(false);
@@ -283,9 +283,9 @@ public class KanKanFragment extends BaseFragment {
         rvHot.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.left = DensityUtils.dpToPx(10.0F);
-                outRect.top = DensityUtils.dpToPx(10.0F);
-                outRect.bottom = DensityUtils.dpToPx(10.0F);
+                outRect.left = DeviceUtils2.dpToPx(10.0F);
+                outRect.top = DeviceUtils2.dpToPx(10.0F);
+                outRect.bottom = DeviceUtils2.dpToPx(10.0F);
             }
         });
         hotAdapter.c(false);
@@ -337,7 +337,7 @@ public class KanKanFragment extends BaseFragment {
         }
         // This check runs before switching is set, so an offline tap neither starts the spinner
         // nor locks later refreshes.
-        if (!NetworkUtils.isNetworkConnected(getActivity())) {
+        if (!DeviceUtils3.isNetworkConnected(getActivity())) {
             CommonUtils.showNoNetworkTip(hostContext);
             return;
         }
@@ -401,7 +401,7 @@ public class KanKanFragment extends BaseFragment {
      * Auto-play is allowed unless the wifi-only preference is on while no wifi is connected.
      */
     private boolean canAutoPlay() {
-        return !AppPrefs.isWifiOnly(getActivity()) || NetworkUtils.isWifiConnected(getActivity());
+        return !AppPrefs.isWifiOnly(getActivity()) || DeviceUtils3.isWifiConnected(getActivity());
     }
 
     private String tagName;

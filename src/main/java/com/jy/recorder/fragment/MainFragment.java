@@ -43,7 +43,8 @@ import com.jy.recorder.manager.FloatWindowManager2;
 import com.jy.recorder.utils.AppConfig;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.utils.DeviceUtils3;
-import com.jy.recorder.utils.MessageBus;
+import com.jy.recorder.utils.DigestUtils;
+import com.jy.recorder.utils.EventBus;
 import com.jy.recorder.utils.MobclickAgent;
 import com.jy.recorder.utils.PermissionUtils;
 import com.jy.recorder.utils.RecordState;
@@ -56,7 +57,7 @@ import java.util.Timer;
 
 /**
  * Home recording screen. The shuping views are the portrait side and the hengping views the
- * landscape side, as onClick shows. It reacts to integer codes from MessageBus and is the
+ * landscape side, as onClick shows. It reacts to integer codes from EventBus and is the
  * rewarded-ad listener for event 203.
  */
 public class MainFragment extends BaseFragment implements RewardedAdListener {
@@ -171,7 +172,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
 
         // Unsubscribed in onDetach. Every code posted to the bus as an Integer reaches
         // handleEvent.
-        subscription = MessageBus.getInstance().toObservable(Integer.class).subscribe(this::handleEvent);
+        subscription = EventBus.getInstance().toObservable(Integer.class).subscribe(this::handleEvent);
 
         // On only when float permission is granted and cutting is enabled. onResume repeats this
         // check because the user may grant the permission while away.
@@ -226,7 +227,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
     }
 
     /**
-     * Dispatches MessageBus codes; unlisted codes are ignored. This class posts 202 itself, so
+     * Dispatches EventBus codes; unlisted codes are ignored. This class posts 202 itself, so
      * each post re-runs refreshDefinition here.
      */
     private void handleEvent(Integer event) {
@@ -294,7 +295,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
 
             case 103: //停止录制
                 // Posting 202 re-runs refreshDefinition before the UI is reset.
-                MessageBus.getInstance().post(202);
+                EventBus.getInstance().post(202);
                 resetRecordingUi();
 
                 if (AdManager.hasOpenAd(AdPosition.CndAd)) {
@@ -384,7 +385,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
         if (cbZhuBo.isSelected()) {
             cbZhuBo.setSelected(false);
             AppConfig.isPaused = (false);
-            MessageBus.getInstance().post(170);
+            EventBus.getInstance().post(170);
         } else {
             if (!PermissionUtils.hasCameraPermission()) {
                 DialogUtils.showCameraPermissionDialog(hostContext);
@@ -396,7 +397,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
             if (FloatWindowManager2.checkFloatPermission(getActivity())) {
                 cbZhuBo.setSelected(true);
                 AppConfig.isPaused = (true);
-                MessageBus.getInstance().post(170);
+                EventBus.getInstance().post(170);
 
             } else {
                 FloatWindowManager2.requestFloatPermission(getActivity(), null, null);
@@ -777,21 +778,21 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
                 AppConfig.isMuted = false; //设置非静音录音
                 // Both start buttons only set orientation and mute state and post 100. The UI
                 // changes later, on event 101.
-                MessageBus.getInstance().post(100);
+                EventBus.getInstance().post(100);
                 Log.i("TIME_SPARKE", "Click Record Btn:" + System.currentTimeMillis());
 
                 break;
             case R.id.tv_shuping_stop:
-                MessageBus.getInstance().post(102);
+                EventBus.getInstance().post(102);
                 break;
 
             case R.id.iv_hengping:
                 AppConfig.isPortrait = false; //横屏
                 AppConfig.isMuted = false;//设置非静音录音
-                MessageBus.getInstance().post(100);
+                EventBus.getInstance().post(100);
                 break;
             case R.id.tv_hengping_stop:
-                MessageBus.getInstance().post(102);
+                EventBus.getInstance().post(102);
                 break;
 
             case R.id.sign_in:
@@ -820,7 +821,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
                 // The same time value is hashed and sent as _timestamp. If hashing throws, key
                 // stays null and concatenation writes "null" as the sign.
                 try {
-                    key = CommonUtils.md5
+                    key = DigestUtils.md5
                             ("account_id=" + accountId + ";device_id=" + deviceId + ";" + "YOUR_POINT_MALL_SECRET" + time);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -828,7 +829,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
 
                 AgentWebActivity.start
                         (hostContext, R.string.point_mall, "https://gmall.m.qq.com/homepage?appid=YOUR_APP_ID&sign=" + key + "&account_id=" + accountId + "&device_id=" + deviceId + "&login_key=" + loginKey + "&_timestamp=" + time);
-                MobclickAgent.c
+                MobclickAgent.onEvent
                         (hostContext, "point_mall");
 
                 break;
@@ -844,7 +845,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
 
                 AgentWebActivity.start
                         (getActivity(), R.string.help_title, "http://static.recorder.example/help/help.html");
-                MobclickAgent.c
+                MobclickAgent.onEvent
                         (getActivity(), "main_help");
                 break;
 
@@ -859,9 +860,9 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
                 selectStandardDefinition();
                 AppPrefs.setQuality(getActivity(), 1);
 
-                MobclickAgent.c
+                MobclickAgent.onEvent
                         (getActivity(), "Click_Low");
-                MessageBus.getInstance().post(202);
+                EventBus.getInstance().post(202);
 
                 break;
 
@@ -881,13 +882,13 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
                     return;
                 }
 
-                MobclickAgent.c
+                MobclickAgent.onEvent
                         (getActivity(), "Click_High_Payed");
 
                 // The highlight comes from refreshDefinition at the end of onClick, which reads
                 // the value stored here.
                 AppPrefs.setQuality(getActivity(), 2);
-                MessageBus.getInstance().post(202);
+                EventBus.getInstance().post(202);
 
                 break;
 
@@ -904,11 +905,11 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
                 if (!isSuperPaid) {
                     return;
                 }
-                MobclickAgent.c
+                MobclickAgent.onEvent
                         (getActivity(), "Click_Super_Payed");
 
                 AppPrefs.setQuality(getActivity(), 3);
-                MessageBus.getInstance().post(202);
+                EventBus.getInstance().post(202);
 
                 break;
 
@@ -918,12 +919,12 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
                 if (!BillingCache.isVip2(getContext()))
 
                 {
-                    MobclickAgent.c(getContext(), "Click_Open_Vip");
+                    MobclickAgent.onEvent(getContext(), "Click_Open_Vip");
                     VIPV2Activity.launchForResult
                             (getActivity(), 0);
                     return;
                 } else {
-                    MobclickAgent.c
+                    MobclickAgent.onEvent
                             (getContext(), "Click_Open_Vip_Payed");
                     VIPV2Activity.launchForResult
                             (getActivity(), 0);
@@ -967,19 +968,19 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
      * already returned.
      */
     final void onHighPaid() {
-        MobclickAgent.c
+        MobclickAgent.onEvent
                 (getActivity(), "Click_High");
         AppPrefs.setQuality(getActivity(), 2);
         selectHighDefinition();
-        MessageBus.getInstance().post(202);
+        EventBus.getInstance().post(202);
     }
 
     final void onSuperPaid() {
-        MobclickAgent.c
+        MobclickAgent.onEvent
                 (getActivity(), "Click_Super");
         AppPrefs.setQuality(getActivity(), 3);
         selectSuperDefinition();
-        MessageBus.getInstance().post(202);
+        EventBus.getInstance().post(202);
     }
 
     /**
@@ -1140,14 +1141,14 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
     @Override
     public void onAdOpened() {
         dismissLoadingDialog();
-        MobclickAgent.c(hostContext, "google_reward_video_show");
+        MobclickAgent.onEvent(hostContext, "google_reward_video_show");
 
     }
 
     @Override
     public void onUserEarnedReward() {
         dismissLoadingDialog();
-        MobclickAgent.c(hostContext, "google_reward_video_complete");
+        MobclickAgent.onEvent(hostContext, "google_reward_video_complete");
         // A completed reward sets the record-HD pref. When the counter is exactly 2 at standard
         // quality without VIP, it moves past 2 so case 101 shows the recording UI again.
         AppPrefs.setRecordHd(hostContext, true);

@@ -61,7 +61,7 @@ import com.jy.recorder.utils.DeviceUtils3;
 import com.jy.recorder.utils.EventBus;
 import com.jy.recorder.utils.MobclickAgent;
 import com.jy.recorder.utils.NotificationUtils;
-import com.jy.recorder.utils.RecordStatus;
+import com.jy.recorder.utils.RecordState;
 import com.jy.recorder.wallpaper.VWSettingActivity;
 
 import java.text.ParseException;
@@ -186,7 +186,7 @@ public class MyFragment extends BaseFragment {
 
         // With accounts disabled, the header, invite, customer-service and QQ rows are hidden. The
         // end-date line is hidden in every case.
-        if (!DeviceUtils3.isAccountEnabled()) {
+        if (!DeviceUtils3.isSimulator()) {
             rlHeader.setVisibility(View.GONE);
             viewInvite.setVisibility(View.GONE);
             tvInvite.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class MyFragment extends BaseFragment {
                 // Copies the text currently shown in the QQ field.
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setText(qqCopy.getText());
-                CommonUtils.toast("复制成功");
+                CommonUtils.showToastOnUiThread("复制成功");
             }
         });//qq复制
         refreshUserInfo();
@@ -309,7 +309,7 @@ public class MyFragment extends BaseFragment {
 
         // With accounts disabled, the bind-phone row and the VIP badge are left as the layout sets
         // them.
-        if (DeviceUtils3.isAccountEnabled()) {
+        if (DeviceUtils3.isSimulator()) {
             tvBindPhone.setVisibility(BillingCache.isPhoneBound(getContext()) ? View.GONE : View.VISIBLE);
             vBindPhone.setVisibility(BillingCache.isPhoneBound(getContext()) ? View.GONE : View.VISIBLE);
             ivHeadVip.setVisibility(BillingCache.isVip(getContext()) ? View.VISIBLE : View.GONE);
@@ -335,12 +335,12 @@ public class MyFragment extends BaseFragment {
             case R.id.rl_gdad:
                 // The network check comes before the guest check, so an offline guest sees only
                 // the network message.
-                if (!DeviceUtils3.isNetworkAvailable(hostContext)) {
-                    CommonUtils.toast("暂无网络,请检查网络连接");
+                if (!DeviceUtils3.isNetworkConnected(hostContext)) {
+                    CommonUtils.showToastOnUiThread("暂无网络,请检查网络连接");
                     return;
                 }
                 if (BillingCache.isGuest(getActivity())) {
-                    CommonUtils.toast("请先登录后再赚积分！");
+                    CommonUtils.showToastOnUiThread("请先登录后再赚积分！");
                     LoginActivity.start(getActivity(), false);
                     return;
                 } else {
@@ -558,7 +558,7 @@ public class MyFragment extends BaseFragment {
 
     private void showQualityDialog() {
         // The quality can't change while a recording is in progress.
-        if (!RecordStatus.isNotRecording()) {
+        if (!RecordState.isIdle()) {
             Toast.makeText(getActivity(), getResources().getString(R.string.tip_recing_not_change),
                     Toast.LENGTH_SHORT).show();
             return;

@@ -1374,7 +1374,7 @@ public class ApiManage {
             json.put("MdUniqueid", DeviceUtils3.getDeviceFingerprint(context));
             json.put("ProductId", PRODUCT_ID);
             json.put("Token", "");
-            json.put("ChannalId", DeviceUtils3.getUmengChannel(context));
+            json.put("ChannalId", DeviceUtils3.getMetaData(context, "UMENG_CHANNEL"));
             json.put("Version", DeviceUtils3.getVersionName(context));
             json.put("language", "zh");
             Log.i(LOG_TAG, "http://wsv2.example/api/CommonAccount/MobileLogin");
@@ -1414,7 +1414,7 @@ public class ApiManage {
             json.put("ProductId", PRODUCT_ID);
 
             json.put("SendReason", sendReason);
-            json.put("ChannalId", DeviceUtils3.getUmengChannel(context));
+            json.put("ChannalId", DeviceUtils3.getMetaData(context, "UMENG_CHANNEL"));
             json.put("Version", DeviceUtils3.getVersionName(context));
             json.put("language", "zh");
 
@@ -1436,7 +1436,7 @@ public class ApiManage {
             json.put("NewPassword", password);
             json.put("ProductId", PRODUCT_ID);
             json.put("Token", "");
-            json.put("ChannalId", DeviceUtils3.getUmengChannel(context));
+            json.put("ChannalId", DeviceUtils3.getMetaData(context, "UMENG_CHANNEL"));
             json.put("Version", DeviceUtils3.getVersionName(context));
             json.put("language", "zh");
             Log.i(LOG_TAG, "http://wsv2.example/api/CommonAccount/UpdateUserPassword");
@@ -1453,7 +1453,7 @@ public class ApiManage {
             JSONObject json = new JSONObject();
             json.put("ProductId",PRODUCT_ID) ;
             json.put("Token", "");
-            json.put("ChannalId", DeviceUtils3.getUmengChannel(context));
+            json.put("ChannalId", DeviceUtils3.getMetaData(context, "UMENG_CHANNEL"));
             json.put("Version", DeviceUtils3.getVersionName(context));
             Log.i(LOG_TAG, "vipUsGoole1->" + json.toString());
             HttpHelper.postAsync("http://fw.example/api/ScreenCAP/GoolePriceItems", json.toString(), callback);

@@ -253,9 +253,9 @@ public class AnalyticsEvents {
         // returns, joined by string concatenation. If getPosition() returned 3, the name would be
         // "ad_show_type_3". A null adPosition throws NullPointerException here. A null from
         // getPosition() gives the suffix "null". Changing the prefix or a position value changes
-        // the name passed to MobclickAgent.c, so counts for one ad slot then appear under two
+        // the name passed to MobclickAgent.onEvent, so counts for one ad slot then appear under two
         // different names.
-        MobclickAgent.c(context, AD_SHOW_TYPE_PREFIX + adPosition.getPosition());
+        MobclickAgent.onEvent(context, AD_SHOW_TYPE_PREFIX + adPosition.getPosition());
     }
 
     /**
@@ -269,6 +269,6 @@ public class AnalyticsEvents {
         // name and the clicked name differ only in the prefix: "ad_show_type_3" pairs with
         // "ad_click_type_3". Both methods must therefore use the same getPosition() value, or the
         // pairs stop matching. A null adPosition throws NullPointerException here as well.
-        MobclickAgent.c(context, AD_CLICK_TYPE_PREFIX + adPosition.getPosition());
+        MobclickAgent.onEvent(context, AD_CLICK_TYPE_PREFIX + adPosition.getPosition());
     }
 }

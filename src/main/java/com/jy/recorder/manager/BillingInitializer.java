@@ -13,7 +13,7 @@ import com.jy.recorder.db.UserPrefs;
 import com.jy.recorder.http.ApiManage;
 import com.jy.recorder.http.HttpHelper;
 import com.jy.recorder.utils.CommonUtils;
-import com.jy.recorder.utils.EventDispatcher;
+import com.jy.recorder.utils.EventBus;
 import com.jy.recorder.utils.JsonUtils;
 
 import java.util.ArrayList;
@@ -42,12 +42,12 @@ public class BillingInitializer {
                 if (!billing.isVip()) {
                     AppPrefs.setAd(appContext, false);
                     AppPrefs.setQuality(appContext, 1);
-                    EventDispatcher.getDefault().post(118);
+                    EventBus.getInstance().post(118);
                 }
 
                 BillingCache.saveBilling(appContext, billing);
 
-                EventDispatcher.getDefault().post(193);
+                EventBus.getInstance().post(193);
                 if (callback != null) {
                     callback.onSuccess();
                 }

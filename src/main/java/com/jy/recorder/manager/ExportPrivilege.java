@@ -14,9 +14,9 @@ import com.jy.recorder.bean.RecordFileModel;
 import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.db.BillingCache;
 import com.jy.recorder.db.UserPrefs;
-import com.jy.recorder.utils.AppEventBus;
+import com.jy.recorder.utils.EventBus;
 import com.jy.recorder.utils.CommonUtils;
-import com.jy.recorder.utils.DeviceUtils;
+import com.jy.recorder.utils.DeviceUtils3;
 import com.jy.recorder.utils.DeviceUtils3;
 import com.jy.recorder.utils.FileUtils2;
 import com.jy.recorder.utils.MediaStoreHelper;
@@ -141,9 +141,9 @@ public class ExportPrivilege {
     }
 
     private static boolean isAlbumSaveSupported() {
-        // Returns false when DeviceUtils.requiresCameraCopy() is true or the model is "OPPO R7".
+        // Returns false when DeviceUtils3.requiresCameraCopy() is true or the model is "OPPO R7".
         // Those devices take the copy branch in saveToAlbum.
-        return (DeviceUtils.requiresCameraCopy() || "OPPO R7".equals(Build.MODEL)) ? false : true;
+        return (DeviceUtils3.requiresCameraCopy() || "OPPO R7".equals(Build.MODEL)) ? false : true;
     }
 
     private static void saveToAlbum(Context context, RecordFileModel model) {
@@ -194,8 +194,8 @@ public class ExportPrivilege {
             return;
         }
         //看广告导出
-        AppEventBus.getInstance().post(Integer.valueOf(204));
-        MobclickAgent.c(context, AnalyticsEvents.LOOK_TV_OUT_VIDEO);
+        EventBus.getInstance().post(Integer.valueOf(204));
+        MobclickAgent.onEvent(context, AnalyticsEvents.LOOK_TV_OUT_VIDEO);
     }
 
     static void onOutVideoVipClick(AlertDialog dialog, Context context, View v) {
@@ -206,12 +206,12 @@ public class ExportPrivilege {
         }
         //开通会员页面
         VIPV2Activity.launch(context);
-        MobclickAgent.c(context, AnalyticsEvents.OUT_VIDEO_OPEN_MEMBER);
+        MobclickAgent.onEvent(context, AnalyticsEvents.OUT_VIDEO_OPEN_MEMBER);
     }
 
     static void onOutVideoCloseClick(AlertDialog dialog, Context context, View v) {
         dialog.dismiss();
-        MobclickAgent.c(context, AnalyticsEvents.OUT_VIDEO_DIALOG_CLOSE);
+        MobclickAgent.onEvent(context, AnalyticsEvents.OUT_VIDEO_DIALOG_CLOSE);
     }
 
     static void onRecordWatchAdClick(AlertDialog dialog, Context context, View v) {
@@ -221,8 +221,8 @@ public class ExportPrivilege {
             return;
         }
         //看广告录制
-        AppEventBus.getInstance().post(Integer.valueOf(203));
-        MobclickAgent.c(context, AnalyticsEvents.LOOK_TV_RECORD_VIDEO);
+        EventBus.getInstance().post(Integer.valueOf(203));
+        MobclickAgent.onEvent(context, AnalyticsEvents.LOOK_TV_RECORD_VIDEO);
     }
 
     static void onRecordVipClick(AlertDialog dialog, Context context, View v) {
@@ -233,11 +233,11 @@ public class ExportPrivilege {
         }
         //开通会员页面
         VIPV2Activity.launch(context);
-        MobclickAgent.c(context, AnalyticsEvents.RECORD_VIDEO_OPEN_MEMBER);
+        MobclickAgent.onEvent(context, AnalyticsEvents.RECORD_VIDEO_OPEN_MEMBER);
     }
 
     static void onRecordCloseClick(AlertDialog dialog, Context context, View v) {
         dialog.dismiss();
-        MobclickAgent.c(context, AnalyticsEvents.RECORD_VIDEO_DIALOG_CLOSE);
+        MobclickAgent.onEvent(context, AnalyticsEvents.RECORD_VIDEO_DIALOG_CLOSE);
     }
 }

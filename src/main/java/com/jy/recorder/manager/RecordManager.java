@@ -22,7 +22,7 @@ import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.db.BillingCache;
 import com.jy.recorder.service.RecService;
 import com.jy.recorder.utils.AppConfig;
-import com.jy.recorder.utils.AppEventBus;
+import com.jy.recorder.utils.EventBus;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.utils.DeviceUtils2;
 import com.jy.recorder.utils.PermissionUtils;
@@ -158,7 +158,7 @@ public class RecordManager {
             // Requires 100 * 1024 * 1024 * 5 = 524,288,000 bytes (500 MiB) free.
             if (!DeviceUtils2.hasEnoughSpace(activity, 100 * 1024 * 1024 * 5)) {
                 Log.i(TAG, "preRecord: storage is not enough");
-                AppEventBus.getInstance().post(Integer.valueOf(112));
+                EventBus.getInstance().post(Integer.valueOf(112));
                 return;
             }
             if (this.resultCode != 0 && this.resultData != null) {

@@ -35,7 +35,7 @@ public class UpdateManager {
      */
     public void checkUpdate(boolean isStart) {
         if (isStart) {
-            String url = "https://fw.acme.example/api/Orders/GetMessageInfo2?type=25&appver=" + DeviceUtils3.getAppVersion(activity) + "&chanleid=" + DeviceUtils3.getMetaData(activity, "UMENG_CHANNEL") + "&packagename=" + activity.getPackageName();
+            String url = "https://fw.acme.example/api/Orders/GetMessageInfo2?type=25&appver=" + DeviceUtils3.getVersionName(activity) + "&chanleid=" + DeviceUtils3.getMetaData(activity, "UMENG_CHANNEL") + "&packagename=" + activity.getPackageName();
             RetrofitClient.get(url, new rx.f() {
 
                 @Override
@@ -70,7 +70,7 @@ public class UpdateManager {
             // fields already added.
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("ver", DeviceUtils3.getAppVersion(activity));
+                jsonObject.put("ver", DeviceUtils3.getVersionName(activity));
                 jsonObject.put("chanleid", DeviceUtils3.getMetaData(activity, "UMENG_CHANNEL"));
                 jsonObject.put("pk", activity.getPackageName());
                 Log.i(TAG, "AcmeLUpgrade-params->" + jsonObject.toString());

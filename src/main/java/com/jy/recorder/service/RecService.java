@@ -45,14 +45,14 @@ import com.jy.recorder.encoder.ScreenRecorderWithAudio;
 import com.jy.recorder.manager.FloatPermissionManager;
 import com.jy.recorder.manager.FloatWindowManager;
 import com.jy.recorder.utils.AppConfig;
-import com.jy.recorder.utils.AppEventBus;
+import com.jy.recorder.utils.EventBus;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.utils.FilePathUtils;
 import com.jy.recorder.utils.MediaStoreHelper;
 import com.jy.recorder.utils.MobclickAgent;
 import com.jy.recorder.utils.PermissionUtils;
 import com.jy.recorder.utils.RecordState;
-import com.jy.recorder.utils.TaskUtils;
+import com.jy.recorder.utils.DeviceUtils2;
 import com.jy.recorder.utils.VideoMerger;
 
 import java.io.File;
@@ -165,7 +165,7 @@ public class RecService extends Service {
         RecordState.setState(0);
         registerActionReceiver();
 
-        subscription = AppEventBus.getInstance()
+        subscription = EventBus.getInstance()
                 .toObservable(Integer.class)
                 .subscribe(this::handleEvent);
     }
@@ -346,7 +346,7 @@ public class RecService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Taps that come too quickly after the previous one are dropped.
-            if (CommonUtils.isFastClick()) return;
+            if (CommonUtils.isFastDoubleClick()) return;
 
             FloatWindowManager.removePauseBigWindow(RecService.this);
             FloatWindowManager.removeStartBigWindow(RecService.this);
@@ -356,22 +356,22 @@ public class RecService extends Service {
                     AppConfig.isMuted = true;
                     // The delayed post makes the start event fire after collapseStatusBar at the
                     // end of onReceive has run.
-                    mainHandler.postDelayed(() -> AppEventBus.getInstance().post(100), 200L);
+                    mainHandler.postDelayed(() -> EventBus.getInstance().post(100), 200L);
                     break;
                 case ACTION_RESUME:
-                    mainHandler.postDelayed(() -> AppEventBus.getInstance().post(132), 200L);
+                    mainHandler.postDelayed(() -> EventBus.getInstance().post(132), 200L);
                     break;
                 case ACTION_PAUSE:
-                    AppEventBus.getInstance().post(133);
+                    EventBus.getInstance().post(133);
                     break;
                 case ACTION_STOP:
-                    AppEventBus.getInstance().post(102);
+                    EventBus.getInstance().post(102);
                     break;
                 case ACTION_PIC:
                     FloatWindowManager.removeJieTuWindow(RecService.this);
                     // The 400 ms delay lets the screenshot event fire after the window removed
                     // above is gone and the panel has collapsed.
-                    mainHandler.postDelayed(() -> AppEventBus.getInstance().post(150), 400L);
+                    mainHandler.postDelayed(() -> EventBus.getInstance().post(150), 400L);
                     break;
                 case ACTION_ANCHOR:
                     if (FloatPermissionManager.checkPermission(RecService.this)) {
@@ -385,13 +385,13 @@ public class RecService extends Service {
                             return;
                         }
                         AppConfig.isPaused = !AppConfig.isPaused;
-                        AppEventBus.getInstance().post(170);
+                        EventBus.getInstance().post(170);
                     }
                     break;
                 case ACTION_HOME:
-                    TaskUtils.bringAppToFront(RecService.this);
+                    DeviceUtils2.bringAppToFront(RecService.this);
                     launchMainActivity(0);
-                    AppEventBus.getInstance().post(180);
+                    EventBus.getInstance().post(180);
                     break;
             }
             collapseStatusBar();
@@ -458,16 +458,16 @@ public class RecService extends Service {
     public boolean startRecord(boolean isPortrait) {
         recordFiles = new ArrayList<>();
         if (isPortrait) {
-            MobclickAgent.c(this, "rec_vertical");
+            MobclickAgent.onEvent(this, "rec_vertical");
         } else {
-            MobclickAgent.c(this, "rec_land");
+            MobclickAgent.onEvent(this, "rec_land");
         }
         boolean success = startRecording();
         if (!success) {
             return false;
         }
         Toast.makeText(getApplicationContext(), getString(R.string.start_record), Toast.LENGTH_SHORT).show();
-        AppEventBus.getInstance().post(101);
+        EventBus.getInstance().post(101);
         return true;
     }
 
@@ -476,7 +476,7 @@ public class RecService extends Service {
      * already added by pauseRecord.
      */
     public boolean stopRecord() {
-        MobclickAgent.c(this, "rec_stop");
+        MobclickAgent.onEvent(this, "rec_stop");
         if (RecordState.isRecording()) {
             // 正在录制中
             if (storageTimer != null) {
@@ -502,7 +502,7 @@ public class RecService extends Service {
         AppConfig.startTime = 0L;
         AppConfig.endTime = 0L;
         RecordState.setState(0);
-        AppEventBus.getInstance().post(103);
+        EventBus.getInstance().post(103);
 
         // 单个录屏，直接保存数据库
         if (recordFiles.size() == 1) {
@@ -533,7 +533,7 @@ public class RecService extends Service {
                 for (RecordFileModel record : recordFiles) {
                     RecordRealmUtil.insertOrUpdate(record);
                 }
-                AppEventBus.getInstance().post(190);
+                EventBus.getInstance().post(190);
             }
 
         });
@@ -543,7 +543,7 @@ public class RecService extends Service {
 
     final void finishSingleRecord() {
         saveRecordToDb(recordFiles.get(0).getFilePath());
-        AppEventBus.getInstance().post(190);
+        EventBus.getInstance().post(190);
         CommonUtils.showToastOnUiThread(getString(R.string.record_successful));
     }
 
@@ -568,7 +568,7 @@ public class RecService extends Service {
             return false;
         }
         Toast.makeText(getApplicationContext(), getString(R.string.continue_record), Toast.LENGTH_SHORT).show();
-        AppEventBus.getInstance().post(130);
+        EventBus.getInstance().post(130);
         return true;
     }
 
@@ -589,28 +589,28 @@ public class RecService extends Service {
         // quality keeps the previous bitrate, which is 0 before the first start.
         switch (videoQuality) {
             case 1: {
-                MobclickAgent.c(this, "Record_Low");
+                MobclickAgent.onEvent(this, "Record_Low");
                 videoBitrate = 2097152;
                 break;
             }
             case 2: {
-                MobclickAgent.c(this, "Record_High");
+                MobclickAgent.onEvent(this, "Record_High");
                 videoBitrate = 4194304;
                 break;
             }
             case 3: {
-                MobclickAgent.c(this, "Record_Super");
+                MobclickAgent.onEvent(this, "Record_Super");
                 videoBitrate = 5242880;
                 break;
             }
         }
         if (AppConfig.isAudioEnabled) {
-            MobclickAgent.c(this, "Open_Voice");
+            MobclickAgent.onEvent(this, "Open_Voice");
             audioRecorder = new ScreenRecorderWithAudio(recordWidth, recordHeight, videoBitrate, 1,
                     mediaProjection, AppConfig.savePath);
             audioRecorder.start();
         } else {
-            MobclickAgent.c(this, "Close_Voice");
+            MobclickAgent.onEvent(this, "Close_Voice");
             silentRecorder = new ScreenRecorderSilent(recordWidth, recordHeight, videoBitrate, 1,
                     mediaProjection, AppConfig.savePath);
             silentRecorder.start();
@@ -651,13 +651,13 @@ public class RecService extends Service {
         RecordState.setState(2);
         recordedDuration = SystemClock.elapsedRealtime() - AppConfig.startTime;
         addRecordFile(AppConfig.savePath);
-        AppEventBus.getInstance().post(131);
+        EventBus.getInstance().post(131);
         return true;
     }
 
     private void saveRecordToDb(String path) {
         RecordRealmUtil.createRecordEntryDefault(path, true);
-        AppEventBus.getInstance().post(190);
+        EventBus.getInstance().post(190);
     }
 
     /**
@@ -691,7 +691,7 @@ public class RecService extends Service {
         record.setChecked(false);
         record.setCollect(false);
         record.setShowCheck(false);
-        record.setShuping(AppConfig.verticalScreen);
+        record.setShuping(AppConfig.isPortrait);
         record.setWidth(recordWidth);
         record.setHeight(recordHeight);
         record.setRecord(true);
@@ -719,7 +719,7 @@ public class RecService extends Service {
     }
 
     private static void postEvent106() {
-        AppEventBus.getInstance().post(106);
+        EventBus.getInstance().post(106);
     }
 
     /**
@@ -830,11 +830,11 @@ public class RecService extends Service {
     }
 
     private static void postEvent116() {
-        AppEventBus.getInstance().post(116);
+        EventBus.getInstance().post(116);
     }
 
     private static void postEvent117() {
-        AppEventBus.getInstance().post(117);
+        EventBus.getInstance().post(117);
     }
 
     static void dispatchScreenshot(Bitmap bitmap, RecordModel record) {

@@ -6,7 +6,7 @@ import android.os.StatFs;
 import com.jy.recorder.manager.FloatPermissionManager;
 import com.jy.recorder.manager.FloatWindowManager;
 import com.jy.recorder.utils.AppConfig;
-import com.jy.recorder.utils.AppEventBus;
+import com.jy.recorder.utils.EventBus;
 
 import java.util.TimerTask;
 
@@ -48,12 +48,12 @@ class StorageCheckTask extends TimerTask {
             // Without the overlay permission or with AppConfig.isCutEnabled off, the app is
             // brought forward and 113 is posted.
             service.postRecordUpdate();
-            AppEventBus.getInstance().post(113);
+            EventBus.getInstance().post(113);
         }
     }
 
     final void stopFromTimer() {
         service.postRecordUpdate();
-        AppEventBus.getInstance().post(102);
+        EventBus.getInstance().post(102);
     }
 }

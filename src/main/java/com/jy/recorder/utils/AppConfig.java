@@ -57,6 +57,16 @@ public class AppConfig {
     public static boolean defaultOnFlag = true;
     public static boolean extraFlag = false;
     public static RecordFileModel lastRecord;
+    public static boolean isPortrait = true;
+    public static boolean moveToBackOnStart;
+    /** 0 none, 1 uploading, 2 downloading. */
+    public static int transferState;
+    public static boolean isScreenOn;
+    /** Where a publish/export was started: 0 none, 1 publish, 2 works list. */
+    public static int countN;
+    public static boolean flagAv;
+    public static boolean isEditingVideo;
+    public static String videoFilePath;
 
     public static long startTime;
     public static long endTime;

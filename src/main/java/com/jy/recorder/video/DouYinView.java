@@ -25,7 +25,7 @@ import android.widget.ImageView;
 
 import com.jy.recorder.media.VideoTextureView;
 import com.jy.recorder.utils.PlayUrlUtils;
-import com.jy.recorder.utils.ScreenUtils;
+import com.jy.recorder.utils.DeviceUtils2;
 
 import java.io.IOException;
 
@@ -427,8 +427,8 @@ public class DouYinView extends FrameLayout implements TextureView.SurfaceTextur
             ViewGroup.LayoutParams pLayoutParam = getLayoutParams();
             // Gives this view the screen's aspect at its current height. Example: height 1600 on a
             // 1080x2160 screen gives width 800.
-            pLayoutParam.width = Math.round((float) getMeasuredHeight() * ScreenUtils.screenWidth
-                    / ScreenUtils.screenHeight);
+            pLayoutParam.width = Math.round((float) getMeasuredHeight() * DeviceUtils2.screenWidth
+                    / DeviceUtils2.screenHeight);
             setLayoutParams(pLayoutParam);
 
             FrameLayout.LayoutParams vLayoutParam = (FrameLayout.LayoutParams) v.getLayoutParams();
@@ -441,7 +441,7 @@ public class DouYinView extends FrameLayout implements TextureView.SurfaceTextur
                     "pHeight=" + getMeasuredHeight() + ", rotation=" + rotation + ", " +
                     "vWidth=" + getVideoWidth() + ", vHeight=" + getVideoHeight() + ", " +
                     "vvWidth=" + vLayoutParam.width + ", vvHeight=" + vLayoutParam.height + ", " +
-                    "screen width=" + ScreenUtils.screenWidth + ", screen height=" + ScreenUtils.screenHeight);
+                    "screen width=" + DeviceUtils2.screenWidth + ", screen height=" + DeviceUtils2.screenHeight);
             return;
         }
 
@@ -556,8 +556,8 @@ public class DouYinView extends FrameLayout implements TextureView.SurfaceTextur
         FrameLayout.LayoutParams layoutParams = (LayoutParams) watermark.getLayoutParams();
         if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) { //横屏
             layoutParams.gravity = Gravity.TOP | Gravity.END;
-            layoutParams.topMargin = ScreenUtils.dp2px(32f);
-            layoutParams.rightMargin = ScreenUtils.dp2px(12f);
+            layoutParams.topMargin = DeviceUtils2.dpToPx(32f);
+            layoutParams.rightMargin = DeviceUtils2.dpToPx(12f);
             layoutParams.bottomMargin = 0;
             layoutParams.leftMargin = 0;
             watermark.setLayoutParams(layoutParams);
@@ -565,22 +565,22 @@ public class DouYinView extends FrameLayout implements TextureView.SurfaceTextur
         }
         // The height is capped at the screen height, so the offset below stays within the visible
         // area.
-        if (contentHeight > ScreenUtils.screenHeight) {
-            contentHeight = ScreenUtils.screenHeight;
+        if (contentHeight > DeviceUtils2.screenHeight) {
+            contentHeight = DeviceUtils2.screenHeight;
         }
         int maxHeight = getMeasuredHeight();
         int maxWidth = getMeasuredWidth();
         // 屏幕横向填充，水印靠右，顶部和右侧添加 margin
         if (contentWidth > 0 && contentHeight / (float) contentWidth >= 1.5f) {
             layoutParams.gravity = Gravity.TOP | Gravity.END;
-            layoutParams.rightMargin = ScreenUtils.dp2px(16f) + Math.round(Math.abs(maxWidth - contentWidth) / 2f);
-            layoutParams.topMargin = ScreenUtils.dp2px(32f) + Math.round(Math.abs(maxHeight - contentHeight) / 2f);
+            layoutParams.rightMargin = DeviceUtils2.dpToPx(16f) + Math.round(Math.abs(maxWidth - contentWidth) / 2f);
+            layoutParams.topMargin = DeviceUtils2.dpToPx(32f) + Math.round(Math.abs(maxHeight - contentHeight) / 2f);
             layoutParams.leftMargin = 0;
             layoutParams.bottomMargin = 0;
         } else {
             layoutParams.gravity = Gravity.TOP | Gravity.START;
-            layoutParams.leftMargin = ScreenUtils.dp2px(12f) + Math.round(Math.abs(maxWidth - contentWidth) / 2f);
-            layoutParams.topMargin = ScreenUtils.dp2px(12f) + Math.round(Math.abs(maxHeight - contentHeight) / 2f);
+            layoutParams.leftMargin = DeviceUtils2.dpToPx(12f) + Math.round(Math.abs(maxWidth - contentWidth) / 2f);
+            layoutParams.topMargin = DeviceUtils2.dpToPx(12f) + Math.round(Math.abs(maxHeight - contentHeight) / 2f);
             layoutParams.rightMargin = 0;
             layoutParams.bottomMargin = 0;
         }

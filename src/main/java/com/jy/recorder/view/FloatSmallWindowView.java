@@ -19,10 +19,10 @@ import com.jy.recorder.bean.CropRect;
 import com.jy.recorder.manager.FloatWindowManager;
 import com.jy.recorder.service.RecService;
 import com.jy.recorder.utils.AppConfig;
-import com.jy.recorder.utils.EventDispatcher;
+import com.jy.recorder.utils.EventBus;
 import com.jy.recorder.utils.RecordState;
-import com.jy.recorder.utils.ServiceUtils;
-import com.jy.recorder.utils.SystemUtils;
+import com.jy.recorder.utils.DeviceUtils3;
+import com.jy.recorder.utils.DeviceUtils2;
 
 import java.lang.reflect.Field;
 
@@ -136,7 +136,7 @@ public class FloatSmallWindowView extends LinearLayout {
                 viewTimer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 7);
             }
         });
-        boolean isServiceRunning = ServiceUtils.isServiceRunning(mContext,RecService.class.getName());
+        boolean isServiceRunning = DeviceUtils3.isServiceRunning(mContext,RecService.class.getName());
         // The global flag says recording, but the recorder is not recording. The tip is shown and
         // the flag is cleared, so the window recreated 3 seconds later skips this branch and comes
         // up without the tip.
@@ -186,7 +186,7 @@ public class FloatSmallWindowView extends LinearLayout {
             viewTimer.setBase(SystemClock.elapsedRealtime());
             viewTimer.stop();
         }
-        EventDispatcher.getInstance().observe(Integer.class).g(action -> {
+        EventBus.getInstance().toObservable(Integer.class).g(action -> {
             switch (action) {
                 case 101:
                     // The timer restarts from zero at 9sp, which undoes any earlier shrink to 7sp.
@@ -266,8 +266,8 @@ public class FloatSmallWindowView extends LinearLayout {
                 // The rect carries the control size, less 15dp, in top and left, and the control's
                 // screen position in right and bottom. The start window reads it this way for its
                 // open animation.
-                cropRect.setTop(controlWidth - SystemUtils.dpToPx(15));
-                cropRect.setLeft(controlHeight - SystemUtils.dpToPx(15));
+                cropRect.setTop(controlWidth - DeviceUtils2.dpToPx(15));
+                cropRect.setLeft(controlHeight - DeviceUtils2.dpToPx(15));
 
                 if (ivTip.getVisibility() == VISIBLE) {
                     // With the tip visible, x comes from the finger-down point instead of the

@@ -19,10 +19,10 @@ import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.manager.FloatWindowManager;
 import com.jy.recorder.utils.AppConfig;
 import com.jy.recorder.utils.CommonUtils;
-import com.jy.recorder.utils.EventDispatcher;
+import com.jy.recorder.utils.EventBus;
 import com.jy.recorder.utils.PermissionUtils;
 import com.jy.recorder.utils.RecordState;
-import com.jy.recorder.utils.SystemUtils;
+import com.jy.recorder.utils.DeviceUtils2;
 
 import java.lang.reflect.Field;
 
@@ -165,7 +165,7 @@ public class FloatStartBigWindowView extends LinearLayout implements View.OnClic
         } else {
             tvCenter.setText(getResources().getString(R.string.text_hengping_rec));
         }
-        EventDispatcher.getInstance().observe(Integer.class).g(action -> {
+        EventBus.getInstance().toObservable(Integer.class).g(action -> {
             // Clears the global paused flag and shows tvSet again.
             if (action == 104) {
                 AppConfig.isPaused = false;
@@ -287,17 +287,17 @@ public class FloatStartBigWindowView extends LinearLayout implements View.OnClic
             case R.id.tv_hint:
                 // Event 160 is always posted, but 120 only when the hide-tip preference is off.
                 // The window stays open either way.
-                EventDispatcher.getInstance().post(160);
+                EventBus.getInstance().post(160);
                 if (AppPrefs.isFloatHideTip(mContext)) {
                     return;
                 }
-                EventDispatcher.getInstance().post(120);
+                EventBus.getInstance().post(120);
                 break;
             case R.id.tv_jieTu:
                 // The window is removed at once, with no animation, before 150 is posted. The
                 // small window is not reshown here.
                 FloatWindowManager.removeStartBigWindow(mContext);
-                EventDispatcher.getInstance().post(150);//开始截图
+                EventBus.getInstance().post(150);//开始截图
                 break;
             case R.id.tv_main:
                 // Any positive transfer state blocks this button and keeps the window open. A
@@ -306,15 +306,15 @@ public class FloatStartBigWindowView extends LinearLayout implements View.OnClic
                     CommonUtils.showToastOnUiThread((AppConfig.transferState == 1) ? "视频上传中，请稍后..." : "视频下载中，请稍后...");
                     return;
                 }
-                SystemUtils.bringAppToFront(mContext);
+                DeviceUtils2.bringAppToFront(mContext);
                 jumpToMain(0);
-                EventDispatcher.getInstance().post(180);
+                EventBus.getInstance().post(180);
                 isJumpToSmall = true;
                 break;
             case R.id.tv_rec:
                 // The mute flag is set before 100 is posted.
                 AppConfig.isMuted = true;
-                EventDispatcher.getInstance().post(100);//大悬浮开始
+                EventBus.getInstance().post(100);//大悬浮开始
                 isJumpToSmall = true;
                 break;
             case R.id.tv_onPause:
@@ -331,13 +331,13 @@ public class FloatStartBigWindowView extends LinearLayout implements View.OnClic
                 changeAnchorStatus(AppConfig.isPaused);
                 // Both anchor buttons post 170, and only AppConfig.isPaused, set just before,
                 // tells them apart.
-                EventDispatcher.getInstance().post(170);
+                EventBus.getInstance().post(170);
                 isJumpToSmall = true;
                 break;
             case R.id.tv_set_off:
                 AppConfig.isPaused = false;
                 changeAnchorStatus(AppConfig.isPaused);
-                EventDispatcher.getInstance().post(170);
+                EventBus.getInstance().post(170);
                 isJumpToSmall = true;
                 break;
             default:

@@ -24,7 +24,7 @@ import com.jy.recorder.utils.AppConfig;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.utils.DeviceUtils2;
 import com.jy.recorder.utils.DeviceUtils3;
-import com.jy.recorder.utils.MessageBus;
+import com.jy.recorder.utils.EventBus;
 import com.jy.recorder.utils.PermissionUtils;
 import com.jy.recorder.utils.RecordState;
 
@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 
 /**
  * Full-screen menu overlay that grows out of the small floating window's rect (model) and shrinks
- * back into it. Button clicks post integer codes on MessageBus.
+ * back into it. Button clicks post integer codes on EventBus.
  */
 public class FloatStopBigWindowView extends LinearLayout implements View.OnClickListener {
 
@@ -233,16 +233,16 @@ public class FloatStopBigWindowView extends LinearLayout implements View.OnClick
         switch (v.getId()) {
             case R.id.tv_jieTu:
                 FloatWindowManager.removeStopBigWindow(mContext);
-                MessageBus.getDefault().post(Integer.valueOf(150));
+                EventBus.getInstance().post(Integer.valueOf(150));
                 break;
             case R.id.tv_main:
                 DeviceUtils2.bringAppToFront(mContext);
                 jumpToMain(0);
-                MessageBus.getDefault().post(Integer.valueOf(180));
+                EventBus.getInstance().post(Integer.valueOf(180));
                 shrinkToSmall = true;
                 break;
             case R.id.tv_stop:
-                MessageBus.getDefault().post(Integer.valueOf(102));
+                EventBus.getInstance().post(Integer.valueOf(102));
                 shrinkToSmall = true;
                 break;
             case R.id.tv_set:
@@ -253,23 +253,23 @@ public class FloatStopBigWindowView extends LinearLayout implements View.OnClick
                 }
                 AppConfig.isPaused = true;
                 changeAnchorStatus(AppConfig.isPaused);
-                MessageBus.getDefault().post(Integer.valueOf(170));
+                EventBus.getInstance().post(Integer.valueOf(170));
                 shrinkToSmall = true;
                 break;
             case R.id.tv_set_off:
                 AppConfig.isPaused = false;
                 changeAnchorStatus(AppConfig.isPaused);
-                MessageBus.getDefault().post(Integer.valueOf(170));
+                EventBus.getInstance().post(Integer.valueOf(170));
                 shrinkToSmall = true;
                 break;
             case R.id.tv_hint:
-                MessageBus.getDefault().post(Integer.valueOf(160));
+                EventBus.getInstance().post(Integer.valueOf(160));
 
                 // Code 160 is always posted. Code 120 follows only when the hide-tip preference is
                 // not set.
                 if (AppPrefs.isFloatHideTip(mContext)) return;
 
-                MessageBus.getDefault().post(Integer.valueOf(120));
+                EventBus.getInstance().post(Integer.valueOf(120));
 
                 break;
             default:

@@ -12,7 +12,7 @@ import com.jy.recorder.R;
 import com.jy.recorder.activity.MainActivity;
 import com.jy.recorder.manager.FloatWindowManager;
 import com.jy.recorder.utils.AppConfig;
-import com.jy.recorder.utils.MessageBus;
+import com.jy.recorder.utils.EventBus;
 
 import java.lang.reflect.Field;
 
@@ -43,7 +43,7 @@ public class FloatStorageWindowView extends LinearLayout {
             }, 100);
             FloatWindowManager.removeStorageWindow(mContext);
             FloatWindowManager.showSmallWindow(mContext);
-            MessageBus.getDefault().post(Integer.valueOf(102));
+            EventBus.getInstance().post(Integer.valueOf(102));
         });
 
     }

@@ -12,7 +12,7 @@ import com.jy.recorder.R;
 import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.manager.FloatWindowManager;
 import com.jy.recorder.utils.AppConfig;
-import com.jy.recorder.utils.MessageBus;
+import com.jy.recorder.utils.EventBus;
 
 /**
  * Tip overlay shown above the start and pause menus.
@@ -40,7 +40,7 @@ public class FloatTipWindowView extends LinearLayout {
             FloatWindowManager.removeStartBigWindow(mContext);
             FloatWindowManager.removePauseBigWindow(mContext);
             AppConfig.isCutEnabled = false;
-            MessageBus.getDefault().post(Integer.valueOf(120));
+            EventBus.getInstance().post(Integer.valueOf(120));
         });
 
         LinearLayout rl_float = view.findViewById(R.id.rl_float);

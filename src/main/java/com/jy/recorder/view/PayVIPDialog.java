@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jy.recorder.R;
 import com.jy.recorder.bean.PayBean;
-import com.jy.recorder.http.retrofitRx.NetworkChecker;
+import com.jy.recorder.utils.DeviceUtils3;
 import com.jy.recorder.pay.PayManager;
 import com.jy.recorder.screen.ScreenListener;
 import com.jy.recorder.utils.CommonUtils;
@@ -101,7 +101,7 @@ public class PayVIPDialog extends Dialog {
         });
         tvSubmit.setOnClickListener(v -> {
             // Returns before dismiss, so the dialog stays open without a network.
-            if (!NetworkChecker.isNetworkAvailable(mContext)) {
+            if (!DeviceUtils3.isNetworkConnected(mContext)) {
                 CommonUtils.showToastOnUiThread(mContext.getString(R.string.tip_not_net));
                 return;
             }

@@ -318,15 +318,15 @@ public class VideoCutView extends FrameLayout implements View.OnClickListener {
                 break;
 
             case R.id.btn_cover:       //封面
-                MobclickAgent.c(mContext, "Click_Cover");
+                MobclickAgent.onEvent(mContext, "Click_Cover");
                 changeToCoverPager();
                 break;
             case R.id.btn_cut:        //裁剪
-                MobclickAgent.c(mContext, "Click_Cut");
+                MobclickAgent.onEvent(mContext, "Click_Cut");
                 changeToCutPager();
                 break;
             case R.id.btn_to_gif:     //转GIF
-                MobclickAgent.c(mContext, "Click_To_Gif");
+                MobclickAgent.onEvent(mContext, "Click_To_Gif");
                 changeToGifPager();
                 break;
             case R.id.btn_create: //创建按钮，裁剪，转换
@@ -424,11 +424,11 @@ public class VideoCutView extends FrameLayout implements View.OnClickListener {
         } else if (TextUtils.equals(text, getResources().getString(R.string.text_create))){
             //GIF 不是VIP的情况下，显示VIP的页面
             if (!BillingCache.isVip2(mContext)) {
-                MobclickAgent.c(mContext, "Click_Create_Gif");
+                MobclickAgent.onEvent(mContext, "Click_Create_Gif");
                 goVIP();
                 return;
             }
-            MobclickAgent.c(mContext, "Click_Create_Gif_Payed");
+            MobclickAgent.onEvent(mContext, "Click_Create_Gif_Payed");
             // The GIF range may be at most 10 s, and exactly 10000 ms is allowed. The VIP check
             // runs before this, so non-VIP users go to the VIP page whatever range they chose.
             if (mCutEnd - mCutStart > MIN_CUT_TIME_FRAME) {
@@ -445,7 +445,7 @@ public class VideoCutView extends FrameLayout implements View.OnClickListener {
     }
 
     private void onGifClicked() {
-        if(AppConfig.isEditing){
+        if(AppConfig.isEditingVideo){
             CommonUtils.showToastOnUiThread(getContext().getString(R.string.under_editing));
             return;
         }

@@ -56,7 +56,7 @@ import com.jy.recorder.oss.TransferCallback;
 import com.jy.recorder.utils.AppConfig;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.utils.DeviceUtils3;
-import com.jy.recorder.utils.EventDispatcher;
+import com.jy.recorder.utils.EventBus;
 import com.jy.recorder.utils.MobclickAgent;
 import com.jy.recorder.video.DouYinView;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -499,7 +499,7 @@ public void onSuccess(Object response){
         videoModel.setFilekey(uploadedKey);
         videoModel.setCommitcontent(description);
         SharePopup.setVideo(videoModel);
-        EventDispatcher.getInstance().post(191);
+        EventBus.getInstance().post(191);
         UserPrefs.updateCounts(PublishActivity.this,0,1);
         // Sets the result before finishing so callers that used startForResult see RESULT_OK.
         setResult(Activity.RESULT_OK);
@@ -523,7 +523,7 @@ private void showUploadAgreement(){
         }
 
 final void uploadVideo(){
-        MobclickAgent.c(PublishActivity.this,"video_upload");
+        MobclickAgent.onEvent(PublishActivity.this,"video_upload");
         // countN stays 1 while an upload runs and is reset on success, failure and destroy.
         AppConfig.countN=1;
         OssManager.getInstance().upload(UserPrefs.getUid(this),recordFile.getTitle(),recordFile.getFilePath(),new TransferCallback(){
@@ -536,7 +536,7 @@ public void onProgress(long currentSize,long total){
 
 @Override
 public void onSuccess(final String uploadedKey,String bucket){
-        MobclickAgent.c(PublishActivity.this,"video_upload_success");
+        MobclickAgent.onEvent(PublishActivity.this,"video_upload_success");
         AppConfig.countN=0;
         handler.post(() -> onUploadUrlReady(uploadedKey));
         }
