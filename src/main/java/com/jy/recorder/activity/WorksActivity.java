@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jy.login.a.SHARE_MEDIA;
+import com.jy.login.share.SHARE_MEDIA;
 import com.jy.recorder.R;
 import com.jy.recorder.adapter.VideoAdapter;
 import com.jy.recorder.base.BaseActivity;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.jy.login.a.SHARE_MEDIA;
+import com.jy.login.share.SHARE_MEDIA;
 import com.jy.recorder.R;
 import com.jy.recorder.bean.VideoModel;
 import com.jy.recorder.utils.CommonUtils;

@@ -1,0 +1,18 @@
+// Stands in for Firebase's instance id (obfuscated names: a() the instance, g() the token). The
+// token is a random id made once per process; no server is reached.
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+    private static final FirebaseInstanceId instance = new FirebaseInstanceId();
+    private final String token = UUID.randomUUID().toString();
+
+    public static FirebaseInstanceId a() {
+        return instance;
+    }
+
+    public String g() {
+        return token;
+    }
+}

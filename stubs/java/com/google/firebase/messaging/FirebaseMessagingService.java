@@ -1,0 +1,18 @@
+// Stands in for Firebase Cloud Messaging's service. No messages arrive here; b(token) is the
+// new-token hook (obfuscated name) that subclasses override.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    public void b(String token) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
