@@ -22,8 +22,6 @@ public class c {
     public Map<String, String> a(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", resultStatus);
-        result.put("result", "");
-        result.put("memo", "");
         return result;
     }
 }
