@@ -57,7 +57,7 @@ import com.jy.recorder.fragment.VideoFragment;
 import com.jy.recorder.fragment.WebFragment;
 import com.jy.recorder.fragment.WebFragment2;
 import com.jy.recorder.http.ApiManage;
-import com.jy.recorder.http.ResponseCallback;
+import com.jy.recorder.http.HttpHelper.ResponseCallback;
 import com.jy.recorder.manager.AdManager;
 import com.jy.recorder.manager.AdPosition;
 import com.jy.recorder.manager.AnalyticsEvents;

@@ -32,7 +32,7 @@ import com.jy.recorder.bean.UserModel;
 import com.jy.recorder.bean.VideoModel;
 import com.jy.recorder.db.UserPrefs;
 import com.jy.recorder.http.ApiManage;
-import com.jy.recorder.http.ResponseCallback;
+import com.jy.recorder.http.HttpHelper.ResponseCallback;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.utils.DensityUtils;
 import com.jy.recorder.utils.NetworkUtils;
@@ -251,7 +251,7 @@ public class MessageDetailActivity extends BaseActivity {
      * stay blocked until then.
      */
     private void loadProfile() {
-        ApiManage.getUserProfile(this, profile.getUserUnionId(), "", otherProductId, new ResponseCallback() {
+        ApiManage.fetchUserProfile(this, profile.getUserUnionId(), "", otherProductId, new ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 ScreenUserProfileModel newProfile = new Gson().fromJson(response.toString(), ScreenUserProfileModel.class);
@@ -327,7 +327,7 @@ public class MessageDetailActivity extends BaseActivity {
     }
 
     private void loadVideos() {
-        ApiManage.getUserVideos(this, page, profile.getUserUnionId(), otherProductId, new ResponseCallback() {
+        ApiManage.getOtherVideoListV2(this, page, profile.getUserUnionId(), otherProductId, new ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 // The binding's unbind() sets refreshLayout to null, so responses that arrive
@@ -444,7 +444,7 @@ public class MessageDetailActivity extends BaseActivity {
         followChanged = true;
         // The button's selected state, not the profile, decides between unfollow and follow.
         if (tvFollow.isSelected()) {
-            ApiManage.unfollowUser(this, profile.getUserUnionId(), otherProductId, new ResponseCallback() {
+            ApiManage.unFollowUser(this, profile.getUserUnionId(), otherProductId, new ResponseCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     if (tvFollow == null) {

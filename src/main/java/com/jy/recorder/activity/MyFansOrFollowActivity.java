@@ -21,7 +21,7 @@ import com.jy.recorder.base.BaseActivity;
 import com.jy.recorder.bean.UserModel;
 import com.jy.recorder.db.UserPrefs;
 import com.jy.recorder.http.ApiManage;
-import com.jy.recorder.http.ResponseCallback;
+import com.jy.recorder.http.HttpHelper.ResponseCallback;
 import com.jy.recorder.http.response.ListUserFansResponse;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.view.EmptyRecyclerView;
@@ -158,7 +158,7 @@ public class MyFansOrFollowActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onError(String error) {
                         if (refreshLayout == null) {
                             return;
                         }
@@ -180,7 +180,7 @@ public class MyFansOrFollowActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onError(String error) {
                         if (refreshLayout == null) {
                             return;
                         }
@@ -290,7 +290,7 @@ public class MyFansOrFollowActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onError(String error) {
                         dismissLoadingDialog();
                         Toast.makeText(MyFansOrFollowActivity.this, "关注失败", Toast.LENGTH_SHORT).show();
                     }
@@ -313,7 +313,7 @@ public class MyFansOrFollowActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onError(String error) {
                         dismissLoadingDialog();
                         Toast.makeText(MyFansOrFollowActivity.this, "取消关注失败", Toast.LENGTH_SHORT).show();
                     }

@@ -21,7 +21,7 @@ import com.jy.recorder.base.BaseActivity;
 import com.jy.recorder.bean.RxVideoModel;
 import com.jy.recorder.bean.VideoModel;
 import com.jy.recorder.http.ApiManage;
-import com.jy.recorder.http.ResponseCallback;
+import com.jy.recorder.http.HttpHelper.ResponseCallback;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.utils.DeviceUtils2;
 import com.jy.recorder.video.DouYinActivity;
@@ -188,7 +188,7 @@ public class MyLikeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onError(String error) {
                 if (refreshLayout == null) {
                     return;
                 }

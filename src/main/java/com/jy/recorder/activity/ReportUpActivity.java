@@ -25,7 +25,7 @@ import com.jy.recorder.R;
 import com.jy.recorder.base.BaseActivity;
 import com.jy.recorder.bean.ReportBean;
 import com.jy.recorder.http.ApiManage;
-import com.jy.recorder.http.ResponseCallback;
+import com.jy.recorder.http.HttpHelper.ResponseCallback;
 import com.jy.recorder.utils.BitmapUtils;
 import com.jy.recorder.utils.CommonUtils;
 import com.zhihu.matisse.Matisse;

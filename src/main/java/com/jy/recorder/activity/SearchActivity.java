@@ -28,7 +28,7 @@ import com.jy.recorder.bean.HotSearchBean;
 import com.jy.recorder.bean.VideoModel;
 import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.http.ApiManage;
-import com.jy.recorder.http.ResponseCallback;
+import com.jy.recorder.http.HttpHelper.ResponseCallback;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.utils.DeviceUtils2;
 import com.jy.recorder.video.DouYinActivity;

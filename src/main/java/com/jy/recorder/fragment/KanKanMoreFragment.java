@@ -38,7 +38,7 @@ import com.jy.recorder.bean.VideoModel;
 import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.db.CategoryCache;
 import com.jy.recorder.http.ApiManage;
-import com.jy.recorder.http.ResponseCallback;
+import com.jy.recorder.http.HttpHelper.ResponseCallback;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.utils.DeviceUtils3;
 import com.jy.recorder.video.DouYinActivity;

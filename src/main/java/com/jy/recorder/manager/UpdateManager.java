@@ -36,7 +36,7 @@ public class UpdateManager {
     public void checkUpdate(boolean isStart) {
         if (isStart) {
             String url = "https://fw.acme.example/api/Orders/GetMessageInfo2?type=25&appver=" + DeviceUtils3.getAppVersion(activity) + "&chanleid=" + DeviceUtils3.getMetaData(activity, "UMENG_CHANNEL") + "&packagename=" + activity.getPackageName();
-            RetrofitClient.get(url, new rx.f() {
+            RetrofitClient.get(url, new rx.Observer() {
 
                 @Override
                 public void onCompleted() {

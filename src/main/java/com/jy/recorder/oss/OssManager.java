@@ -20,7 +20,6 @@ import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.jy.recorder.pay.weixin.HashUtil;
 import com.jy.recorder.utils.DigestUtils;
 import com.jy.recorder.utils.FileUtils2;
 
@@ -123,7 +122,7 @@ public class OssManager {
             return;
         }
 
-        final String key = HashUtil.hash("screen_ffmpeg".getBytes());
+        final String key = DigestUtils.md5("screen_ffmpeg");
         final File file = new File(context.getFilesDir(), "ffmpeg");
         GetObjectRequest request = new GetObjectRequest(BUCKET, key);
         request.setProgressListener(new OSSProgressCallback<GetObjectRequest>(){
@@ -298,7 +297,7 @@ public class OssManager {
     private String buildKey(final String namePrefix, final String suffix) {
         long timestamp = new Date().getTime();
         String raw = namePrefix + "-" + timestamp;
-        return suffix + "-" + HashUtil.hash(raw.getBytes());
+        return suffix + "-" + DigestUtils.md5(raw);
     }
 
     /* ***************************************************************************

@@ -8,7 +8,7 @@ import com.jy.recorder.bean.DeviceInfo;
 import com.jy.recorder.bean.PayBean;
 import com.jy.recorder.db.UserPrefs;
 import com.jy.recorder.http.ApiManage;
-import com.jy.recorder.http.ResponseCallback;
+import com.jy.recorder.http.HttpHelper.ResponseCallback;
 import com.jy.recorder.pay.alipay.AlipayManager;
 import com.jy.recorder.screen.ScreenListener;
 import com.jy.recorder.utils.CommonUtils;

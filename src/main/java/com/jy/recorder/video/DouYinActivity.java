@@ -42,7 +42,7 @@ import com.jy.recorder.dialog.LoadProgressDialog;
 import com.jy.recorder.dialog.VideoMenuPopup;
 import com.jy.recorder.dialog.WifiTrafficDlg;
 import com.jy.recorder.http.ApiManage;
-import com.jy.recorder.http.ResponseCallback;
+import com.jy.recorder.http.HttpHelper.ResponseCallback;
 import com.jy.recorder.oss.OssManager;
 import com.jy.recorder.oss.TransferCallback;
 import com.jy.recorder.utils.CommonUtils;

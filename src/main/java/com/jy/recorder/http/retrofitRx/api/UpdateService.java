@@ -9,15 +9,15 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * desc   : 网络通信接口类
  */
 public interface UpdateService {
     @POST
-    e_2<UpdateInfoStartModel> requestStartInfo(@Url String url);
+    Observable<UpdateInfoStartModel> requestStartInfo(@Url String url);
 
     @POST("http://api.example/api/Orders/AppUpgrade")
-    e_2<UpdateInfoSetModel> requestUpgrade(@Body RequestBody requestBody);
+    Observable<UpdateInfoSetModel> requestUpgrade(@Body RequestBody requestBody);
 }
