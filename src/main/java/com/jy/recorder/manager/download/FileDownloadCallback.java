@@ -1,5 +1,8 @@
 package com.jy.recorder.manager.download;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -11,23 +14,21 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Saves a downloaded body as dir/name and reports progress (from ProgressResponseBody) on the
- * main thread while it arrives.
+ * Saves a downloaded body as dir/name; progress (from ProgressResponseBody) and the outcome are
+ * delivered on the main thread.
  */
 public abstract class FileDownloadCallback implements Callback<ResponseBody> {
     private final String dir;
     private final String name;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Subscription progress;
 
     public FileDownloadCallback(String dir, String name) {
         this.dir = dir;
         this.name = name;
-        progress = ProgressResponseBody.PROGRESS.onBackpressureLatest()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(p -> onProgress(p[0], p[1]));
+        progress = ProgressResponseBody.PROGRESS.subscribe(p -> handler.post(() -> onProgress(p[0], p[1])));
     }
 
     public abstract void onSuccess(File file);
@@ -38,7 +39,7 @@ public abstract class FileDownloadCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         progress.unsubscribe();
         if (!response.isSuccessful() || response.body() == null) {
-            onFailure(call, new IOException("HTTP " + response.code()));
+            handler.post(() -> onFailure(call, new IOException("HTTP " + response.code())));
             return;
         }
         File file = new File(dir, name);
@@ -51,9 +52,9 @@ public abstract class FileDownloadCallback implements Callback<ResponseBody> {
             }
         } catch (IOException e) {
             file.delete();
-            onFailure(call, e);
+            handler.post(() -> onFailure(call, e));
             return;
         }
-        onSuccess(file);
+        handler.post(() -> onSuccess(file));
     }
 }
