@@ -41,7 +41,6 @@ public class BackendServer {
     final Map<String, JsonElement> seeded = new HashMap<>();        // ads, banners, prices, agreement, release ...
     final Map<String, byte[]> objects = new HashMap<>();           // "bucket/key" -> bytes
     private HttpServer http;
-    private int seq;
 
     public static void main(String[] args) throws IOException {
         BackendServer s = new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
@@ -238,7 +237,7 @@ public class BackendServer {
 
     /** Publishing and the video lists. */
     private Object feeds(String name, JsonObject j) {
-        String viewer = s(j, j.has("userUnionId") ? "userUnionId" : j.has("CurrentUserUnionId") ? "CurrentUserUnionId" : "UserUnionId");
+        String viewer = s(j, j.has("userUnionId") ? "userUnionId" : j.has("CurrentUserUnionId") ? "CurrentUserUnionId" : j.has("UserUnionId") ? "UserUnionId" : "uid");
         List<JsonObject> approved = videos.stream().filter(v -> v.get("status").getAsInt() == 1).collect(Collectors.toList());
         Comparator<JsonObject> hot = Comparator.comparingInt(v -> -(stars(v).size() * 2 + v.get("playcount").getAsInt() + v.get("clickcount").getAsInt()));
         switch (name) {
@@ -248,7 +247,7 @@ public class BackendServer {
                 if (!objects.containsKey("screen-recording/" + s(j, "playurl"))) return status(0, "视频未上传");
                 videos.add(0, obj("filekey", s(j, "playurl"), "commitcontent", s(j, "commitcontent"), "tagname", s(j, "tagname"),
                         "UserUnionId", s(u, "uid"), "Width", j.get("width").getAsFloat(), "Height", j.get("height").getAsFloat(),
-                        "status", j.get("status").getAsInt(), "playcount", 0, "clickcount", 0, "ProductId", 25, "seq", ++seq));
+                        "status", j.get("status").getAsInt(), "playcount", 0, "clickcount", 0, "ProductId", 25));
                 return status(1, "发布成功");
             }
             case "DlVideo": {
