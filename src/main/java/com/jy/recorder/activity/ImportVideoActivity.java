@@ -179,7 +179,7 @@ public class ImportVideoActivity extends BaseActivity implements RecordFileLoade
     public void onRecordsLoaded(List<RecordFileModel> result) {
         // The result may be null or empty. In that case a toast is shown and the grid stays empty.
         pbProgress.setVisibility(View.GONE);
-        adapter.setRecords(result);
+        adapter.setNewData(result);
         if (result == null || result.isEmpty()) {
             CommonUtils.showToastOnUiThread(getString(R.string.no_video_imported));
         }

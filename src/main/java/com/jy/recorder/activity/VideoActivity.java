@@ -75,7 +75,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
      * Shared with the adapter built in initView, so every change here needs a notify call. Rows
      * may be RecordFileModel or AdModel, which is why most loops filter with instanceof.
      */
-    List<com.chad.library.adapter.base.c.c> videoItems = new ArrayList<>();
+    List<com.chad.library.adapter.base.entity.MultiItemEntity> videoItems = new ArrayList<>();
     boolean editMode = false;
     VideoActivity context;
     private RecordFileAdapter2 adapter;

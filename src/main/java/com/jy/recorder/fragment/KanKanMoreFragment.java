@@ -136,7 +136,7 @@ public class KanKanMoreFragment extends BaseFragment {
                 else handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.setLoadMoreEnabled(false);
+                        adapter.c(false);
                     }
                 }, 200);
             }
@@ -358,7 +358,7 @@ public class KanKanMoreFragment extends BaseFragment {
                     sectionBean.setItems(videoModels);
                     sectionBean.setTitle(category);
                     adapter.getData().add(sectionBean);
-                    if (categoryIndex >= categories.size() - 1) adapter.setLoadMoreEnabled(false);
+                    if (categoryIndex >= categories.size() - 1) adapter.c(false);
                     adapter.loadMoreComplete();
                 }
             }

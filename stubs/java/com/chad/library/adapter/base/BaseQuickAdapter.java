@@ -76,6 +76,10 @@ public class BaseQuickAdapter<T, K extends d_2> extends RecyclerView.Adapter<K> 
         notifyDataSetChanged();
     }
 
+    public void addData(List<T> list) {
+        b(list);
+    }
+
     public void b(List<T> list) {
         data.addAll(list);
         notifyDataSetChanged();
@@ -112,6 +116,10 @@ public class BaseQuickAdapter<T, K extends d_2> extends RecyclerView.Adapter<K> 
         notifyDataSetChanged();
     }
 
+    public void setEnableLoadMore(boolean enable) {
+        c(enable);
+    }
+
     /** Turns the load-more footer on or off. */
     public void c(boolean enable) {
         loadMoreEnabled = enable;
@@ -125,6 +133,10 @@ public class BaseQuickAdapter<T, K extends d_2> extends RecyclerView.Adapter<K> 
     /** The page asked for has arrived; the footer asks again when it is shown again. */
     public void i() {
         setLoadState(IDLE);
+    }
+
+    public void loadMoreFail() {
+        j();
     }
 
     /** The last page failed; a tap on the footer asks again. */
