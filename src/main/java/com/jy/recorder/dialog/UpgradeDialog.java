@@ -139,7 +139,7 @@ public class UpgradeDialog extends BaseDlg2 {
         Log.d("DSPARKE", "Current Thread: " + Thread.currentThread().getName());
         DownLoadService.downloadWithProgress(activity, info.getUrl(), 0, new DownLoadService.DownloadCallback() {
             @Override
-            public void onFailed(String msg) {
+            public void onFailure2(String msg) {
                 dismiss();
             }
 
