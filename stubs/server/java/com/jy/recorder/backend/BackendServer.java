@@ -453,7 +453,7 @@ public class BackendServer {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) continue;
             String head = part.substring(0, split);
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             byte[] value = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
             if (head.contains("filename=")) m.put(name + "#file", value);
             else m.put(name, new String(value, StandardCharsets.UTF_8));
