@@ -185,7 +185,7 @@ public class AlbumActivity extends BaseActivity {
                 }
             } else {
                 RecordModel rm = (RecordModel) items.get(position);
-                String screenFileBytes = rm.getPath();
+                String screenFileBytes = rm.getFilePath();
                 File file = new File(screenFileBytes);
                 // The record's file may have been removed outside the app, so its existence is
                 // checked before opening.
@@ -193,7 +193,7 @@ public class AlbumActivity extends BaseActivity {
                     Intent intent = new Intent(activity, PhotoShowActivity.class);
                     intent.putExtra("screenFileBytes", screenFileBytes);
                     intent.putExtra("cutToAnimation", true);
-                    intent.putExtra("showPhotoTitle", rm.getName());//截图文件名
+                    intent.putExtra("showPhotoTitle", rm.getTitle());//截图文件名
                     startActivity(intent);
                     MobclickAgent.c(activity, "open_pic");
                 } else {
@@ -215,7 +215,7 @@ public class AlbumActivity extends BaseActivity {
             RecordModel rm = (RecordModel) items.get(position);
             switch (view.getId()) {
                 case R.id.item_share:
-                    if (new File(rm.getPath()).exists()) {
+                    if (new File(rm.getFilePath()).exists()) {
                         // AppConfig.currentSession is set before checkShareLimit, which may open
                         // the file right away.
                         AppConfig.selectedRecord = null;
@@ -227,7 +227,7 @@ public class AlbumActivity extends BaseActivity {
 
                     break;
                 case R.id.item_edit:
-                    if (new File(rm.getPath()).exists())
+                    if (new File(rm.getFilePath()).exists())
                         showRenameDialog(position);
                     else
                         Toast.makeText(activity, getResources().getString(R.string.tip_file_not_exist), Toast.LENGTH_SHORT).show();
@@ -292,7 +292,7 @@ public class AlbumActivity extends BaseActivity {
             ft.remove(prev);
         }
         ft.addToBackStack(null);
-        RenameDlg linkEditDlg = RenameDlg.newInstance(((RecordModel) items.get(position)).getName());
+        RenameDlg linkEditDlg = RenameDlg.newInstance(((RecordModel) items.get(position)).getTitle());
         linkEditDlg.setListener(new RenameDlg.RenameListener() {
             @Override
             public void onRename(String name) {
@@ -300,13 +300,13 @@ public class AlbumActivity extends BaseActivity {
                 // while the dialog is open.
                 RecordModel rm = (RecordModel) items.get(position);
                 // An unchanged name is rejected without touching storage.
-                if (TextUtils.equals(name, rm.getName())) {
+                if (TextUtils.equals(name, rm.getTitle())) {
                     Toast.makeText(activity, getResources().getString(R.string.tip_rename_same), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The model and the row change only when the stored rename succeeds.
                 if (ScreenRealmUtil.renameRecord(activity, rm, name)) {
-                    rm.setName(name);
+                    rm.setTitle(name);
                     Toast.makeText(activity, getResources().getString(R.string.tip_save_success), Toast.LENGTH_SHORT).show();
                     adapter.notifyItemChanged(position);
                 }
@@ -359,7 +359,7 @@ public class AlbumActivity extends BaseActivity {
                 RecordModel rd = (RecordModel) items.get(i);
                 if (rd.isChecked()) {
                     ScreenRealmUtil.deleteRecordById(rd.getId());
-                    File file = new File(rd.getPath());
+                    File file = new File(rd.getFilePath());
                     // Only files that existed are passed to MediaStoreHelper. The database entry
                     // and the list item are removed either way.
                     if (file.exists()) {

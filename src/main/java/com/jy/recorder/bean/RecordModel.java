@@ -3,6 +3,7 @@ package com.jy.recorder.bean;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import io.realm.RealmObject;
+import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
 
 /**
@@ -23,6 +24,13 @@ public class RecordModel extends RealmObject implements MultiItemEntity {
     private String title;
     private String saveTime;
     private long time;
+    private boolean collect;//是否收藏 (ScreenRealmUtil queries it)
+    @Ignore
+    private boolean editMode;//批量操作模式（界面显示）
+
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+    }
 
     public long getTime() {
         return time;

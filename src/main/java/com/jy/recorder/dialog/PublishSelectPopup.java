@@ -85,7 +85,7 @@ public class PublishSelectPopup extends PopupWindow implements View.OnClickListe
                         CameraActivity.a(activity, new CameraActivity.a_2() {
                             @Override
                             public void a(String path) {
-                                RecordFileModel model = RecordRealmUtil.createRecordEntry(path, !DeviceUtils.isMainProcess());
+                                RecordFileModel model = RecordRealmUtil.createRecordEntryDefault(path, !DeviceUtils.isMainProcess());
                                 startEditVideo(model);
                             }
                         });

@@ -318,8 +318,8 @@ public class MyFragment extends BaseFragment {
 
     final void refreshLocalCounts() {
         // Converted to text for the same reason: setText(int) looks up a resource id.
-        tvLocalVideos.setText(RecordRealmUtil.getCount() + "");
-        tvLocalPictures.setText(ScreenRealmUtil.getCount() + "");
+        tvLocalVideos.setText(RecordRealmUtil.countAll() + "");
+        tvLocalPictures.setText(ScreenRealmUtil.getRecordCount() + "");
     }
 
     @OnClick({R.id.ll_quality, R.id.rl_open_vip, R.id.ll_follow, R.id.ll_fans, R.id.tv_label, R.id.tv_desc, R.id.iv_head,

@@ -173,7 +173,7 @@ public class FloatJieTuWindowView extends LinearLayout implements View.OnClickLi
     private void saveScreenToDb(){
         if(model!=null){
             ScreenRealmUtil.saveRecord(model);
-            MediaStoreHelper.insertImage(mContext,model.getPath(),model.getName());
+            MediaStoreHelper.insertImage(mContext,model.getFilePath(),model.getTitle());
             new Handler(Looper.getMainLooper()).postDelayed(()->
                     EventBus.getInstance().post(Integer.valueOf(106)), 20);
         }
@@ -209,13 +209,13 @@ public class FloatJieTuWindowView extends LinearLayout implements View.OnClickLi
     }
 
     /**
-     * Deletes the file at model.getPath() before animating, so model must not be null here. The
+     * Deletes the file at model.getFilePath() before animating, so model must not be null here. The
      * top bar slides up and the bottom bar slides down, each by its measured height while losing
      * 0.5 alpha. Both run for 200 ms, and only the top one's end removes this window and restores
      * the small window.
      */
     private void onClickCancel(){
-        File file = new File(model.getPath());
+        File file = new File(model.getFilePath());
         if(file.exists()){
             file.delete();
         }

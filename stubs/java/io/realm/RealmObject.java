@@ -1,0 +1,5 @@
+// Stand-in for Realm's io.realm.RealmObject: the base class of stored models (see io.realm.i).
+package io.realm;
+
+public abstract class RealmObject {
+}

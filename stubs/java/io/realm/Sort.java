@@ -1,0 +1,6 @@
+// Stand-in for Realm's io.realm.Sort: the sort order given to io.realm.r.a(String, Sort).
+package io.realm;
+
+public enum Sort {
+    DESCENDING
+}
