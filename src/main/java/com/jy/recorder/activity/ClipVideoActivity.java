@@ -290,7 +290,7 @@ public class ClipVideoActivity extends BaseActivity implements View.OnClickListe
         }
         ft.addToBackStack(null);
         ExitDialog exitDialog = ExitDialog.newInstance(getString(R.string.no_save_file));
-        exitDialog.setExitListener(new ExitDialog.ExitListener() {
+        exitDialog.setListener(new ExitDialog.ExitListener() {
             @Override
             public void onExit() {
                 finish();

@@ -405,7 +405,7 @@ public class SettingsActivity extends BaseActivity {
         }
         mFragTransaction.addToBackStack(null);
         ExitDialog dialog = ExitDialog.newInstance(getString(R.string.confirm_logout));
-        dialog.setOnExitListener(new ExitDialog.ExitListener() {
+        dialog.setListener(new ExitDialog.ExitListener() {
             @Override
             public void onExit() {
                 logout();

@@ -219,7 +219,7 @@ public class WaterVideoActivity extends BaseActivity implements View.OnClickList
         }
         ft.addToBackStack(null);
         ExitDialog dialogFragment = ExitDialog.newInstance(getString(R.string.no_save_file));
-        dialogFragment.setExitListener(new ExitDialog.ExitListener() {
+        dialogFragment.setListener(new ExitDialog.ExitListener() {
             @Override
             public void onExit() {
                 WaterVideoActivity.this.finish();

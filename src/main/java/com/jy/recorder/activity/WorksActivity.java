@@ -558,7 +558,7 @@ public class WorksActivity extends BaseActivity {
 		if (prev != null) ft.remove(prev);
 		ft.addToBackStack(null);
 		DeleteDialog newDialog = DeleteDialog.newInstance(size, true);
-		newDialog.setDeleteListener(new DeleteDialog.DeleteListener() {
+		newDialog.setListener(new DeleteDialog.DeleteListener() {
 			@Override
 			public void onResult(boolean deleteRecord) {
 				// The loop runs from the end, so remove(i) never shifts an index not yet visited.

@@ -25,7 +25,7 @@ import com.jy.recorder.utils.EventDispatcher;
 import java.io.File;
 
 /**
- * Base for screens. It binds views, tracks its own resume state, owns the loading and storage
+ * Base for screens. It binds views, owns the loading and storage
  * dialogs, and runs work on a worker thread that starts on first use.
  */
 public abstract class BaseActivity extends BaseToolBarActivity {
@@ -39,8 +39,6 @@ public abstract class BaseActivity extends BaseToolBarActivity {
     private Handler workerHandler;
     private Handler mainHandler;
 
-    private boolean resumed = false;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,27 +49,6 @@ public abstract class BaseActivity extends BaseToolBarActivity {
         // Binding must follow setContentView so that the annotated views exist.
         unbinder = ButterKnife.bind(this);
         initViews();
-    }
-
-    @Override
-    protected void onResume() {
-        // Set before super, so code run from super.onResume already sees the screen as resumed.
-        resumed = true;
-        super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        // Cleared before super, so nothing run during the pause still sees the screen as resumed.
-        resumed = false;
-        super.onPause();
-    }
-
-    /**
-     * Reflects only the flag kept by this class's onResume and onPause.
-     */
-    protected final boolean isResumed() {
-        return resumed;
     }
 
     @Override

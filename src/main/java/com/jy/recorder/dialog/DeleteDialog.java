@@ -32,7 +32,7 @@ public class DeleteDialog extends BaseDlg {
     }
 
     @Override
-    protected void setupViews(View root) {
+    protected void onContentViewCreated(View root) {
         setTitle(getString(R.string.delete));
         // The count is substituted into the tip string, so a count of 3 shows 3 in the message.
         setContent(String.format(getResources().getString(R.string.tip_delete_selected_file), getArguments().getInt(ARG_COUNT)));
@@ -48,7 +48,7 @@ public class DeleteDialog extends BaseDlg {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.dlg_delete;
     }
 

@@ -22,7 +22,7 @@ public class ExitDialog extends BaseDlg {
     }
 
     @Override
-    protected void setupViews(View root) {
+    protected void onContentViewCreated(View root) {
         // A missing content argument is shown as an empty string.
         String content = getArguments().getString("content");
         if (content != null) {
@@ -36,7 +36,7 @@ public class ExitDialog extends BaseDlg {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return -1;
     }
 

@@ -22,7 +22,7 @@ public class FloatWindowPermissionDlg extends BaseDlg {
     @Override
     protected void onContentViewCreated(View view) {
         setTitle("设置悬浮窗");
-        setHtmlContent(Html.fromHtml("vivo机型下<font color='#ff0000'>回桌面悬浮窗会被系统隐藏</font>，需要给予悬浮窗权限才能正常在桌面显示"));
+        setContent(Html.fromHtml("vivo机型下<font color='#ff0000'>回桌面悬浮窗会被系统隐藏</font>，需要给予悬浮窗权限才能正常在桌面显示"));
         setLeftText(getString(R.string.cancel));
         setRightText("去设置");
     }

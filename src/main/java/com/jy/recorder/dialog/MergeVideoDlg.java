@@ -55,7 +55,7 @@ public class MergeVideoDlg extends BaseDlg {
     }
 
     @Override
-    protected void initViews(View contentView) {
+    protected void onContentViewCreated(View contentView) {
         setTitle(getString(R.string.merge_video));
         setContentVisibility(View.GONE);
         setLeftText(getString(R.string.cancel));
@@ -102,8 +102,8 @@ public class MergeVideoDlg extends BaseDlg {
 
     @Override
     public void dismiss() {
-        // Hides the soft keyboard before the window closes. This needs nameInput, so initViews
-        // must have run.
+        // Hides the soft keyboard before the window closes. This needs nameInput, so
+        // onContentViewCreated must have run.
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(nameInput.getWindowToken(), 0);
         super.dismiss();
@@ -163,7 +163,7 @@ public class MergeVideoDlg extends BaseDlg {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.dlg_merge_video;
     }
 

@@ -31,7 +31,7 @@ public class RenameDlg extends BaseDlg {
     }
 
     @Override
-    protected void initViews(View contentView) {
+    protected void onContentViewCreated(View contentView) {
         setTitle(getString(R.string.dialog_update_file_name));
         setContentVisibility(View.GONE);
         setLeftText(getString(R.string.cancel));
@@ -101,7 +101,7 @@ public class RenameDlg extends BaseDlg {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutRes() {
         return R.layout.dlg_rename;
     }
 }

@@ -236,9 +236,9 @@ public class VideoMenuPopup extends PopupWindow implements View.OnClickListener 
             return;
         }
 
-        LoadProgressDialog.show(activity, 0, new LoadProgressDialog.StartCallback() {
+        LoadProgressDialog.show(activity, 0, new LoadProgressDialog.ProgressDialogListener() {
             @Override
-            public void onStart() {
+            public void onProgressDone() {
                 startDownload();
             }
         });
