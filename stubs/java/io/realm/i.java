@@ -10,7 +10,6 @@ import android.content.Context;
 import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -27,7 +26,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public class i implements Closeable {
+public class i {
     /** Stand-in for Realm.Transaction. */
     public interface a_2 {
         void a(i realm);
@@ -117,7 +116,6 @@ public class i implements Closeable {
         return copies;
     }
 
-    @Override
     public void close() {
         tables = null;
     }
