@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         initListeners();
         initRecorderState();
         eventSubscription = EventBus.getInstance()
-                .observe(Integer.class)
+                .toObservable(Integer.class)
                 .d(rx.d.c.e())
                 .g(rx.d.c.e())
                 .g(this::handleEvent);

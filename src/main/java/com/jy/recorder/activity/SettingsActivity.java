@@ -289,13 +289,13 @@ public class SettingsActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_openfloatwindow:
-                FloatWindowManager2.openPermissionSetting(this);
+                FloatWindowManager2.openFloatPermissionSettings(this);
                 break;
             case R.id.rl_set_notification:
                 showNotificationDialog();
                 break;
             case R.id.tv_open_notify:
-                NotificationUtils.openNotificationSetting(this);
+                NotificationUtils.openNotificationSettings(this);
                 break;
             case R.id.tv_protocol:
                 if (!DeviceUtils3.isNetworkConnected(this)) {

@@ -25,7 +25,8 @@ import com.jy.recorder.ffmpeg.FunctionWrapper;
 import com.jy.recorder.ffmpeg.ResultCallback;
 import com.jy.recorder.media.IjkVideoView;
 import com.jy.recorder.utils.CommonUtils;
-import com.jy.recorder.utils.FileStorageUtils;
+import com.jy.recorder.utils.BitmapUtils;
+import com.jy.recorder.utils.FileUtils2;
 import com.jy.recorder.utils.MobclickAgent;
 import com.jy.recorder.view.GoVipHintDialog;
 
@@ -271,10 +272,10 @@ public class WaterVideoActivity extends BaseActivity implements View.OnClickList
         builder.append(System.currentTimeMillis());
         builder.append(".png");
         String waterImagePath = builder.toString();
-        boolean ok = FileStorageUtils.saveBitmap(bitmap, waterImagePath);
+        boolean ok = BitmapUtils.saveBitmap(bitmap, waterImagePath);
         if (ok) {
             builder = new StringBuilder();
-            builder.append(FileStorageUtils.TEMP_DIR);
+            builder.append(FileUtils2.TEMP_DIR);
             builder.append(System.currentTimeMillis());
             builder.append(".mp4");
             String outputPath = builder.toString();

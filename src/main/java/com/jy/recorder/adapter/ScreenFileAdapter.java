@@ -14,7 +14,7 @@ import com.jy.recorder.bean.AdModel;
 import com.jy.recorder.bean.RecordModel;
 import com.jy.recorder.db.ScreenRealmUtil;
 import com.jy.recorder.manager.AdPosition;
-import com.jy.recorder.utils.SizeConverter;
+import com.jy.recorder.db.VideoDbUtils;
 
 import java.io.File;
 import java.util.List;
@@ -70,7 +70,7 @@ public class ScreenFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         if(TextUtils.isEmpty(model.getFileSize())) {
             File file = new File(model.getFilePath());
             if(file.exists()) {
-                model.setFileSize(SizeConverter.BTrim.convert(file.length()));
+                model.setFileSize(VideoDbUtils.formatFileSize(file.length()));
             } else {
                 model.setFileSize("0.00KB");
             }

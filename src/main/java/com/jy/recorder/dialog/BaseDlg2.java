@@ -111,7 +111,7 @@ public class BaseDlg2 extends Dialog {
         lp2.width = DeviceUtils2.screenWidth - DeviceUtils2.dpToPx(64.0f);
         lp2.height = -2;
         // Show above other apps when requested and the overlay permission is available
-        if (this.overlayWindow && FloatWindowManager2.canShowOverlay(getContext())) {
+        if (this.overlayWindow && FloatWindowManager2.hasFloatPermission(getContext())) {
             if (Build.VERSION.SDK_INT >= 26) {
                 // 2038 is TYPE_APPLICATION_OVERLAY, which API 26 and later require. Older versions
                 // use 2002, TYPE_PHONE.

@@ -155,7 +155,7 @@ public class CommonDialog extends Dialog {
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // 有悬浮窗权限时以系统窗口类型显示
         if (overlayWindow) {
-            if (FloatWindowManager2.hasPermission(getContext())) {
+            if (FloatWindowManager2.hasFloatPermission(getContext())) {
                 // API 26 and later need TYPE_APPLICATION_OVERLAY, and older releases use
                 // TYPE_SYSTEM_ALERT. Without the permission, the default window type is kept
                 // without any notice.

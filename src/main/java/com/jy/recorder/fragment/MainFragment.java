@@ -176,7 +176,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
 
         // On only when float permission is granted and cutting is enabled. onResume repeats this
         // check because the user may grant the permission while away.
-        if (FloatWindowManager2.checkFloatPermission(getActivity()) && AppConfig.isCutEnabled) {
+        if (FloatWindowManager2.hasFloatPermission(getActivity()) && AppConfig.isCutEnabled) {
             floatSwitch.setSelected(true);
         } else {
             floatSwitch.setSelected(false);
@@ -191,7 +191,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
 
                 // Without permission this requests it and returns without toggling. The switch
                 // flips only on a later click.
-                if (!FloatWindowManager2.checkFloatPermission(getActivity())) {
+                if (!FloatWindowManager2.hasFloatPermission(getActivity())) {
                     FloatWindowManager2.requestFloatPermission(getActivity(), null, null);
                     return;
                 }
@@ -394,7 +394,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
 
             // Without float permission this only requests it, so the box stays unselected and 170
             // is not posted.
-            if (FloatWindowManager2.checkFloatPermission(getActivity())) {
+            if (FloatWindowManager2.hasFloatPermission(getActivity())) {
                 cbZhuBo.setSelected(true);
                 AppConfig.isPaused = (true);
                 EventBus.getInstance().post(170);
@@ -461,7 +461,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
             rlPromotion.setVisibility(View.GONE);
         }
 
-        if (FloatWindowManager2.checkFloatPermission(getActivity()) && AppConfig.isCutEnabled) {
+        if (FloatWindowManager2.hasFloatPermission(getActivity()) && AppConfig.isCutEnabled) {
             floatSwitch.setSelected(true);
         } else {
             floatSwitch.setSelected(false);

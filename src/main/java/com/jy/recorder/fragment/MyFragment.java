@@ -438,7 +438,7 @@ public class MyFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), AboutActivity.class));
                 break;
             case R.id.tv_openfloatwindow:
-                FloatWindowManager2.openFloatWindow(getActivity());
+                FloatWindowManager2.openFloatPermissionSettings(getActivity());
                 break;
             case R.id.tv_open_notify:
                 NotificationUtils.openNotificationSettings(getActivity());

@@ -518,7 +518,7 @@ public class FloatWindowManager {
   private static boolean hasFloatPermission(Context context) {
     // Every overlay except the small and stop windows is shown only when this overlay check
     // passes.
-    return FloatWindowManager2.canDrawOverlay(context);
+    return FloatWindowManager2.hasFloatPermission(context);
   }
   /**
    * 将所有悬浮窗从屏幕上移除。

@@ -195,7 +195,7 @@ public class RecordManager {
                                 startRecordingWithProjection();
                             }
                         });
-                    } else if (FloatWindowManager2.canDrawOverlay(activity)) {
+                    } else if (FloatWindowManager2.hasFloatPermission(activity)) {
                         AppConfig.moveToBackOnStart = false;
                         Log.d(TAG, "preRecord: go home and record by Float(mRecService=" + (recordService != null) + ", floatWindowService=" + ((RecordApplication.floatWindowService) != null) + ")");
                         Log.i("TIME_SPARKE", "before moveTaskToBack:" + System.currentTimeMillis());
@@ -209,7 +209,7 @@ public class RecordManager {
                             activity.moveTaskToBack(true);
                         }
                     } else {
-                        FloatWindowManager2.showFloatPermissionTip(activity, activity.getString(R.string.record_continue), new DialogUtils.ClickCallback() {
+                        FloatWindowManager2.requestFloatPermission(activity, activity.getString(R.string.record_continue), new DialogUtils.ClickCallback() {
                             @Override
                             public void onClick() {
                                 Log.d(TAG, "preRecord: showedFloatPermissionTip and record continue");
@@ -297,7 +297,7 @@ public class RecordManager {
         // stored in that case.
         if (resultCode == 0 || data == null) {
             Toast.makeText(activity, activity.getString(R.string.allow_screen_recording), Toast.LENGTH_SHORT).show();
-            if (FloatWindowManager2.canDrawOverlay(activity) && recordService != null && RecordApplication.floatWindowService != null) { // 拒绝授权录屏，则不显示录屏悬浮条
+            if (FloatWindowManager2.hasFloatPermission(activity) && recordService != null && RecordApplication.floatWindowService != null) { // 拒绝授权录屏，则不显示录屏悬浮条
                 RecordApplication.floatWindowService.hideFloatBar();
             }
             return;

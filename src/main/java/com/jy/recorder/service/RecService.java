@@ -42,12 +42,12 @@ import com.jy.recorder.db.ScreenRealmUtil;
 import com.jy.recorder.db.VideoDbUtils;
 import com.jy.recorder.encoder.ScreenRecorderSilent;
 import com.jy.recorder.encoder.ScreenRecorderWithAudio;
-import com.jy.recorder.manager.FloatPermissionManager;
+import com.jy.recorder.manager.FloatWindowManager2;
 import com.jy.recorder.manager.FloatWindowManager;
 import com.jy.recorder.utils.AppConfig;
 import com.jy.recorder.utils.EventBus;
 import com.jy.recorder.utils.CommonUtils;
-import com.jy.recorder.utils.FilePathUtils;
+import com.jy.recorder.utils.FileUtils2;
 import com.jy.recorder.utils.MediaStoreHelper;
 import com.jy.recorder.utils.MobclickAgent;
 import com.jy.recorder.utils.PermissionUtils;
@@ -374,7 +374,7 @@ public class RecService extends Service {
                     mainHandler.postDelayed(() -> EventBus.getInstance().post(150), 400L);
                     break;
                 case ACTION_ANCHOR:
-                    if (FloatPermissionManager.checkPermission(RecService.this)) {
+                    if (FloatWindowManager2.hasFloatPermission(RecService.this)) {
                         // Without camera permission the flag stays false. The panel is collapsed
                         // here because the early return skips the collapse at the end.
                         if (!PermissionUtils.hasCameraPermission() && !AppConfig.isPaused) {
@@ -710,7 +710,7 @@ public class RecService extends Service {
 
     private void showScreenshotSaved(RecordModel record) {
         MediaStoreHelper.insertImage(this, record.getFilePath(), record.getTime());
-        if (RecordApplication.floatWindowService != null && FloatPermissionManager.checkPermission(this)) {
+        if (RecordApplication.floatWindowService != null && FloatWindowManager2.hasFloatPermission(this)) {
             RecordApplication.floatWindowService.refresh();
             RecordApplication.floatWindowService.showMessage(getString(R.string.screenshot_save_successfully));
         } else {
@@ -732,11 +732,11 @@ public class RecService extends Service {
     }
 
     public String getVideoFilePath() {
-        return FilePathUtils.getRecordDir();
+        return FileUtils2.getRecordDir();
     }
 
     public String getImageFilePath() {
-        return FilePathUtils.getScreenDir();
+        return FileUtils2.getScreenDir();
     }
 
     public void setupImageReader() {
@@ -803,7 +803,7 @@ public class RecService extends Service {
         record.setUploaded(false);
         // The capture is saved at once while recording or without overlay permission. Otherwise
         // the floating window service receives the bitmap and record.
-        if (RecordState.isRecording() || !FloatPermissionManager.checkPermission(this)) {
+        if (RecordState.isRecording() || !FloatWindowManager2.hasFloatPermission(this)) {
             handleScreenshot(record);
         } else {
             mainHandler.post(() -> dispatchScreenshot(bmp, record));

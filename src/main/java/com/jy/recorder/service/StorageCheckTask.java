@@ -3,7 +3,7 @@ package com.jy.recorder.service;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.jy.recorder.manager.FloatPermissionManager;
+import com.jy.recorder.manager.FloatWindowManager2;
 import com.jy.recorder.manager.FloatWindowManager;
 import com.jy.recorder.utils.AppConfig;
 import com.jy.recorder.utils.EventBus;
@@ -40,7 +40,7 @@ class StorageCheckTask extends TimerTask {
     }
 
     final void checkAndRestart() {
-        if (FloatPermissionManager.checkPermission(service) && AppConfig.isCutEnabled) {
+        if (FloatWindowManager2.hasFloatPermission(service) && AppConfig.isCutEnabled) {
             FloatWindowManager.removePauseBigWindow(service);
             FloatWindowManager.removeStartBigWindow(service);
             FloatWindowManager.showStorageWindow(service);

@@ -44,7 +44,7 @@ public class VideoFrameExtractor
 	 * @param startSecond	起始时间ms
 	 * @param endSecond	  结束时间ms
 	 */
-	public void extractFrames(String filePath,String toFilePath,long startSecond,long endSecond,int frameCount)
+	public void extractFrames(String filePath,String toFilePath,long startSecond,long endSecond,int frameCount) throws java.io.IOException
 	{
 		long start=startSecond;
 		long end=endSecond;

@@ -323,7 +323,7 @@ public class FloatStartBigWindowView extends LinearLayout implements View.OnClic
                 break;
             case R.id.tv_set:
                 // Without camera permission, only a toast is shown and the window stays open.
-                if (!PermissionUtils.isCameraPermissionGranted()) {
+                if (!PermissionUtils.hasCameraPermission()) {
                     CommonUtils.showToastOnUiThread(getContext().getString(R.string.have_disabled_camera_permissions));//摄像头权限已禁用
                     return;
                 }
