@@ -59,7 +59,7 @@ public class CommonUtils {
     }
 
     public static void shareFile(Context context, File file, boolean isVideo) {
-        context.startActivity(Intent.createChooser(sendIntent(context, file, isVideo), null));
+        context.startActivity(Intent.createChooser(sendIntent(context, file, isVideo), null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** Sends the file straight to the video editor app. */
