@@ -38,7 +38,7 @@ import com.jy.recorder.bean.VideoModel;
 import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.db.CategoryCache;
 import com.jy.recorder.http.ApiManage;
-import com.jy.recorder.http.ResponseCallback;
+import com.jy.recorder.http.HttpHelper.ResponseCallback;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.utils.DeviceUtils3;
 import com.jy.recorder.video.DouYinActivity;
@@ -136,7 +136,7 @@ public class KanKanMoreFragment extends BaseFragment {
                 else handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.setLoadMoreEnabled(false);
+                        adapter.c(false);
                     }
                 }, 200);
             }
@@ -358,7 +358,7 @@ public class KanKanMoreFragment extends BaseFragment {
                     sectionBean.setItems(videoModels);
                     sectionBean.setTitle(category);
                     adapter.getData().add(sectionBean);
-                    if (categoryIndex >= categories.size() - 1) adapter.setLoadMoreEnabled(false);
+                    if (categoryIndex >= categories.size() - 1) adapter.c(false);
                     adapter.loadMoreComplete();
                 }
             }
