@@ -289,13 +289,13 @@ public class SettingsActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_openfloatwindow:
-                FloatWindowManager2.openPermissionSetting(this);
+                FloatWindowManager2.openFloatPermissionSettings(this);
                 break;
             case R.id.rl_set_notification:
                 showNotificationDialog();
                 break;
             case R.id.tv_open_notify:
-                NotificationUtils.openNotificationSetting(this);
+                NotificationUtils.openNotificationSettings(this);
                 break;
             case R.id.tv_protocol:
                 if (!DeviceUtils3.isNetworkConnected(this)) {
@@ -405,7 +405,7 @@ public class SettingsActivity extends BaseActivity {
         }
         mFragTransaction.addToBackStack(null);
         ExitDialog dialog = ExitDialog.newInstance(getString(R.string.confirm_logout));
-        dialog.setOnExitListener(new ExitDialog.ExitListener() {
+        dialog.setListener(new ExitDialog.ExitListener() {
             @Override
             public void onExit() {
                 logout();
