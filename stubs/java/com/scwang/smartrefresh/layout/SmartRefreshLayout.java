@@ -56,6 +56,7 @@ public class SmartRefreshLayout extends FrameLayout implements j {
         header.setVisibility(GONE);
         footer.setVisibility(GONE);
         if (colorIds != null && colorIds.length > 0) {
+            header.setBackgroundColor(getResources().getColor(colorIds[0]));
             footer.setBackgroundColor(getResources().getColor(colorIds[0]));
         }
     }

@@ -3,7 +3,7 @@
 package com.scwang.smartrefresh.layout.a;
 
 public interface j {
-    /** Colours (resource ids) of the header and footer: background first. */
+    /** Colour resource ids; the first is the header's and footer's background. */
     j c(int... colorIds);
 
     /** Enables or disables loading more. */
