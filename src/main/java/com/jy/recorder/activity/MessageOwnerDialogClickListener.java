@@ -2,20 +2,20 @@ package com.jy.recorder.activity;
 
 import android.view.View;
 
-import com.jy.recorder.dialog.ConfirmDialog;
+import com.jy.recorder.dialog.BaseDlg2;
 
 /**
  * Holds only the dialog and no owner instance; the static MessageActivity$1.dismissDialog receives
  * it on each click.
  */
 final class MessageOwnerDialogClickListener implements android.view.View.OnClickListener {
-  private final ConfirmDialog dialog;
+  private final BaseDlg2 dialog;
 
-  private MessageOwnerDialogClickListener(ConfirmDialog dialog) {
+  private MessageOwnerDialogClickListener(BaseDlg2 dialog) {
     this.dialog = dialog;
   }
 
-  public static android.view.View.OnClickListener create(ConfirmDialog dialog) {
+  public static android.view.View.OnClickListener create(BaseDlg2 dialog) {
     return new MessageOwnerDialogClickListener(dialog);
   }
 

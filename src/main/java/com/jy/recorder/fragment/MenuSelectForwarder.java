@@ -18,7 +18,7 @@ final class MenuSelectForwarder implements MenusPopupDialog.MenuItemListener {
    }
 
    @Override
-   public void onMenuSelected(int index) {
+   public void onItemSelected(int index) {
       this.owner.handleMenuSelection(index);
    }
 }
