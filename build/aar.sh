@@ -22,5 +22,5 @@ for scope in compile runtime provided test; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" \
-  --extra-packages android.support.v7.appcompat:android.support.design:android.support.compat:android.support.coordinatorlayout:android.support.v7.recyclerview:android.support.v7.cardview:android.support.transition:com.bumptech.glide:me.alnerix.imaging \
+  --extra-packages android.support.v7.appcompat:android.support.design:android.support.compat:android.support.coordinatorlayout:android.support.v7.recyclerview:android.support.v7.cardview:android.support.v7.gridlayout:android.support.transition:com.bumptech.glide:me.alnerix.imaging \
   -J "$t/generated-sources/r" -F "$t/app.ap_"

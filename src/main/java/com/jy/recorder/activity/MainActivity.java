@@ -992,7 +992,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
                 permissionRequester
                         .request(Manifest.permission.CAMERA)
-                        .j(this::onCameraPermissionResult);
+                        .subscribe(this::onCameraPermissionResult);
             }
         } else {
             //关闭摄像头

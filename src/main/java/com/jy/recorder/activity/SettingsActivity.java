@@ -308,7 +308,7 @@ public class SettingsActivity extends BaseActivity {
                 // The update check runs only once write-storage permission is granted; a refusal
                 // shows a toast.
                 rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .j(this::onStoragePermission);
+                        .subscribe(this::onStoragePermission);
                 break;
         }
     }

@@ -112,7 +112,7 @@ public class UpgradeDialog extends BaseDlg2 {
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new RxPermissions((FragmentActivity) activity).d(Manifest.permission.WRITE_EXTERNAL_STORAGE).j(granted -> onPermissionResult(forceExit, granted));
+                new RxPermissions((FragmentActivity) activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> onPermissionResult(forceExit, granted));
             }
 
             final void onPermissionResult(boolean exitOnCancel, Boolean ok) throws Exception {

@@ -99,8 +99,8 @@ public class RecordManager {
             android.widget.Toast.makeText(activity, activity.getString(R.string.tip_system_too_low), Toast.LENGTH_SHORT).show();
             return;
         }
-        rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j(StoragePermissionConsumer.newInstance(this));
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(StoragePermissionConsumer.newInstance(this));
     }
 
     final void onStoragePermissionResult(Boolean granted) throws Exception {
@@ -173,8 +173,8 @@ public class RecordManager {
     }
 
     private void requestRecordPermissions() {
-        rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
-                .j(RecordPermissionConsumer.newInstance(this));
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
+                .subscribe(RecordPermissionConsumer.newInstance(this));
     }
 
     final void onRecordPermissionResult(Boolean granted) throws Exception {
