@@ -134,7 +134,7 @@ public abstract class BaseActivity extends BaseToolBarActivity {
         if (AppConfig.selectedRecord != null && AppConfig.currentSession == null) {
             CommonUtils.shareFile(this, new File(AppConfig.selectedRecord.getFilePath()), true);
         } else if (AppConfig.currentSession != null && AppConfig.selectedRecord == null) {
-            CommonUtils.shareFile(this, new File(AppConfig.currentSession.getPath()), false);
+            CommonUtils.shareFile(this, new File(AppConfig.currentSession.getFilePath()), false);
         }
     }
 
