@@ -205,9 +205,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         initRecorderState();
         eventSubscription = EventBus.getInstance()
                 .toObservable(Integer.class)
-                .d(rx.d.c.e())
-                .g(rx.d.c.e())
-                .g(this::handleEvent);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(this::handleEvent);
         //处理发现红点
         Drawable top = AppPrefs.isOpenDiscoverToday(this, new Date()) ? getResources().getDrawable(R.drawable.selector_live_bottom) : getResources().getDrawable(R.drawable.bottom_live_dot);
         // The dotted drawable stays until the discover tab has been opened today. selectLive swaps

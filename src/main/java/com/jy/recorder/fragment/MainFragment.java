@@ -22,7 +22,6 @@ import com.jy.googlead.RewardedAdListener;
 import com.jy.googlead.RewardedAdManager;
 import com.jy.recorder.R;
 import com.jy.recorder.activity.AgentWebActivity;
-import com.jy.recorder.activity.HomeActivityActivity;
 import com.jy.recorder.activity.LoginActivity;
 import com.jy.recorder.activity.VIPV2Activity;
 import com.jy.recorder.activity.WebActivity;
@@ -1062,7 +1061,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
                                         (intent);
 
                             } else {
-                                HomeActivityActivity.start(getActivity(), adModel.getDownloadUrl());
+                                WebActivity.start(getActivity(), adModel.getDownloadUrl());
                             }
                         }
 

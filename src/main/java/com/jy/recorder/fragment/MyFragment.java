@@ -237,14 +237,14 @@ public class MyFragment extends BaseFragment {
 
             }
         });
-        UserPrefs.syncUserInfo(getActivity());
+        UserPrefs.syncUserProfile(getActivity());
 
         // The ad is preloaded only when its position is enabled. Otherwise its row and divider
         // stay hidden.
-        if (AdManager.isAdEnabled(AdPosition.GdPointsAd)) {
+        if (AdManager.hasOpenAd(AdPosition.GdPointsAd)) {
             viewGdad.setVisibility(View.VISIBLE);
             rlGdAd.setVisibility(View.VISIBLE);
-            AnalyticsEvents.preloadAd(getActivity(), AdPosition.GdPointsAd);
+            AnalyticsEvents.logAdShown(getActivity(), AdPosition.GdPointsAd);
         } else {
             viewGdad.setVisibility(View.GONE);
             rlGdAd.setVisibility(View.GONE);
@@ -288,9 +288,9 @@ public class MyFragment extends BaseFragment {
             Glide.with(this)
                     .load(model.iconurl)
                     .apply(new RequestOptions()
-                            .o()
-                            .s()
-                            .h(R.mipmap.ic_default_head))
+                            .centerCrop()
+                            .circleCrop()
+                            .error(R.mipmap.ic_default_head))
                     .into(ivHead);
             tvName.setText(model.name);
             tvLabel.setVisibility(View.VISIBLE);
@@ -310,9 +310,9 @@ public class MyFragment extends BaseFragment {
         // With accounts disabled, the bind-phone row and the VIP badge are left as the layout sets
         // them.
         if (DeviceUtils3.isSimulator()) {
-            tvBindPhone.setVisibility(BillingCache.isPhoneBound(getContext()) ? View.GONE : View.VISIBLE);
-            vBindPhone.setVisibility(BillingCache.isPhoneBound(getContext()) ? View.GONE : View.VISIBLE);
-            ivHeadVip.setVisibility(BillingCache.isVip(getContext()) ? View.VISIBLE : View.GONE);
+            tvBindPhone.setVisibility(BillingCache.isBindMobile(getContext()) ? View.GONE : View.VISIBLE);
+            vBindPhone.setVisibility(BillingCache.isBindMobile(getContext()) ? View.GONE : View.VISIBLE);
+            ivHeadVip.setVisibility(BillingCache.isVip2(getContext()) ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -339,12 +339,12 @@ public class MyFragment extends BaseFragment {
                     CommonUtils.showToastOnUiThread("暂无网络,请检查网络连接");
                     return;
                 }
-                if (BillingCache.isGuest(getActivity())) {
+                if (BillingCache.isAdEnabled(getActivity())) {
                     CommonUtils.showToastOnUiThread("请先登录后再赚积分！");
-                    LoginActivity.start(getActivity(), false);
+                    LoginActivity.launch(getActivity(), false);
                     return;
                 } else {
-                    AnalyticsEvents.showAd(getActivity(), AdPosition.GdPointsAd);
+                    AnalyticsEvents.logAdClicked(getActivity(), AdPosition.GdPointsAd);
                     // The tab switch only happens when the host is MainActivity.
                     if (hostContext instanceof MainActivity) {
                         MainActivity viewActivity = (MainActivity) hostContext;
@@ -359,7 +359,7 @@ public class MyFragment extends BaseFragment {
                 if (UserPrefs.isLoggedIn(hostContext)) {
                     startActivityForResult(new Intent(getActivity(), MyUserMessageActivity.class), REQUEST_USER_MESSAGE);
                 } else {
-                    LoginActivity.start(getActivity(), false);
+                    LoginActivity.launch(getActivity(), false);
                 }
                 break;
             case R.id.ll_follow:
@@ -376,9 +376,9 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.ll_works:
                 if (UserPrefs.isLoggedIn(hostContext)) {
-                    WorksActivity.start(getActivity());
+                    WorksActivity.launch(getActivity());
                 } else {
-                    LoginActivity.start(getActivity(), true);
+                    LoginActivity.launch(getActivity(), true);
                 }
                 break;
             case R.id.ll_quality:
@@ -387,7 +387,7 @@ public class MyFragment extends BaseFragment {
             case R.id.tv_message:
                 if (!UserPrefs.isLoggedIn(getContext()))//未登录
                 {
-                    LoginActivity.start(getContext(), true);
+                    LoginActivity.launch(getContext(), true);
                     return;
                 }
                 startActivity(new Intent(getActivity(), MessageActivity.class));
@@ -396,7 +396,7 @@ public class MyFragment extends BaseFragment {
                 if (UserPrefs.isLoggedIn(hostContext)) {
                     MyLikeActivity.start(getActivity());
                 } else {
-                    LoginActivity.start(getActivity(), true);
+                    LoginActivity.launch(getActivity(), true);
                 }
                 break;
             case R.id.tv_invite:
@@ -410,7 +410,7 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.rl_open_vip:
                 // Both branches open the same screen. Only the analytics event differs.
-                if (!BillingCache.isVip(getContext())) {
+                if (!BillingCache.isVip2(getContext())) {
                     MobclickAgent.onEvent(getContext(), "Click_Open_Vip");
                     startVipActivity(REQUEST_VIP);
                 } else {
@@ -422,9 +422,9 @@ public class MyFragment extends BaseFragment {
             case R.id.tv_bind_phone:
                 // A logged-in user who is already bound gets a message instead of the bind screen.
                 if (!UserPrefs.isLoggedIn(getContext())) {
-                    LoginActivity.start(getContext(), true);
+                    LoginActivity.launch(getContext(), true);
                 } else {
-                    if (BillingCache.isPhoneBound(getContext())) {
+                    if (BillingCache.isBindMobile(getContext())) {
                         CommonUtils.showToast(getContext(), "您已绑定手机号，无需重复绑定！");
                     } else {
                         startActivityForResult(new Intent(getActivity(), BindPhoneActivity.class), REQUEST_BIND_PHONE);
@@ -460,7 +460,7 @@ public class MyFragment extends BaseFragment {
     public void openFansOrFollowList(int type) {
         UserModel model = UserPrefs.getUser(hostContext);
         if (model == null || TextUtils.isEmpty(model.uid)) {// 未登录
-            LoginActivity.start(getActivity(), true);
+            LoginActivity.launch(getActivity(), true);
         } else MyFansOrFollowActivity.start(getActivity(), type, model.uid, 25);
     }
 
@@ -488,7 +488,7 @@ public class MyFragment extends BaseFragment {
     }
 
     private void startVipActivity(int requestCode) {
-        VIPV2Activity.start(getActivity(), requestCode);
+        VIPV2Activity.launchForResult(getActivity(), requestCode);
     }
 
 
@@ -515,7 +515,7 @@ public class MyFragment extends BaseFragment {
     private void refreshVipEndDate() {
         // "-1" is the stored value for no membership. Any other value must match the pattern
         // below, read in the device time zone.
-        if ("-1".equals(BillingCache.getVipEndDate(getContext()))) {
+        if ("-1".equals(BillingCache.getSmfday2(getContext()))) {
             tvEndDate.setText(hostContext.getString(R.string.not_open));
         } else {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -523,7 +523,7 @@ public class MyFragment extends BaseFragment {
             // out as 1.
             Date date = new Date();
             try {
-                date = simpleDateFormat.parse(BillingCache.getVipEndDate(getContext()));
+                date = simpleDateFormat.parse(BillingCache.getSmfday2(getContext()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -538,7 +538,7 @@ public class MyFragment extends BaseFragment {
 
 
     private void refreshQualityText() {
-        int type = AppPrefs.getVideoQuality(getActivity());
+        int type = AppPrefs.getQuality(getActivity());
 
         // Only levels 1 to 3 have a label. Any other value leaves the current text as it is.
         switch (type) {
@@ -575,7 +575,7 @@ public class MyFragment extends BaseFragment {
         view.findViewById(R.id.rl_gaoqing).setOnClickListener(v -> selectHighQualityPaid(dialog, v));
 
         view.findViewById(R.id.rl_chaoqing).setOnClickListener(v -> selectSuperQualityPaid(dialog, v));
-        int type = AppPrefs.getVideoQuality(getActivity());
+        int type = AppPrefs.getQuality(getActivity());
         // Marks the currently saved level. A value outside 1 to 3 leaves every mark hidden.
         switch (type) {
             case 1:
@@ -601,7 +601,7 @@ public class MyFragment extends BaseFragment {
     final void selectLowQuality(AlertDialog dialog, View view) {
         dialog.dismiss();
 
-        AppPrefs.setVideoQuality(getActivity(), 1);
+        AppPrefs.setQuality(getActivity(), 1);
         tvQuality.setText(getResources().getString(R.string.biaoqing));
         MobclickAgent.onEvent(getActivity(), "Click_Low");
         EventBus.getInstance().post(Integer.valueOf(202));
@@ -611,19 +611,19 @@ public class MyFragment extends BaseFragment {
         dialog.dismiss();
         // The dialog is already closed whichever way this goes. On false this method stops, and
         // level 2 is then set only if the callback passed in runs, under its own analytics event.
-        if (!ExportPrivilege.checkPrivilege(getActivity(), () -> selectHighQuality())) {
+        if (!ExportPrivilege.checkRecordPrivilege(getActivity(), () -> selectHighQuality())) {
             return;
         }
 
         MobclickAgent.onEvent(getActivity(), "Click_High_Payed");
-        AppPrefs.setVideoQuality(getActivity(), 2);
+        AppPrefs.setQuality(getActivity(), 2);
         tvQuality.setText(getResources().getString(R.string.gaoqing));
         EventBus.getInstance().post(Integer.valueOf(202));
     }
 
     final void selectHighQuality() {
         MobclickAgent.onEvent(getActivity(), "Click_High");
-        AppPrefs.setVideoQuality(getActivity(), 2);
+        AppPrefs.setQuality(getActivity(), 2);
         tvQuality.setText(getResources().getString(R.string.gaoqing));
         EventBus.getInstance().post(Integer.valueOf(202));
     }
@@ -631,18 +631,18 @@ public class MyFragment extends BaseFragment {
     private void selectSuperQualityPaid(AlertDialog dialog, View view) {
         dialog.dismiss();
         // Same as the high-quality path, but for level 3.
-        if (!ExportPrivilege.checkPrivilege(getActivity(), () -> selectSuperQuality())) {
+        if (!ExportPrivilege.checkRecordPrivilege(getActivity(), () -> selectSuperQuality())) {
             return;
         }
         MobclickAgent.onEvent(getActivity(), "Click_Super_Payed");
-        AppPrefs.setVideoQuality(getActivity(), 3);
+        AppPrefs.setQuality(getActivity(), 3);
         tvQuality.setText(getResources().getString(R.string.chaoqing));
         EventBus.getInstance().post(Integer.valueOf(202));
     }
 
     final void selectSuperQuality() {
         MobclickAgent.onEvent(getActivity(), "Click_Super");
-        AppPrefs.setVideoQuality(getActivity(), 3);
+        AppPrefs.setQuality(getActivity(), 3);
         tvQuality.setText(getResources().getString(R.string.chaoqing));
         EventBus.getInstance().post(Integer.valueOf(202));
     }
