@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         shakeDetector.registerSensor(mSensorManager);
 
         initGooglePay();
-
+        requestAgreementProtocol();
     }
 
     /**

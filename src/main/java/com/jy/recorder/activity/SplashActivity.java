@@ -49,7 +49,11 @@ public class SplashActivity extends AppCompatActivity {
         AppConfig.isScreenOn = "zh".equals(Locale.getDefault().getLanguage());
         splashContainer = (ViewGroup) findViewById(R.id.splash_container);
         skipView = (TextView) findViewById(R.id.skip_view);
-        startMainActivity();
+        if (AppPrefs.isFirstOpen(this)) {
+            showProtocolDialog(AppPrefs.getProtocol(this), AppPrefs.getAgreement(this));
+        } else {
+            startMainActivity();
+        }
 
         BillingInitializer.initBilling(this, null);
         //初始化广告数据
