@@ -32,7 +32,7 @@ import com.jy.recorder.http.ApiManage;
 import com.jy.recorder.http.HttpHelper;
 import com.jy.recorder.utils.DeviceUtils3;
 import com.jy.recorder.utils.DigestUtils;
-import com.jy.recorder.utils.ToastUtils;
+import com.jy.recorder.utils.CommonUtils;
 
 import java.io.File;
 
@@ -156,9 +156,9 @@ public class AgentWebActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(obj.toString());
                     Log.i("gdPostdownloadApkMsg>>>", jsonObject.getString("msg"));
                     if (jsonObject.getInt("") == 0) {
-                        ToastUtils.showToastOnUiThread("");
+                        CommonUtils.showToastOnUiThread("");
                     } else {
-                        ToastUtils.showToastOnUiThread("开始下载上报失败");
+                        CommonUtils.showToastOnUiThread("开始下载上报失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -196,9 +196,9 @@ public class AgentWebActivity extends AppCompatActivity {
                                 JSONObject jsonObject = new JSONObject(obj.toString());
                                 Log.i("gdPostDownloadMsg>>>", jsonObject.getString("msg"));
                                 if (jsonObject.getInt("") == 0) {
-                                    ToastUtils.showToastOnUiThread("");
+                                    CommonUtils.showToastOnUiThread("");
                                 } else {
-                                    ToastUtils.showToastOnUiThread("下载成功上报失败");
+                                    CommonUtils.showToastOnUiThread("下载成功上报失败");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -233,9 +233,9 @@ public class AgentWebActivity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(obj.toString());
                             Log.i("gdPostInstallMsg>>>", jsonObject.getString("msg"));
                             if (jsonObject.getInt("") == 0) {
-                                ToastUtils.showToastOnUiThread("");
+                                CommonUtils.showToastOnUiThread("");
                             } else {
-                                ToastUtils.showToastOnUiThread("安装上报失败");
+                                CommonUtils.showToastOnUiThread("安装上报失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

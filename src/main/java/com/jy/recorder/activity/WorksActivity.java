@@ -44,7 +44,7 @@ import com.jy.recorder.utils.AppConfig;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.utils.DeviceUtils3;
 import com.jy.recorder.utils.FileUtils2;
-import com.jy.recorder.utils.Md5Utils;
+import com.jy.recorder.utils.DigestUtils;
 import com.jy.recorder.utils.MobclickAgent;
 import com.jy.recorder.utils.EventBus;
 import com.jy.recorder.video.DouYinActivity;
@@ -261,7 +261,7 @@ public class WorksActivity extends BaseActivity {
 	private boolean pendingRefresh = false;
 
 	private void openVideo(VideoModel model) {
-		String md5 = Md5Utils.md5(model.getFilekey());
+		String md5 = DigestUtils.md5(model.getFilekey());
 
 		// The local file name comes from the MD5 of the file key. The same key always maps to the
 		// same file, so an earlier download is reused without the network.
