@@ -290,7 +290,7 @@ public class ClipVideoActivity extends BaseActivity implements View.OnClickListe
         }
         ft.addToBackStack(null);
         ExitDialog exitDialog = ExitDialog.newInstance(getString(R.string.no_save_file));
-        exitDialog.setExitListener(new ExitDialog.ExitListener() {
+        exitDialog.setListener(new ExitDialog.ExitListener() {
             @Override
             public void onExit() {
                 finish();
@@ -800,7 +800,7 @@ public class ClipVideoActivity extends BaseActivity implements View.OnClickListe
         Toast.makeText(this, R.string.edit_success, Toast.LENGTH_SHORT).show();
         // The old player is released before the path changes, so the new file is played by a fresh
         // player.
-        clipVideoView.releasePlayer();
+        clipVideoView.stopPlayback();
         clipVideoView.setRender(2);
         hasEdited = true;
         setRightTextEnabled(true);

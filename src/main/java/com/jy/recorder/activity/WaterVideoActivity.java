@@ -220,7 +220,7 @@ public class WaterVideoActivity extends BaseActivity implements View.OnClickList
         }
         ft.addToBackStack(null);
         ExitDialog dialogFragment = ExitDialog.newInstance(getString(R.string.no_save_file));
-        dialogFragment.setExitListener(new ExitDialog.ExitListener() {
+        dialogFragment.setListener(new ExitDialog.ExitListener() {
             @Override
             public void onExit() {
                 WaterVideoActivity.this.finish();
@@ -322,7 +322,7 @@ public class WaterVideoActivity extends BaseActivity implements View.OnClickList
     private void reloadVideo(String videoPath) {
         if (videoPath == null) return;
         this.videoPath = videoPath;
-        videoView.releasePlayer();
+        videoView.stopPlayback();
         videoView.setRender(2);
         videoView.setVideoPath(this.videoPath);
         videoView.start();

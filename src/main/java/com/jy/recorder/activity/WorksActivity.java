@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jy.login.a.SHARE_MEDIA;
+import com.jy.login.share.SHARE_MEDIA;
 import com.jy.recorder.R;
 import com.jy.recorder.adapter.VideoAdapter;
 import com.jy.recorder.base.BaseActivity;
@@ -558,7 +558,7 @@ public class WorksActivity extends BaseActivity {
 		if (prev != null) ft.remove(prev);
 		ft.addToBackStack(null);
 		DeleteDialog newDialog = DeleteDialog.newInstance(size, true);
-		newDialog.setDeleteListener(new DeleteDialog.DeleteListener() {
+		newDialog.setListener(new DeleteDialog.DeleteListener() {
 			@Override
 			public void onResult(boolean deleteRecord) {
 				// The loop runs from the end, so remove(i) never shifts an index not yet visited.
