@@ -44,7 +44,7 @@ public class VideoFrameExtractor
 	 * @param startSecond	起始时间ms
 	 * @param endSecond	  结束时间ms
 	 */
-	public void extractFrames(String filePath,String toFilePath,long startSecond,long endSecond,int frameCount) throws java.io.IOException
+	public void extractFrames(String filePath,String toFilePath,long startSecond,long endSecond,int frameCount)
 	{
 		long start=startSecond;
 		long end=endSecond;
@@ -59,7 +59,7 @@ public class VideoFrameExtractor
 		long t ;
 		for(int i=0;i<frameCount;i++){
 			if (cancelled) {
-				retriever.release();
+				try { retriever.release(); } catch (java.io.IOException ignored) { }
 				break;
 			}
 			t = start+i*d;
@@ -84,7 +84,7 @@ public class VideoFrameExtractor
 				postFrame(path, t);
 			}
 		}
-		retriever.release();
+		try { retriever.release(); } catch (java.io.IOException ignored) { }
 	}
 
 	private void postFrame(String path,long time){
