@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -26,7 +25,7 @@ import java.util.Locale;
 
 public class CommonUtils {
 
-    private static long lastClickTime = Long.MIN_VALUE / 2;
+    private static long lastClickTime;
 
     /** The application context (RecordApplication.getInstance() once that class is built). */
     static Context app() {
@@ -35,7 +34,7 @@ public class CommonUtils {
 
     /** True when the previous click was less than 500 ms ago. */
     public static boolean isFastDoubleClick() {
-        long now = SystemClock.uptimeMillis();
+        long now = System.currentTimeMillis();
         boolean fast = now - lastClickTime < 500;
         lastClickTime = now;
         return fast;
