@@ -231,7 +231,7 @@ public class WaterVideoActivity extends BaseActivity implements View.OnClickList
     }
 
     private boolean checkWatermarkQuota() {
-        boolean isVip = BillingCache.isVipMember(this);
+        boolean isVip = BillingCache.isVip2(this);
         if (isVip) return true;
         int currentCount = AppPrefs.getEditVideoCount(this);
         if (currentCount < 3) {

@@ -401,7 +401,7 @@ public class KanKanFragment extends BaseFragment {
      * Auto-play is allowed unless the wifi-only preference is on while no wifi is connected.
      */
     private boolean canAutoPlay() {
-        return !AppPrefs.isWifiOnly(getActivity()) || DeviceUtils3.isWifiConnected(getActivity());
+        return !AppPrefs.isHintWifi(getActivity()) || DeviceUtils3.isWifiConnected(getActivity());
     }
 
     private String tagName;

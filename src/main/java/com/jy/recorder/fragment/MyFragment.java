@@ -237,7 +237,7 @@ public class MyFragment extends BaseFragment {
 
             }
         });
-        UserPrefs.syncUserInfo(getActivity());
+        UserPrefs.syncUserProfile(getActivity());
 
         // The ad is preloaded only when its position is enabled. Otherwise its row and divider
         // stay hidden.
@@ -310,9 +310,9 @@ public class MyFragment extends BaseFragment {
         // With accounts disabled, the bind-phone row and the VIP badge are left as the layout sets
         // them.
         if (DeviceUtils3.isSimulator()) {
-            tvBindPhone.setVisibility(BillingCache.isPhoneBound(getContext()) ? View.GONE : View.VISIBLE);
-            vBindPhone.setVisibility(BillingCache.isPhoneBound(getContext()) ? View.GONE : View.VISIBLE);
-            ivHeadVip.setVisibility(BillingCache.isVip(getContext()) ? View.VISIBLE : View.GONE);
+            tvBindPhone.setVisibility(BillingCache.isBindMobile(getContext()) ? View.GONE : View.VISIBLE);
+            vBindPhone.setVisibility(BillingCache.isBindMobile(getContext()) ? View.GONE : View.VISIBLE);
+            ivHeadVip.setVisibility(BillingCache.isVip2(getContext()) ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -339,7 +339,7 @@ public class MyFragment extends BaseFragment {
                     CommonUtils.showToastOnUiThread("暂无网络,请检查网络连接");
                     return;
                 }
-                if (BillingCache.isGuest(getActivity())) {
+                if (BillingCache.isAdEnabled(getActivity())) {
                     CommonUtils.showToastOnUiThread("请先登录后再赚积分！");
                     LoginActivity.start(getActivity(), false);
                     return;
@@ -410,7 +410,7 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.rl_open_vip:
                 // Both branches open the same screen. Only the analytics event differs.
-                if (!BillingCache.isVip(getContext())) {
+                if (!BillingCache.isVip2(getContext())) {
                     MobclickAgent.onEvent(getContext(), "Click_Open_Vip");
                     startVipActivity(REQUEST_VIP);
                 } else {
@@ -424,7 +424,7 @@ public class MyFragment extends BaseFragment {
                 if (!UserPrefs.isLoggedIn(getContext())) {
                     LoginActivity.start(getContext(), true);
                 } else {
-                    if (BillingCache.isPhoneBound(getContext())) {
+                    if (BillingCache.isBindMobile(getContext())) {
                         CommonUtils.showToast(getContext(), "您已绑定手机号，无需重复绑定！");
                     } else {
                         startActivityForResult(new Intent(getActivity(), BindPhoneActivity.class), REQUEST_BIND_PHONE);
@@ -515,7 +515,7 @@ public class MyFragment extends BaseFragment {
     private void refreshVipEndDate() {
         // "-1" is the stored value for no membership. Any other value must match the pattern
         // below, read in the device time zone.
-        if ("-1".equals(BillingCache.getVipEndDate(getContext()))) {
+        if ("-1".equals(BillingCache.getSmfday2(getContext()))) {
             tvEndDate.setText(hostContext.getString(R.string.not_open));
         } else {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -523,7 +523,7 @@ public class MyFragment extends BaseFragment {
             // out as 1.
             Date date = new Date();
             try {
-                date = simpleDateFormat.parse(BillingCache.getVipEndDate(getContext()));
+                date = simpleDateFormat.parse(BillingCache.getSmfday2(getContext()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -538,7 +538,7 @@ public class MyFragment extends BaseFragment {
 
 
     private void refreshQualityText() {
-        int type = AppPrefs.getVideoQuality(getActivity());
+        int type = AppPrefs.getQuality(getActivity());
 
         // Only levels 1 to 3 have a label. Any other value leaves the current text as it is.
         switch (type) {
@@ -575,7 +575,7 @@ public class MyFragment extends BaseFragment {
         view.findViewById(R.id.rl_gaoqing).setOnClickListener(v -> selectHighQualityPaid(dialog, v));
 
         view.findViewById(R.id.rl_chaoqing).setOnClickListener(v -> selectSuperQualityPaid(dialog, v));
-        int type = AppPrefs.getVideoQuality(getActivity());
+        int type = AppPrefs.getQuality(getActivity());
         // Marks the currently saved level. A value outside 1 to 3 leaves every mark hidden.
         switch (type) {
             case 1:
@@ -601,7 +601,7 @@ public class MyFragment extends BaseFragment {
     final void selectLowQuality(AlertDialog dialog, View view) {
         dialog.dismiss();
 
-        AppPrefs.setVideoQuality(getActivity(), 1);
+        AppPrefs.setQuality(getActivity(), 1);
         tvQuality.setText(getResources().getString(R.string.biaoqing));
         MobclickAgent.onEvent(getActivity(), "Click_Low");
         EventBus.getInstance().post(Integer.valueOf(202));
@@ -616,14 +616,14 @@ public class MyFragment extends BaseFragment {
         }
 
         MobclickAgent.onEvent(getActivity(), "Click_High_Payed");
-        AppPrefs.setVideoQuality(getActivity(), 2);
+        AppPrefs.setQuality(getActivity(), 2);
         tvQuality.setText(getResources().getString(R.string.gaoqing));
         EventBus.getInstance().post(Integer.valueOf(202));
     }
 
     final void selectHighQuality() {
         MobclickAgent.onEvent(getActivity(), "Click_High");
-        AppPrefs.setVideoQuality(getActivity(), 2);
+        AppPrefs.setQuality(getActivity(), 2);
         tvQuality.setText(getResources().getString(R.string.gaoqing));
         EventBus.getInstance().post(Integer.valueOf(202));
     }
@@ -635,14 +635,14 @@ public class MyFragment extends BaseFragment {
             return;
         }
         MobclickAgent.onEvent(getActivity(), "Click_Super_Payed");
-        AppPrefs.setVideoQuality(getActivity(), 3);
+        AppPrefs.setQuality(getActivity(), 3);
         tvQuality.setText(getResources().getString(R.string.chaoqing));
         EventBus.getInstance().post(Integer.valueOf(202));
     }
 
     final void selectSuperQuality() {
         MobclickAgent.onEvent(getActivity(), "Click_Super");
-        AppPrefs.setVideoQuality(getActivity(), 3);
+        AppPrefs.setQuality(getActivity(), 3);
         tvQuality.setText(getResources().getString(R.string.chaoqing));
         EventBus.getInstance().post(Integer.valueOf(202));
     }

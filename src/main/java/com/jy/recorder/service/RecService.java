@@ -582,7 +582,7 @@ public class RecService extends Service {
         // path.
         AppConfig.fileName = new SimpleDateFormat("yyyyMMddHHmmss").format(System.currentTimeMillis());
         AppConfig.savePath = getVideoFilePath() + AppConfig.fileName + ".mp4";
-        int videoQuality = AppPrefs.getVideoQuality(this);
+        int videoQuality = AppPrefs.getQuality(this);
         Log.v(TAG, getString(R.string.video_quality) + ": " + videoQuality);
 
         // The rates are 2, 4 and 5 Mbit/s, for example 2 × 1024 × 1024 = 2097152. Any other
