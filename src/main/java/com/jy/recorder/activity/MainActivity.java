@@ -156,16 +156,16 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            // The binder must be a FloatWindowBinder or this cast throws. The service is also
+            // The binder must be a LocalBinder or this cast throws. The service is also
             // published on RecordApplication for the case-112 toast path.
-            FloatWindowService.FloatWindowBinder binder = (FloatWindowService.FloatWindowBinder) service;
+            FloatWindowService.LocalBinder binder = (FloatWindowService.LocalBinder) service;
             floatWindowService = binder.getService();
             RecordApplication.floatWindowService = floatWindowService;
             // The small float view is shown here only if overlay permission already exists.
             // Otherwise onResume shows it after the user returns from settings.
             if (FloatWindowManager2.hasFloatPermission(MainActivity.this)) {
                 Log.i(TAG, "onServiceConnected-createSmallFloatView");
-                floatWindowService.showSmallFloatView();
+                floatWindowService.toggleFloatWindow();
             }
         }
 
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 // Otherwise the dialog goes to the current activity, but only if it is a
                 // BaseActivity.
                 if (!ForegroundDetector.getInstance().isForeground() && RecordApplication.floatWindowService != null) {
-                    RecordApplication.floatWindowService.showToast(getString(R.string.insufficient_storage_space));
+                    RecordApplication.floatWindowService.showFloatMessage(getString(R.string.insufficient_storage_space));
                 } else {
                     topActivity = ActivityRegistry.getCurrentActivity();
                     if (topActivity != null && topActivity instanceof BaseActivity) {
@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 //截图失败悬浮窗还是会消失，再展示
                 if (floatWindowService != null) {
                     Log.i(TAG, "CAPTURE_NOT_SUPPORT-createSmallFloatView");
-                    floatWindowService.showSmallFloatView();
+                    floatWindowService.toggleFloatWindow();
                 }
                 break;
             case 117:
@@ -319,15 +319,15 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 //截图失败悬浮窗还是会消失，再展示
                 if (floatWindowService != null) {
                     Log.i(TAG, "CAPTURE_NOT_READY-createSmallFloatView");
-                    floatWindowService.showSmallFloatView();
+                    floatWindowService.toggleFloatWindow();
                 }
                 break;
 
-            case 132:
+            case 133:
                 floatManager.pauseRecording();
                 break;
 
-            case 133:
+            case 132:
                 floatManager.resumeRecording();
                 break;
 
@@ -801,8 +801,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     if (FloatWindowManager2.hasFloatPermission(MainActivity.this)) {
                         if (floatWindowService != null) {
                             Log.i(TAG, "BackFromFloatPermission-createSmallFloatView");
-                            floatWindowService.removeSmallFloatView();
-                            floatWindowService.showSmallFloatView();
+                            floatWindowService.resetFloatWindow();
+                            floatWindowService.toggleFloatWindow();
                             returnedFromFloatSettings = false;
                         }
                         // Runs whenever permission is granted, even if the service is not bound.
@@ -996,7 +996,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             }
         } else {
             //关闭摄像头
-            floatWindowService.closeCameraLens();
+            floatWindowService.pauseFloatWindow();
         }
     }
 
@@ -1006,7 +1006,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private void onCameraPermissionResult(Boolean granted) throws Exception {
         if (granted) {
             MobclickAgent.onEvent(MainActivity.this, "Open_Camera");
-            floatWindowService.openCamera();
+            floatWindowService.ensureFloatWindowStarted();
         } else {
             CommonUtils.showToastOnUiThread(getString(R.string.unable_open_anchor_lens));
             EventBus.getInstance().post(104);
@@ -1241,8 +1241,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 AppConfig.isCutEnabled = true;
                 // The small view is removed before it is shown again, so a leftover view is not
                 // duplicated.
-                floatWindowService.removeSmallFloatView();
-                floatWindowService.showSmallFloatView();
+                floatWindowService.resetFloatWindow();
+                floatWindowService.toggleFloatWindow();
                 VibrateUtils.vibrate2(this, 1000);
 
                 homeFragment.floatSwitch.setSelected(true);

@@ -204,8 +204,8 @@ public class RecordManager {
                         if (recordService != null && RecordApplication.floatWindowService != null) {
                             Log.i("SPARKE", "mRecService != null && RecordApplication.floatWindowService != null");
                             AppConfig.isRecording = true;
-                            RecordApplication.floatWindowService.showFloatBar();
-                            RecordApplication.floatWindowService.hideFloatBar();
+                            RecordApplication.floatWindowService.resetFloatWindow();
+                            RecordApplication.floatWindowService.toggleFloatWindow();
                             activity.moveTaskToBack(true);
                         }
                     } else {
@@ -270,10 +270,12 @@ public class RecordManager {
     }
 
     /**
-     * Also shows a toast when it returns false, so callers need not report the failure themselves.
+     * False without a toast while idle, so stop and pause do nothing then. Otherwise it also shows
+     * a toast when it returns false, so callers need not report the failure themselves.
      */
     public boolean isDurationEnough() {
-        long duration = recordService.getElapsedTime();
+        if (RecordState.isIdle()) return false;
+        long duration = recordService.getRecordingDuration();
         if (duration < MIN_RECORD_DURATION) {
             CommonUtils.showToastOnUiThread(activity.getString(R.string.tip_rectime_too_less));
             return false;
@@ -298,7 +300,7 @@ public class RecordManager {
         if (resultCode == 0 || data == null) {
             Toast.makeText(activity, activity.getString(R.string.allow_screen_recording), Toast.LENGTH_SHORT).show();
             if (FloatWindowManager2.hasFloatPermission(activity) && recordService != null && RecordApplication.floatWindowService != null) { // 拒绝授权录屏，则不显示录屏悬浮条
-                RecordApplication.floatWindowService.hideFloatBar();
+                RecordApplication.floatWindowService.toggleFloatWindow();
             }
             return;
         }

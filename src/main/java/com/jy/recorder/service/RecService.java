@@ -582,7 +582,7 @@ public class RecService extends Service {
         // path.
         AppConfig.fileName = new SimpleDateFormat("yyyyMMddHHmmss").format(System.currentTimeMillis());
         AppConfig.savePath = getVideoFilePath() + AppConfig.fileName + ".mp4";
-        int videoQuality = AppPrefs.getVideoQuality(this);
+        int videoQuality = AppPrefs.getQuality(this);
         Log.v(TAG, getString(R.string.video_quality) + ": " + videoQuality);
 
         // The rates are 2, 4 and 5 Mbit/s, for example 2 × 1024 × 1024 = 2097152. Any other
@@ -711,8 +711,8 @@ public class RecService extends Service {
     private void showScreenshotSaved(RecordModel record) {
         MediaStoreHelper.insertImage(this, record.getFilePath(), record.getTime());
         if (RecordApplication.floatWindowService != null && FloatWindowManager2.hasFloatPermission(this)) {
-            RecordApplication.floatWindowService.refresh();
-            RecordApplication.floatWindowService.showMessage(getString(R.string.screenshot_save_successfully));
+            RecordApplication.floatWindowService.toggleFloatWindow();
+            RecordApplication.floatWindowService.showFloatMessage(getString(R.string.screenshot_save_successfully));
         } else {
             CommonUtils.showToast(this, getString(R.string.screenshot_save_successfully));
         }

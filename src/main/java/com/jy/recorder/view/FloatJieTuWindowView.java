@@ -173,7 +173,7 @@ public class FloatJieTuWindowView extends LinearLayout implements View.OnClickLi
     private void saveScreenToDb(){
         if(model!=null){
             ScreenRealmUtil.saveRecord(model);
-            MediaStoreHelper.insertImage(mContext,model.getFilePath(),model.getTitle());
+            MediaStoreHelper.insertImage(mContext,model.getFilePath(),model.getTime());
             new Handler(Looper.getMainLooper()).postDelayed(()->
                     EventBus.getInstance().post(Integer.valueOf(106)), 20);
         }

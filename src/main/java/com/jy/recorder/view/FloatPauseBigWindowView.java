@@ -157,16 +157,16 @@ public class FloatPauseBigWindowView extends LinearLayout implements View.OnClic
         int screenCenterX = dm.widthPixels / 2;
         int screenCenterY = (dm.heightPixels - getStatusBarHeight()) / 2;
         //初始位置
-        mOriginCenterX = (int) (model.getX() + model.getWidth() / 2f);
-        mOriginCenterY = (int) (model.getY() + model.getHeight() / 2f);
+        mOriginCenterX = (int) (model.getRight() + model.getLeft() / 2f);
+        mOriginCenterY = (int) (model.getBottom() + model.getTop() / 2f);
 
         int circleWidth = bigCircle.getLayoutParams().width;
         int circleHeight = bigCircle.getLayoutParams().height;
 
         // The scale is the rectangle's size over the circle's laid-out size, so the starting
         // circle covers the small window.
-        mScaleX = model.getWidth() / circleWidth;
-        mScaleY = model.getHeight() / circleHeight;
+        mScaleX = model.getLeft() / circleWidth;
+        mScaleY = model.getTop() / circleHeight;
 
         targetCenterX = screenCenterX;
         targetCenterY = screenCenterY;

@@ -165,7 +165,7 @@ public class FloatStartBigWindowView extends LinearLayout implements View.OnClic
         } else {
             tvCenter.setText(getResources().getString(R.string.text_hengping_rec));
         }
-        EventBus.getInstance().toObservable(Integer.class).g(action -> {
+        EventBus.getInstance().toObservable(Integer.class).subscribe(action -> {
             // Clears the global paused flag and shows tvSet again.
             if (action == 104) {
                 AppConfig.isPaused = false;
