@@ -110,7 +110,7 @@ public class WorkStore {
                 cursor.close();
             }
             if (retriever != null) {
-                retriever.release();
+                try { retriever.release(); } catch (Exception ignored) { }
             }
         }
         return works;
@@ -195,7 +195,7 @@ public class WorkStore {
                 work.setHeight(0);
             } finally {
                 if (retriever != null) {
-                    retriever.release();
+                    try { retriever.release(); } catch (Exception ignored) { }
                 }
             }
         }
@@ -241,7 +241,7 @@ public class WorkStore {
                 work.setHeight(0);
             } finally {
                 if (retriever != null) {
-                    retriever.release();
+                    try { retriever.release(); } catch (Exception ignored) { }
                 }
             }
         }
