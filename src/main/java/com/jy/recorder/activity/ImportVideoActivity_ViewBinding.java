@@ -28,27 +28,27 @@ public class ImportVideoActivity_ViewBinding<T extends ImportVideoActivity> impl
     public ImportVideoActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         View iv_back = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = Utils.c(iv_back, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.ivBack = Utils.castView(iv_back, R.id.iv_back, "field 'ivBack'", ImageView.class);
         ivBackView = iv_back;
         // Both clickable views share onViewClicked, which dispatches on the view id.
         iv_back.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         View tv_select = Utils.findRequiredView(source, R.id.tv_select, "field 'tvSelect' and method 'onViewClicked'");
-        target.tvSelect = Utils.c(tv_select, R.id.tv_select, "field 'tvSelect'", TextView.class);
+        target.tvSelect = Utils.castView(tv_select, R.id.tv_select, "field 'tvSelect'", TextView.class);
         tvSelectView = tv_select;
         tv_select.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.pbProgress = Utils.b(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
+        target.pbProgress = Utils.findRequiredViewAsType(source, R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
     }
 
     @Override

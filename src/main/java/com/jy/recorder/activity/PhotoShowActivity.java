@@ -53,7 +53,7 @@ public class PhotoShowActivity extends BaseActivity {
             BitmapFactory.decodeFile(imagePath, options);
             // Portrait images are requested at screen size.
             if (options.outWidth < options.outHeight) {
-                Glide.with(this).load(new File(imagePath)).apply(new RequestOptions().override(DeviceUtils2.screenWidth, DeviceUtils2.screenHeight).m()).into(mPhoto);
+                Glide.with(this).load(new File(imagePath)).apply(new RequestOptions().override(DeviceUtils2.screenWidth, DeviceUtils2.screenHeight).fitCenter()).into(mPhoto);
             } else {
                 Glide.with(this).load(new File(imagePath)).into(mPhoto);
             }

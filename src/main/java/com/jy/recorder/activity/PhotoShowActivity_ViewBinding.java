@@ -21,9 +21,9 @@ public class PhotoShowActivity_ViewBinding<T extends PhotoShowActivity> implemen
   public PhotoShowActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rlTopbar = butterknife.internal.Utils.b(source, R.id.rl_topbar, "field 'rlTopbar'", RelativeLayout.class);
-    target.tvTitle = butterknife.internal.Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.mPhoto = butterknife.internal.Utils.b(source, R.id.pv_photo, "field 'mPhoto'", ImageView.class);
+    target.rlTopbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_topbar, "field 'rlTopbar'", RelativeLayout.class);
+    target.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.mPhoto = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pv_photo, "field 'mPhoto'", ImageView.class);
   }
 
   @Override

@@ -79,7 +79,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
     boolean editMode = false;
     VideoActivity context;
     private RecordFileAdapter2 adapter;
-    private rx.m subscription;
+    private rx.Subscription subscription;
     /**
      * Set only by the child-click handler outside edit mode. Rename, single delete, the menu
      * actions and the publish result all act on this index.
@@ -252,7 +252,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         context = this;
         // 设置适配器
         adapter = new RecordFileAdapter2(VideoActivity.this, R.layout.item_video_rec, videoItems);
@@ -265,9 +265,9 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
         loadVideos();
         // Kept so onDestroy can unsubscribe. Integer events arriving on the bus are passed to
         // onRefreshEvent.
-        subscription = EventBus.getInstance().toObservable(Integer.class).d(rx.d.c.e())
-                .g(rx.d.c.e())
-                .g(integer -> {
+        subscription = EventBus.getInstance().toObservable(Integer.class).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(integer -> {
                     onRefreshEvent(integer);
                 });
 
@@ -654,7 +654,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
                     break;
                 case R.id.item_export:
                     //导出
-                    ExportPrivilege.exportVideo(context, selectedModel);
+                    ExportPrivilege.exportRecord(context, selectedModel);
                     break;
                 case R.id.item_edit:
                     // 编辑按钮
@@ -685,7 +685,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
                     break;
                 case R.id.item_upload:
                     // 检查通过后，启动发布页面
-                    if (ExportPrivilege.checkPublish(VideoActivity.this, selectedModel)) {
+                    if (ExportPrivilege.canExport(VideoActivity.this, selectedModel)) {
                         // Request 234; a successful result updates the row at position.
                         PublishActivity.startForResult(context, selectedModel, 234);
                     }

@@ -29,15 +29,15 @@ public class RecordFileAdapter extends BaseQuickAdapter<RecordFileModel, d_2> {
         // The thumbnail is used only when its path is non-empty and the file exists. Otherwise the
         // image is loaded from the file path itself, as in RecordImportAdapter.
         if (!TextUtils.isEmpty(item.getThumbImg()) && new File(item.getThumbImg()).exists()) {
-            com.bumptech.glide.d_2.c(context)
-                    .b(item.getThumbImg())
-                    .a(com.bumptech.glide.request.g.c())
-                    .a((ImageView) helper.d(R.id.iv_cover));
+            com.bumptech.glide.Glide.with(context)
+                    .load(item.getThumbImg())
+                    .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform())
+                    .into((ImageView) helper.d(R.id.iv_cover));
         } else {
-            com.bumptech.glide.d_2.c(context)
-                    .b(item.getFilePath())
-                    .a(com.bumptech.glide.request.g.c())
-                    .a((ImageView) helper.d(R.id.iv_cover));
+            com.bumptech.glide.Glide.with(context)
+                    .load(item.getFilePath())
+                    .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform())
+                    .into((ImageView) helper.d(R.id.iv_cover));
         }
         // The title is set for both branches.
         helper.a(R.id.tv_title, item.getTitle());

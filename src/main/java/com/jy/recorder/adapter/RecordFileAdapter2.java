@@ -43,7 +43,7 @@ public class RecordFileAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntit
             helper.setText(R.id.tv_description, ad.getDescription());
             Glide.with(activity)
                     .load(ad.getAppImg())
-                    .apply(RequestOptions.c())
+                    .apply(RequestOptions.centerCropTransform())
                     .into((ImageView) helper.getView(R.id.item_img));
             return;
         }
@@ -81,12 +81,12 @@ public class RecordFileAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntit
         if (TextUtils.isEmpty(model.getThumbImg()) || !new File(model.getThumbImg()).exists()) {
             Glide.with(activity)
                     .load(new File(model.getFilePath()))
-                    .apply(RequestOptions.c())
+                    .apply(RequestOptions.centerCropTransform())
                     .into((ImageView) helper.getView(R.id.item_img));
         } else {
             Glide.with(activity)
                     .load(new File(model.getThumbImg()))
-                    .apply(RequestOptions.c())
+                    .apply(RequestOptions.centerCropTransform())
                     .into((ImageView) helper.getView(R.id.item_img));
         }
 

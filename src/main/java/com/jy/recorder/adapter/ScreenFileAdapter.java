@@ -43,7 +43,7 @@ public class ScreenFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
             helper.setText(R.id.tv_description, ad.getDescription());
             Glide.with(activity)
                     .load(ad.getAppImg())
-                    .apply(RequestOptions.c())
+                    .apply(RequestOptions.centerCropTransform())
                     .into((ImageView) helper.getView(R.id.item_img));
             return;
         }
@@ -62,7 +62,7 @@ public class ScreenFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         }
         Glide.with(activity)
                 .load(new File(model.getFilePath()))
-                .apply(RequestOptions.c())
+                .apply(RequestOptions.centerCropTransform())
                 .into((ImageView) helper.getView(R.id.item_img));
         helper.setText(R.id.item_title, model.getTitle());
         // The size is worked out on first bind and then persisted, so later binds reuse the stored

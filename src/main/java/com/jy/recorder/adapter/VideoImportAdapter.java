@@ -35,9 +35,9 @@ public class VideoImportAdapter extends BaseQuickAdapter<RecordFileModel, BaseVi
         // The thumbnail is used only when its path is non-empty and the file exists; otherwise the
         // video path itself is loaded.
         if(!TextUtils.isEmpty(item.getThumbImg()) && new File(item.getThumbImg()).exists()) {
-            Glide.with(context).load(item.getThumbImg()).apply(RequestOptions.c()).into((ImageView) helper.getView(R.id.iv_cover));
+            Glide.with(context).load(item.getThumbImg()).apply(RequestOptions.centerCropTransform()).into((ImageView) helper.getView(R.id.iv_cover));
         } else {
-            Glide.with(context).load(item.getFilePath()).apply(RequestOptions.c()).into((ImageView) helper.getView(R.id.iv_cover));
+            Glide.with(context).load(item.getFilePath()).apply(RequestOptions.centerCropTransform()).into((ImageView) helper.getView(R.id.iv_cover));
         }
         helper.setText(R.id.tv_title, item.getTitle());
         ((CheckBox)helper.getView(R.id.cb_check)).setChecked(item.isChecked());

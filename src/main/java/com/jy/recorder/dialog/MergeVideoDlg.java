@@ -196,7 +196,7 @@ public class MergeVideoDlg extends BaseDlg {
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             //设置上下拖拽
-            int dragFlags = UP | DOWN;
+            int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
             return makeMovementFlags(dragFlags, 0);
         }
 

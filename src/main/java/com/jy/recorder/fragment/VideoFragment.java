@@ -272,9 +272,9 @@ public class VideoFragment extends BaseFragment implements RewardedAdListener, R
         // Stored so onDestroy can unsubscribe; otherwise the bus would keep delivering to a
         // destroyed fragment.
         subscription = EventBus.getInstance().toObservable(Integer.class)
-                .d(rx.d.c.e())
-                .g(rx.d.c.e())
-                .g(integer -> handleEvent(integer));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(integer -> handleEvent(integer));
         // The bottom ad is hidden when AppPrefs.isAd is true and shown only when its position is
         // open; onResume repeats this check.
         if (AppPrefs.isAd(activity)) {
@@ -353,7 +353,7 @@ public class VideoFragment extends BaseFragment implements RewardedAdListener, R
         }
 
         if (AppConfig.currentSession != null && AppConfig.selectedRecord == null) {
-            CommonUtils.shareFile(activity, new File(AppConfig.currentSession.getPath()), false);
+            CommonUtils.shareFile(activity, new File(AppConfig.currentSession.getFilePath()), false);
         }
 
         // Stores the share date as "yyyy年MM月dd日" so onResume can compare it with FDate. When ads
