@@ -18,11 +18,11 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
         RequestOptions options = new RequestOptions()
-                .f(R.mipmap.ic_launcher)
-                .h(R.mipmap.ic_launcher)
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)
                 .override(width, height)
-                .e(true)
-                .m();
+                .skipMemoryCache(true)
+                .centerCrop();
 
 
         // The path is wrapped in a File, so it must be a local file path, not a URI; the request
@@ -38,11 +38,11 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height) {
         RequestOptions options = new RequestOptions()
-                .f(R.mipmap.ic_launcher)
-                .h(R.mipmap.ic_launcher)
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)
                 .override(width, height)
-                .m()
-                .e(true);
+                .centerCrop()
+                .skipMemoryCache(true);
 
 
         // Same request as displayImage; only the option call order differs.

@@ -895,6 +895,5 @@ public class ClipVideoActivity extends BaseActivity implements View.OnClickListe
         return R.layout.activity_clip_video;
     }
 
-    @Override
     public void onLayoutReady() {}
 }

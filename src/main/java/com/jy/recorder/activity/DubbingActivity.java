@@ -474,7 +474,6 @@ public class DubbingActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    @Override
     public void setNextEnabled(boolean nextEnable) {
         if (nextEnable) {
             rightText3.setTextColor(getResources().getColor(R.color.text_gray_black));

@@ -132,7 +132,6 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         return R.layout.activity_edit_video;
     }
 
-    @Override
     public void onDataLoaded() {
 
     }
@@ -592,7 +591,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                 if (!DeviceUtils3.isPackageInstalled(this, "com.clipzz.media")) {
                     MobclickAgent.onEvent(this, "install_love_editing");
                     if (DeviceUtils3.isSimulator()) {
-                        H5Activity.start(this, R.string.love_editing_mobile,
+                        AgentWebActivity.start(this, R.string.love_editing_mobile,
                                 "http://static.app-help.example/help/introducePage.html?from=singlemessage");
                     } else {
                         DeviceUtils3.openInMarket(this, "com.clipzz.media");

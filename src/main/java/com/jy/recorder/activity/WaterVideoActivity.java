@@ -132,7 +132,7 @@ public class WaterVideoActivity extends BaseActivity implements View.OnClickList
         watermarkTools = (ImgEditOptionsLayout) findViewById(R.id.watermask_tools);
         imageCanvas = (IMGView) findViewById(R.id.image_canvas);
         watermarkTools.setCanvasImgView(imageCanvas);
-        watermarkTools.a();
+        watermarkTools.applyDoodleSettings();
 
         topContainer   = (RelativeLayout) findViewById(R.id.top_container);
         videoView = (IjkVideoView) findViewById(R.id.video_view);
@@ -198,7 +198,7 @@ public class WaterVideoActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.bottom_btn:
-                if (watermarkTools.b()) {
+                if (watermarkTools.isCanvasIdle()) {
                     Toast.makeText(WaterVideoActivity.this, getString(R.string.no_watermark_added), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -231,7 +231,7 @@ public class WaterVideoActivity extends BaseActivity implements View.OnClickList
     }
 
     private boolean checkWatermarkQuota() {
-        boolean isVip = BillingCache.isVipMember(this);
+        boolean isVip = BillingCache.isVip2(this);
         if (isVip) return true;
         int currentCount = AppPrefs.getEditVideoCount(this);
         if (currentCount < 3) {
@@ -285,7 +285,7 @@ public class WaterVideoActivity extends BaseActivity implements View.OnClickList
                 public void onSuccess(String result) {
                     // 水印添加成功
                     Toast.makeText(WaterVideoActivity.this, R.string.add_watermark_success, Toast.LENGTH_LONG).show();
-                    watermarkTools.a();
+                    watermarkTools.applyDoodleSettings();
                     adjustCanvasLayout();
                     dismissLoadingDialog();
                     reloadVideo(result);
@@ -311,7 +311,7 @@ public class WaterVideoActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        watermarkTools.a(requestCode, resultCode, data);
+        watermarkTools.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

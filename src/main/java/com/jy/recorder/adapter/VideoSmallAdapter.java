@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.resource.bitmap.u;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.jy.recorder.R;
 import com.jy.recorder.bean.ClipVideo;
 import com.jy.recorder.utils.CommonUtils;
@@ -46,12 +46,12 @@ public class VideoSmallAdapter extends BaseClickAdapter {
             viewHolder.selectedView.setSelected(video.isSelected());
             viewHolder.durationView.setText(CommonUtils.formatDuration(video.getDuration()));
 
-            g options = new g().b(new u(6));
+            RequestOptions options = new RequestOptions().transform(new RoundedCorners(6));
 
-            d_2.c(context).
-                    b(video.getThumbPath()).
-                    a(options).
-                    a(viewHolder.thumbnailView);
+            Glide.with(context).
+                    load(video.getThumbPath()).
+                    apply(options).
+                    into(viewHolder.thumbnailView);
         }
     }
 

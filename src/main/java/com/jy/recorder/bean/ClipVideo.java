@@ -28,6 +28,10 @@ public class ClipVideo {
         return selected;
     }
 
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
     public long getDuration() {
         return duration;
     }

@@ -32,8 +32,7 @@ import com.jy.recorder.adapter.VideoFrameAdapter;
 import com.jy.recorder.bean.VideoEditInfo;
 import com.jy.recorder.db.BillingCache;
 import com.jy.recorder.db.VideoDbUtils;
-import com.jy.recorder.task.FrameExtractThread;
-import com.jy.recorder.screen.TimeListener;
+import com.jy.recorder.utils.VideoFrameExtractor;
 import com.jy.recorder.utils.AppConfig;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.utils.DeviceUtils2;
@@ -104,7 +103,7 @@ public class VideoCutView extends FrameLayout implements View.OnClickListener {
 
     private final MessageHandler mMessageHandler = new MessageHandler(this); //handler 处理
 
-    private FrameExtractThread mExtractFrameWorkThread; //视频帧获取线程
+    private VideoFrameExtractor mExtractFrameWorkThread; //视频帧获取线程
 
     private String mFrameOutPutFileDirPath;  //获取的帧的输出目录
     private String filePath;           //视频文件路径
@@ -118,7 +117,7 @@ public class VideoCutView extends FrameLayout implements View.OnClickListener {
 
     private boolean isSeeking = false;
 
-    private TimeListener mOnTrimVideoListener;  //回调接口
+    private OnTrimVideoListener mOnTrimVideoListener;  //回调接口
 
 
     public VideoCutView(Context context, AttributeSet attrs) {
@@ -225,11 +224,16 @@ public class VideoCutView extends FrameLayout implements View.OnClickListener {
         // screen at density 3 that gives (1080 - 210) / 10 = 87 px.
         int extractW = (DeviceUtils2.screenWidth - DeviceUtils2.dpToPx(70)) / 10;
         int extractH = (int) getResources().getDimension(R.dimen.dp_56);
-        mExtractFrameWorkThread = new FrameExtractThread(extractW,
-                extractH, mMessageHandler,
-                path, mFrameOutPutFileDirPath,
-                extractStartTime, extractEndTime, MAX_COUNT_RANGE);
-        mExtractFrameWorkThread.start();  //开始获取帧
+        final VideoFrameExtractor extractor = mExtractFrameWorkThread = new VideoFrameExtractor(extractW,
+                MAX_COUNT_RANGE, mMessageHandler);
+        final long from = extractStartTime, to = extractEndTime;
+        new Thread(() -> {
+            try {
+                extractor.extractFrames(path, mFrameOutPutFileDirPath, from, to, MAX_COUNT_RANGE);
+            } catch (java.io.IOException e) {
+                Log.e(TAG, "frame extraction failed", e);
+            }
+        }).start();  //开始获取帧
 
         Log.d(TAG, "setVideo: videoPath=" + path + ", mMaxDuration=" + mMaxDuration
                 + ", extractW=" + extractW + ", extractH=" + extractH
@@ -390,7 +394,7 @@ public class VideoCutView extends FrameLayout implements View.OnClickListener {
      * 设置回调接口
      * @param listener
      */
-    public void setOnTrimVideoListener(TimeListener listener) {
+    public void setOnTrimVideoListener(OnTrimVideoListener listener) {
         mOnTrimVideoListener = listener;
     }
 
@@ -806,5 +810,18 @@ public class VideoCutView extends FrameLayout implements View.OnClickListener {
                     break;
             }
         }
+    }
+
+    /** What the cut view's buttons ask of its host. */
+    public interface OnTrimVideoListener {
+        void onSaveCover(long coverTime);
+
+        void onFullScreen(long start, long duration, int position);
+
+        void onCut(long start, long end);
+
+        void onCreateGif(long start, long end);
+
+        void onCancel();
     }
 }

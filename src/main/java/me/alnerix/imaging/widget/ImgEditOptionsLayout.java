@@ -495,7 +495,7 @@ public class ImgEditOptionsLayout extends FrameLayout implements View.OnClickLis
             // The adapter position is read from the holder at bind time and again at click time.
             // This makes a click resolve to the entry currently at that position.
             File file = new File(TextBitmaps.STICKER_DIR + paths.get(holder.getAdapterPosition()));
-            RequestOptions options = new RequestOptions().m();
+            RequestOptions options = new RequestOptions().centerCrop();
             Glide.with((Activity) activity).load(file).apply(options).into(holder.picImage);
             holder.picImage.setOnClickListener(new View.OnClickListener() {
                 @Override

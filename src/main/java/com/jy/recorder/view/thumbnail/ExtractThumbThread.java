@@ -1,5 +1,6 @@
 package com.jy.recorder.view.thumbnail;
 
+import com.jy.recorder.bean.VideoEditInfo;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.media.MediaMetadataRetriever;
@@ -190,11 +191,11 @@ public class ExtractThumbThread extends Thread {
             return;
         }
 
-        VideoFrameInfo frameInfo = new VideoFrameInfo();
+        VideoEditInfo frameInfo = new VideoEditInfo();
         frameInfo.path = path;
         frameInfo.time = position;
 
-        // Delivered on the handler's thread, with a VideoFrameInfo as obj.
+        // Delivered on the handler's thread, with a VideoEditInfo as obj.
         Message msg = handler.obtainMessage(MSG_SAVE_A_THUMB_SUCCESS);
         msg.obj = frameInfo;
         handler.sendMessage(msg);

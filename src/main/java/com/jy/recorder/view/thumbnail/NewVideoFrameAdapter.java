@@ -1,5 +1,6 @@
 package com.jy.recorder.view.thumbnail;
 
+import com.jy.recorder.bean.VideoEditInfo;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -19,9 +20,9 @@ public class NewVideoFrameAdapter extends RecyclerView.Adapter<NewVideoFrameAdap
     private Context mContext;
     private int mItemWidth;
     private int mItemHeight;
-    private List<VideoFrameInfo> mFrames;
+    private List<VideoEditInfo> mFrames;
 
-    public NewVideoFrameAdapter(Context context, int itemWidth, int itemHeight, List<VideoFrameInfo> frames) {
+    public NewVideoFrameAdapter(Context context, int itemWidth, int itemHeight, List<VideoEditInfo> frames) {
         this.mContext = context;
         this.mItemWidth = itemWidth;
         this.mItemHeight = itemHeight;
@@ -43,7 +44,7 @@ public class NewVideoFrameAdapter extends RecyclerView.Adapter<NewVideoFrameAdap
 
     @Override
     public void onBindViewHolder(@NonNull FrameViewHolder frameViewHolder, int i) {
-        VideoFrameInfo frameInfo = mFrames.get(i);
+        VideoEditInfo frameInfo = mFrames.get(i);
         // Glide loads the file asynchronously, and a new load into a recycled view replaces its
         // earlier request.
         Glide.with(mContext).load(frameInfo.path).into(frameViewHolder.mFrameView);

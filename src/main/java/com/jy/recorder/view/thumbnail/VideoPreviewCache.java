@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.jy.recorder.view.VideoPreviewHelper;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Action;
@@ -173,8 +174,8 @@ public class VideoPreviewCache {
                 }
             });
             mTaskObservable
-                    .c(Schedulers.from(Executors.newSingleThreadExecutor()))// ExecutorService 单线程
-                    .a(AndroidScheduler.mainThread())
+                    .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))// ExecutorService 单线程
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<VideoThumbnailTask>() {
 
                         @Override

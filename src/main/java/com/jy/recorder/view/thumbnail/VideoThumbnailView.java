@@ -1,5 +1,6 @@
 package com.jy.recorder.view.thumbnail;
 
+import com.jy.recorder.bean.VideoEditInfo;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -73,7 +74,7 @@ public class VideoThumbnailView extends FrameLayout {
     private RecyclerView mFrameListView;
     private NewVideoFrameAdapter mFrameAdapter;
     private RelativeLayout mFramesCover;
-    private List<VideoFrameInfo> mFrames = new ArrayList<>();
+    private List<VideoEditInfo> mFrames = new ArrayList<>();
     private int mFrameCount = 0;   // 缩略图数量
     private int mFrameWidth = 0;    // 单个缩略图的宽度
     private int mFrameHeight = 0; // 缩略图的高度
@@ -1355,7 +1356,7 @@ public class VideoThumbnailView extends FrameLayout {
             // Frames that arrive before the adapter exists, or after mFrameCount are already
             // shown, are dropped.
             if (msg.what == 0 && view.mFrameAdapter != null && view.mFrames.size() < view.mFrameCount) {
-                VideoFrameInfo frameInfo = (VideoFrameInfo) msg.obj;
+                VideoEditInfo frameInfo = (VideoEditInfo) msg.obj;
                 view.mFrames.add(frameInfo);
                 view.mFrameAdapter.notifyItemInserted(view.mFrames.size() - 1);
             }
