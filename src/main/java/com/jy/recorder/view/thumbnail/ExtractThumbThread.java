@@ -114,7 +114,7 @@ public class ExtractThumbThread extends Thread {
             sendAPic(thumbPath + thumbnailName, position);
         }
 
-        retriever.release();
+        try { retriever.release(); } catch (IOException ignored) { }
     }
 
     private boolean extractFrame(MediaMetadataRetriever retriever, long position, String path, String thumbnailName) {
