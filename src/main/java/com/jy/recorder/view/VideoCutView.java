@@ -227,13 +227,7 @@ public class VideoCutView extends FrameLayout implements View.OnClickListener {
         final VideoFrameExtractor extractor = mExtractFrameWorkThread = new VideoFrameExtractor(extractW,
                 MAX_COUNT_RANGE, mMessageHandler);
         final long from = extractStartTime, to = extractEndTime;
-        new Thread(() -> {
-            try {
-                extractor.extractFrames(path, mFrameOutPutFileDirPath, from, to, MAX_COUNT_RANGE);
-            } catch (java.io.IOException e) {
-                Log.e(TAG, "frame extraction failed", e);
-            }
-        }).start();  //开始获取帧
+        new Thread(() -> extractor.extractFrames(path, mFrameOutPutFileDirPath, from, to, MAX_COUNT_RANGE)).start();  //开始获取帧
 
         Log.d(TAG, "setVideo: videoPath=" + path + ", mMaxDuration=" + mMaxDuration
                 + ", extractW=" + extractW + ", extractH=" + extractH
