@@ -62,6 +62,7 @@ import com.jy.recorder.manager.AdManager;
 import com.jy.recorder.manager.AdPosition;
 import com.jy.recorder.manager.AnalyticsEvents;
 import com.jy.recorder.manager.FloatWindowManager;
+import com.jy.recorder.manager.DialogUtils;
 import com.jy.recorder.manager.FloatWindowManager2;
 import com.jy.recorder.manager.RecordManager;
 import com.jy.recorder.manager.UpdateManager;
@@ -987,7 +988,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // exists. In any other state the camera lens is closed.
         if (AppConfig.isPaused) {//不在录像中可以开启摄像头
             if (!FloatWindowManager2.hasFloatPermission(this)) {
-                FloatWindowManager2.requestFloatPermission(this, null, null);
+                DialogUtils.showFloatPermissionDialog(this, null, null);
             } else {
 
                 permissionRequester
@@ -1228,7 +1229,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      */
     private void startFloatRecording() {
         if (!FloatWindowManager2.hasFloatPermission(this)) {
-            FloatWindowManager2.requestFloatPermission(this,
+            DialogUtils.showFloatPermissionDialog(this,
                     null, null);
         } else {
             if (floatWindowService != null

@@ -191,7 +191,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
                 // Without permission this requests it and returns without toggling. The switch
                 // flips only on a later click.
                 if (!FloatWindowManager2.hasFloatPermission(getActivity())) {
-                    FloatWindowManager2.requestFloatPermission(getActivity(), null, null);
+                    DialogUtils.showFloatPermissionDialog(getActivity(), null, null);
                     return;
                 }
 
@@ -399,7 +399,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
                 EventBus.getInstance().post(170);
 
             } else {
-                FloatWindowManager2.requestFloatPermission(getActivity(), null, null);
+                DialogUtils.showFloatPermissionDialog(getActivity(), null, null);
 
             }
 

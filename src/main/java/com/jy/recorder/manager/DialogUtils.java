@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.jy.recorder.R;
-import com.jy.recorder.activity.H5Activity;
+import com.jy.recorder.activity.AgentWebActivity;
 import com.jy.recorder.activity.VIPV2Activity;
 import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.dialog.BaseDlg2;
@@ -240,7 +240,7 @@ public class DialogUtils {
 
     static void onAutoRenewClick(Dialog dialog, Context context, View v) {
         dialog.dismiss();
-        H5Activity.start(context, R.string.automatic_renewal, "");
+        AgentWebActivity.start(context, R.string.automatic_renewal, "");
     }
 
 

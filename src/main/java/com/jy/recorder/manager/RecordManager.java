@@ -209,7 +209,7 @@ public class RecordManager {
                             activity.moveTaskToBack(true);
                         }
                     } else {
-                        FloatWindowManager2.requestFloatPermission(activity, activity.getString(R.string.record_continue), new DialogUtils.ClickCallback() {
+                        DialogUtils.showFloatPermissionDialog(activity, activity.getString(R.string.record_continue), new DialogUtils.ClickCallback() {
                             @Override
                             public void onClick() {
                                 Log.d(TAG, "preRecord: showedFloatPermissionTip and record continue");
