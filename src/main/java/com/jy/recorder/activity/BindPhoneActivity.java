@@ -47,7 +47,7 @@ public class BindPhoneActivity extends BaseActivity {
     /**
      * Kept so the countdown can be stopped on error, when it ends, or in onDestroy.
      */
-    rx.m timerSubscription;
+    rx.Subscription timerSubscription;
 
     @Override
     public int getLayoutId() {
@@ -104,10 +104,10 @@ public class BindPhoneActivity extends BaseActivity {
 
                     if (status == 1) {
                         // 每秒倒计时，结束后恢复获取验证码按钮
-                        timerSubscription = rx.e_2.a(0L, 1L, TimeUnit.SECONDS)
-                                .d(rx.d.c.e())
-                                .a(rx.a.b.a_2.a())
-                                .g(aLong -> {
+                        timerSubscription = rx.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(aLong -> {
                                     // The label counts down from the tick value. Tick 0 shows
                                     // "60s" and tick 59 shows "1s". Tick 60 shows "0s", then stops
                                     // the countdown and restores the button.

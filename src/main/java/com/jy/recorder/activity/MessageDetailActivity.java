@@ -18,7 +18,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -177,7 +177,7 @@ public class MessageDetailActivity extends BaseActivity {
             public void a(BaseQuickAdapter ad, View view, int pos) {
                 // The player receives the loaded list and the current page together with the
                 // tapped index.
-                DouYinActivity.start(MessageDetailActivity.this, videos, page,
+                DouYinActivity.startSingleUser(MessageDetailActivity.this, videos, page,
                         pos, otherProductId, profile.getUserUnionId());
                 // This makes onResume fetch the profile again when the user comes back.
                 needReload = true;
@@ -299,12 +299,12 @@ public class MessageDetailActivity extends BaseActivity {
         if (this.isFinishing() || this.isDestroyed()) {
             return;
         }
-        d_2.a(this).b(
+        Glide.with(this).load(
                 TextUtils.isEmpty(profile.getHeadUrl()) ? R.mipmap.ic_default_head : profile.getHeadUrl()
-        ).a(new com.bumptech.glide.request.g().s()).a(ivToolbarHead);
-        d_2.a(this).b(
+        ).apply(new com.bumptech.glide.request.RequestOptions().circleCrop()).into(ivToolbarHead);
+        Glide.with(this).load(
                 TextUtils.isEmpty(profile.getHeadUrl()) ? R.mipmap.ic_default_head : profile.getHeadUrl()
-        ).a(new com.bumptech.glide.request.g().s()).a(ivHead);
+        ).apply(new com.bumptech.glide.request.RequestOptions().circleCrop()).into(ivHead);
         // An empty name or description gets a fixed placeholder text.
         tvToolbarName.setText(TextUtils.isEmpty(profile.getNickName()) ? "神秘用户" : profile.getNickName());
         tvName.setText(TextUtils.isEmpty(profile.getNickName()) ? "神秘用户" : profile.getNickName());

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.m;
+import rx.Subscription;
 
 /**
  * A three-column grid of the videos the current user has starred, loaded page by page.
@@ -51,7 +51,7 @@ public class MyLikeActivity extends BaseActivity {
 
     private ArrayList<VideoModel> videos = new ArrayList<>();
 
-    private m subscription;
+    private Subscription subscription;
 
     private boolean needsRefresh = false;
 
@@ -112,7 +112,7 @@ public class MyLikeActivity extends BaseActivity {
         rvRecView.addOnItemTouchListener(new g() {
             @Override
             public void a(BaseQuickAdapter adapter, View view, int position) {
-                DouYinActivity.startWithVideos(MyLikeActivity.this, videos, page, position);
+                DouYinActivity.startLike(MyLikeActivity.this, videos, page, position);
             }
 
             @Override

@@ -87,9 +87,9 @@ public class MyUserMessageActivity extends BaseActivity {
         // The avatar is loaded only when a URL exists; otherwise the layout's own image stays.
         if(!TextUtils.isEmpty(user.iconurl)){
             Glide.with(this).load(user.iconurl).apply(new RequestOptions()
-                    .o()
-                    .s()
-                    .h(R.mipmap.ic_default_head))
+                    .centerCrop()
+                    .circleCrop()
+                    .error(R.mipmap.ic_default_head))
                     .into(ivHead);
         }
 
@@ -209,9 +209,9 @@ public class MyUserMessageActivity extends BaseActivity {
             String relitPath = new File(resultUri.getPath()).getAbsolutePath();
             user.iconurl = relitPath;
             Glide.with(this).load(user.iconurl).apply(new RequestOptions()
-                    .o()
-                    .s()
-                    .h(R.mipmap.ic_default_head))
+                    .centerCrop()
+                    .circleCrop()
+                    .error(R.mipmap.ic_default_head))
                     .into(ivHead);
         } else {
             Toast.makeText(this, "无法获取裁剪头像", Toast.LENGTH_SHORT).show();
@@ -234,8 +234,8 @@ public class MyUserMessageActivity extends BaseActivity {
     private void showSexDialog() {
 
         // The dialog opens with the current gender preselected.
-        new SexSelectDlg(this, user.gender, new SexSelectDlg.CallBack() {
-            @Override public void onSelect(int index) {
+        new SexSelectDlg(this, user.gender, new SexSelectDlg.OnGenderSelectedListener() {
+            @Override public void onGenderSelected(int index) {
                 setSex(index);
             }
         }).show();
@@ -265,8 +265,8 @@ public class MyUserMessageActivity extends BaseActivity {
     }
 
     private void showBirthdayDialog() {
-        new BirthdayDialog(this, user.birthday, new BirthdayDialog.CallBack() {
-            @Override public void onSelect(String birthday) {
+        new BirthdayDialog(this, user.birthday, new BirthdayDialog.DateSelectListener() {
+            @Override public void onDateSelected(String birthday) {
                 setBirthday(birthday);
             }
         }).show();

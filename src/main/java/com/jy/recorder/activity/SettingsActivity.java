@@ -54,7 +54,7 @@ public class SettingsActivity extends BaseActivity {
     public static final int REQUEST_FCODE = 104;
     private long cacheSize;
     private SettingsActivity self;
-    private rx.m mRegisterSubscription;
+    private rx.Subscription mRegisterSubscription;
     private RxPermissions rxPermissions;
     int counter = 0;
 
@@ -144,7 +144,7 @@ public class SettingsActivity extends BaseActivity {
             }
         });
         // The subscription is kept so onDestroy can unsubscribe it.
-        mRegisterSubscription = EventBus.getInstance().toObservable(Integer.class).g(this::onEventReceived);
+        mRegisterSubscription = EventBus.getInstance().toObservable(Integer.class).subscribe(this::onEventReceived);
     }
 
     @Override

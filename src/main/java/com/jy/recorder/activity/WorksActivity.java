@@ -135,7 +135,7 @@ public class WorksActivity extends BaseActivity {
 						list.add((VideoModel) object);
 					}
 				}
-				DouYinActivity.launch(WorksActivity.this, list, i, false);
+				DouYinActivity.startSelf(WorksActivity.this, list, i, false);
 			}
 
 		}
@@ -463,7 +463,7 @@ public class WorksActivity extends BaseActivity {
 		subscription = RxVideoModel.subscribe(this::onModelChanged);
 	}
 
-	private rx.m subscription;
+	private rx.Subscription subscription;
 
 	private void onModelChanged(RxVideoModel model) {
 		boolean changed = model.applyOperation(videos);

@@ -27,16 +27,16 @@ public class CommentAdapter extends BaseQuickAdapter<CommentModel, d_2> {
         helper.b(R.id.iv_head)
                 .b(R.id.tv_name);
 
-        com.bumptech.glide.request.g options = new com.bumptech.glide.request.g()
-                .o()
-                .s()
-                .h(R.mipmap.ic_launcher);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .centerCrop()
+                .circleCrop()
+                .error(R.mipmap.ic_launcher);
 
         // The avatar comes from getUserHeadImg with the options built above.
-        com.bumptech.glide.d_2.c(context)
-                .b(item.getUserHeadImg())
-                .a(options)
-                .a((ImageView) helper.d(R.id.iv_head));
+        com.bumptech.glide.Glide.with(context)
+                .load(item.getUserHeadImg())
+                .apply(options)
+                .into((ImageView) helper.d(R.id.iv_head));
 
         // A null or empty nickname falls back to the placeholder name.
         helper.a(R.id.tv_name, TextUtils.isEmpty(item.getUserNikeName()) ? "神秘用户" : item.getUserNikeName()) ;

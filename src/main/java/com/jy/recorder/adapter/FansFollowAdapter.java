@@ -39,10 +39,10 @@ public class FansFollowAdapter extends BaseMultiItemQuickAdapter<ListUserFansRes
         helper.setText(R.id.tv_name, TextUtils.isEmpty(item.getNickName()) ? "神秘用户" : item.getNickName());
         helper.setText(R.id.tv_desc, TextUtils.isEmpty(item.getUserCommit()) ? "这家伙很懒，什么也没写~~" : item.getUserCommit());
         RequestOptions requestOptions = new RequestOptions()
-                .o()
-                .s()
-                .f(R.mipmap.ic_default_head)
-                .h(R.mipmap.ic_default_head);
+                .centerCrop()
+                .circleCrop()
+                .placeholder(R.mipmap.ic_default_head)
+                .error(R.mipmap.ic_default_head);
         Glide.with(activity)
                 .load(TextUtils.isEmpty(item.getUserHeadeImg()) ? R.mipmap.ic_default_head : item.getUserHeadeImg())
                 .apply(requestOptions)

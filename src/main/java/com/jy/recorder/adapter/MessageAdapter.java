@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jy.recorder.R;
-import com.jy.recorder.bean.MessageItem;
+import com.jy.recorder.bean.EmptyBean;
 import com.jy.recorder.view.RoundRectImageView;
 
 import java.util.List;
@@ -16,9 +16,9 @@ import java.util.List;
  * notice and every other row as a like notification, each with fixed text.
  */
 public class MessageAdapter extends BaseClickAdapter {
-    private List<MessageItem> datas;
+    private List<EmptyBean> datas;
 
-    public MessageAdapter(Context ctx, List<MessageItem> list) {
+    public MessageAdapter(Context ctx, List<EmptyBean> list) {
         super(ctx);
         this.datas = list;
     }
@@ -32,7 +32,7 @@ public class MessageAdapter extends BaseClickAdapter {
     public void bindItemData(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            MessageItem item = datas.get(position);
+            EmptyBean item = datas.get(position);
             // Both branches set the visibility of lookText and contentImage, so a recycled holder
             // never keeps the other layout's state.
             if (position == 0) {

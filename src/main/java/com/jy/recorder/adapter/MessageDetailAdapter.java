@@ -35,16 +35,16 @@ public class MessageDetailAdapter extends b_2<VideoModel, d_2> {
             item.setImageUrl(imgUrl);
         }
 
-        com.bumptech.glide.request.g options = new com.bumptech.glide.request.g()
-                .o()
-                .m()
-                .f(R.mipmap.ic_launcher)
-                .h(R.mipmap.ic_launcher);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher);
 
         // The cover goes through CleanUrl with the options built above.
-        com.bumptech.glide.d_2.a(activity)
-                .b(new CleanUrl(item.getImageUrl()))
-                .a(options)
-                .a((ImageView) helper.d(R.id.iv_cover));
+        com.bumptech.glide.Glide.with(activity)
+                .load(new CleanUrl(item.getImageUrl()))
+                .apply(options)
+                .into((ImageView) helper.d(R.id.iv_cover));
     }
 }

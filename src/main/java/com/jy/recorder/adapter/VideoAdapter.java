@@ -56,7 +56,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoModel, BaseViewHolder> {
         }
         Glide.with(activity)
                 .load(new CleanUrl(item.getImageUrl()))
-                .apply(RequestOptions.c())
+                .apply(RequestOptions.centerCropTransform())
                 .into((ImageView) helper.getView(R.id.item_img));
         helper.b(R.id.item_check, item.isCheck());
         // Status 1, 0 and 2 each show one badge; any other status hides all three.

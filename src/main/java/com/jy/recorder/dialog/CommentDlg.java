@@ -96,7 +96,7 @@ public class CommentDlg extends BottomSheetDialog implements BaseQuickAdapter.a_
         this.recyclerView.setLayoutParams(vl);
         this.adapter.c(true);
         this.adapter.a(this);
-        this.behavior = BottomSheetBehavior.b((FrameLayout) getDelegate().findViewById(R.id.design_bottom_sheet));
+        this.behavior = BottomSheetBehavior.from((FrameLayout) getDelegate().findViewById(R.id.design_bottom_sheet));
         this.inputView = (TextView) findViewById(R.id.tv_input);
         this.inputView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -206,7 +206,7 @@ public class CommentDlg extends BottomSheetDialog implements BaseQuickAdapter.a_
     protected void onStart() {
         super.onStart();
         if (this.behavior != null) {
-            this.behavior.b(3);
+            this.behavior.setState(3);
         }
     }
 

@@ -137,7 +137,7 @@ public class UpgradeDialog extends BaseDlg2 {
         progressContainer.setVisibility(View.VISIBLE);
         progressBar.setProgress(0);
         Log.d("DSPARKE", "Current Thread: " + Thread.currentThread().getName());
-        DownLoadService.downloadWithProgress(activity, info.getUrl(), 0, new DownLoadService.DownloadCallback() {
+        DownLoadService.startDownloadWithListener(activity, info.getUrl(), 0, new DownLoadService.DownloadCallback() {
             @Override
             public void onFailure2(String msg) {
                 dismiss();
@@ -158,7 +158,7 @@ public class UpgradeDialog extends BaseDlg2 {
             private void onExitClicked(boolean forceExit, View view) {
                 if (forceExit) {
                     if (activity != null) {
-                        DownLoadService.stop(activity);
+                        DownLoadService.stopDownload(activity);
                         activity.finish();
                     }
                     System.exit(0);

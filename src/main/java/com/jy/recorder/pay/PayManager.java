@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.billing.google.model.BuyInfo;
 import com.jy.recorder.bean.DeviceInfo;
 import com.jy.recorder.bean.PayBean;
 import com.jy.recorder.db.UserPrefs;
@@ -95,7 +96,10 @@ public class PayManager {
         order.stype = bean.stype;
         order.packageName = activity.getPackageName();
         order.payString = buildPayString(activity, bean);
-        ApiManage.continuePerOrder(activity, order, new ResponseCallback() {
+        BuyInfo buyInfo = new BuyInfo();
+        buyInfo.body = order.payString;
+        buyInfo.priceType = order.stype;
+        ApiManage.continuePerOrder(activity, buyInfo, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 try {

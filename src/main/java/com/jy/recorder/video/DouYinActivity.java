@@ -748,8 +748,8 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
         Configuration config = getResources().getConfiguration();
 
         boolean landscape = config.orientation == Configuration.ORIENTATION_LANDSCAPE;
-        newViewHolder.videoView.setLandscape(landscape);
-        newViewHolder.infoLayout.setVisibility(landscape ? View.GONE : View.VISIBLE);
+        newViewHolder.videoView.setDirection(landscape);
+        newViewHolder.messageLayout.setVisibility(landscape ? View.GONE : View.VISIBLE);
 
         // 统计播放次数并记录
         MobclickAgent.onEvent(this, "VIDEO_PLAY_COUNT");
@@ -802,8 +802,8 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
             clickedVideo.setFollowHe(followed);
 
             DouYinViewHolder vh = currentHolder;
-            if (vh != null && vh.ivFollow != null) {
-                vh.ivFollow.setVisibility(followed ? View.GONE : View.VISIBLE);
+            if (vh != null && vh.followView != null) {
+                vh.followView.setVisibility(followed ? View.GONE : View.VISIBLE);
             }
         }
     }
@@ -975,8 +975,8 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
             MobclickAgent.onEvent(this, "VIDEO_LIKE_CANCEL_COUNT");
         }
 
-        holder.tvLike.setSelected(model.getIsStar() == 1);
-        holder.tvLike.setText(CommonUtils.formatCount(model.getStarcount()));
+        holder.likeView.setSelected(model.getIsStar() == 1);
+        holder.likeView.setText(CommonUtils.formatCount(model.getStarcount()));
 
         RxVideoModel.save(new RxVideoModel(model, RxVideoModel.Operator.UPDATE));
         ApiManage.likeVideo(this, model.getFilekey(), model.getIsStar() == 1);
@@ -1015,7 +1015,7 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
             }
 
             DouYinViewHolder vh = (DouYinViewHolder) recyclerView.getChildViewHolder(view);
-            vh.videoView.togglePlay();
+            vh.videoView.togglePlayback();
         }
 
         @Override
@@ -1115,7 +1115,7 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
                             shareInProgress = true;
                             MobclickAgent.onEvent(DouYinActivity.this, "VIDEO_SHARE_COUNT");
                             videoModel.setClickcount(videoModel.getClickcount() + 1);
-                            holder.tvShare.setText(CommonUtils.formatCount(videoModel.getClickcount()));
+                            holder.shareView.setText(CommonUtils.formatCount(videoModel.getClickcount()));
                             ApiManage.shareVideo(DouYinActivity.this, videoModel.getFilekey());
                             RxVideoModel.save(new RxVideoModel(videoModel, RxVideoModel.Operator.UPDATE));
                         }
@@ -1242,7 +1242,7 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
             return;
         }
 
-        vh.videoView.resume();
+        vh.videoView.start();
     }
 
     /**
@@ -1259,8 +1259,8 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
         Configuration config = getResources().getConfiguration();
 
         boolean landscape = config.orientation == Configuration.ORIENTATION_LANDSCAPE;
-        vh.videoView.setLandscape(landscape);
-        vh.infoLayout.setVisibility(landscape ? View.GONE : View.VISIBLE);
+        vh.videoView.setDirection(landscape);
+        vh.messageLayout.setVisibility(landscape ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -28,6 +28,7 @@ import java.util.List;
 public class VideoItemAdapter extends b_2 {
 
     private boolean showFollowButton = true;
+    private boolean panelShown = true;
     private boolean showFunctions = true;
     private Activity activity;
     private String currentUnionId;
@@ -39,6 +40,11 @@ public class VideoItemAdapter extends b_2 {
         this.activity = activity;
         // Read once here, so a later change of user is not seen by this adapter instance.
         currentUnionId = UserPrefs.getUid(activity);
+    }
+
+    /** Whether the message panel of newly bound pages starts shown, as the last swipe left it. */
+    public void setPanelShown(boolean panelShown) {
+        this.panelShown = panelShown;
     }
 
     public void setShowFollowButton(boolean showFollowButton) {
@@ -99,12 +105,12 @@ public class VideoItemAdapter extends b_2 {
         }
         vh.a(R.id.iv_ad,isAdLayout);
         // 加载视频封面图片
-        com.bumptech.glide.d_2.a(activity).b(new CleanUrl(item.getImageUrl())).a(new com.bumptech.glide.request.g().e(true)).a(vh.videoView.getSdvCover());
+        com.bumptech.glide.Glide.with(activity).load(new CleanUrl(item.getImageUrl())).apply(new com.bumptech.glide.request.RequestOptions().skipMemoryCache(true)).into(vh.videoView.getSdvCover());
         // 头像
-        com.bumptech.glide.d_2.a(activity)
-                .b(item.getHeadurl())
-                .a(new com.bumptech.glide.request.g().o().s().h(R.drawable.desktop_back_circle))
-                .a((ImageView) vh.d(R.id.iv_head_img));
+        com.bumptech.glide.Glide.with(activity)
+                .load(item.getHeadurl())
+                .apply(new com.bumptech.glide.request.RequestOptions().centerCrop().circleCrop().error(R.drawable.desktop_back_circle))
+                .into((ImageView) vh.d(R.id.iv_head_img));
         vh.d(R.id.tv_like).setSelected(item.getIsStar()==1);
         vh.d(R.id.iv_vip).setVisibility(item.getIsvip()==1? View.VISIBLE:View.GONE);
         TagFlowLayout tagLayout = (TagFlowLayout) vh.d(R.id.tfl_category);
@@ -124,11 +130,11 @@ public class VideoItemAdapter extends b_2 {
         });
         Configuration configuration = activity.getResources().getConfiguration();
         boolean land = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
-        vh.videoView.setLandscape(land);
+        vh.videoView.setDirection(land);
         // The message layout is hidden in landscape and shown in portrait. This is decided again
         // on every bind.
         vh.messageLayout.setVisibility(land ? View.GONE : View.VISIBLE);
-        vh.setPanelShown(true);
+        vh.setPanelShown(panelShown);
     }
 
 }

@@ -30,7 +30,7 @@ import butterknife.OnClick;
 
 import com.jy.recorder.R;
 import com.jy.recorder.activity.BindPhoneActivity;
-import com.jy.recorder.activity.H5Activity;
+import com.jy.recorder.activity.AgentWebActivity;
 import com.jy.recorder.activity.LoginActivity;
 import com.jy.recorder.activity.VIPV2Activity;
 import com.jy.recorder.base.BaseActivity;
@@ -364,7 +364,7 @@ private void onAgreementConfirmed(View v){
 }
 
 private void openAuditSpecification(View v){
-    H5Activity.startWithTitle(this, "录屏精灵视频审核规范", "http://static.publisher.example/help/AuditSpecification.html");
+    AgentWebActivity.start(this, R.string.audit_specification, "http://static.publisher.example/help/AuditSpecification.html");
 }
 
 
