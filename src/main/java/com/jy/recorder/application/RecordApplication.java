@@ -5,6 +5,7 @@ import android.support.multidex.MultiDexApplication;
 
 import com.jy.recorder.R;
 import com.jy.recorder.activity.ActivityTracker;
+import com.jy.recorder.oss.OssManager;
 import com.jy.recorder.service.FloatWindowService;
 import com.jy.recorder.utils.CrashGuard;
 import com.jy.recorder.utils.FileUtils2;
@@ -119,6 +120,7 @@ public final class RecordApplication extends MultiDexApplication {
     }
 
     private void initComponents() {
+        OssManager.getInstance().init(this);
     }
 
 }

@@ -1,0 +1,71 @@
+package com.jy.recorder;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jy.recorder.activity.MainActivity;
+import com.jy.recorder.activity.SplashActivity;
+import com.jy.recorder.backend.BackendServer;
+import com.jy.recorder.service.FloatWindowService;
+import com.jy.recorder.service.RecService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The host's part of starting the app as its user does: the replacement server, services that
+ * answer a bind with their own binder (as Android does), the launcher intent and the screen the
+ * splash opens.
+ */
+public final class AppStart {
+
+    public static BackendServer startServer() throws Exception {
+        BackendServer server = new BackendServer().start(0).useAsProxy();
+        Application app = RuntimeEnvironment.getApplication();
+        bindable(app, RecService.class);
+        bindable(app, FloatWindowService.class);
+        return server;
+    }
+
+    /** The splash screen, started from the launcher intent. */
+    public static SplashActivity splash() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+    }
+
+    /** The main screen the splash opened, brought up; null when the splash opened nothing. */
+    public static MainActivity main(SplashActivity splash) {
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+        return main;
+    }
+
+    /** Lets the main looper run what is due, waiting briefly for server answers. */
+    public static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void bindable(Application app, Class<? extends Service> cls) {
+        Service service = Robolectric.buildService(cls).create().get();
+        Intent intent = new Intent(app, cls);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), service.onBind(intent));
+    }
+}
