@@ -96,14 +96,16 @@ public class ScreenRecorderSilent extends Thread {
     }
 
     /**
-     * Writes what the encoder has ready; with end set, until its end of stream. Output that comes
+     * Writes what the encoder has ready; with end set, until its end of stream (or 1 s without
+     * output). Output that comes
      * before the muxer has all its tracks is dropped, and a key frame is asked for once it starts.
      */
     final void drain(MediaCodec codec, boolean end) {
+        int waits = 0;
         while (true) {
             int index = codec.dequeueOutputBuffer(info, 10_000);
             if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {
-                if (!end) return;
+                if (!end || ++waits > 100) return;
             } else if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 addTrack(codec, codec.getOutputFormat());
             } else if (index >= 0) {
