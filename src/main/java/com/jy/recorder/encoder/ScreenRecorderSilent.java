@@ -97,8 +97,8 @@ public class ScreenRecorderSilent extends Thread {
 
     /**
      * Writes what the encoder has ready; with end set, until its end of stream (or 1 s without
-     * output). Output that comes
-     * before the muxer has all its tracks is dropped, and a key frame is asked for once it starts.
+     * output). Output that comes before the muxer has all its tracks is dropped, and a key frame
+     * is asked for once it starts.
      */
     final void drain(MediaCodec codec, boolean end) {
         int waits = 0;
