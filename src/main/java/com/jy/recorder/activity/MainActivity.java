@@ -62,6 +62,7 @@ import com.jy.recorder.manager.AdManager;
 import com.jy.recorder.manager.AdPosition;
 import com.jy.recorder.manager.AnalyticsEvents;
 import com.jy.recorder.manager.FloatWindowManager;
+import com.jy.recorder.manager.DialogUtils;
 import com.jy.recorder.manager.FloatWindowManager2;
 import com.jy.recorder.manager.RecordManager;
 import com.jy.recorder.manager.UpdateManager;
@@ -205,9 +206,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         initRecorderState();
         eventSubscription = EventBus.getInstance()
                 .toObservable(Integer.class)
-                .d(rx.d.c.e())
-                .g(rx.d.c.e())
-                .g(this::handleEvent);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(this::handleEvent);
         //处理发现红点
         Drawable top = AppPrefs.isOpenDiscoverToday(this, new Date()) ? getResources().getDrawable(R.drawable.selector_live_bottom) : getResources().getDrawable(R.drawable.bottom_live_dot);
         // The dotted drawable stays until the discover tab has been opened today. selectLive swaps
@@ -219,7 +220,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         shakeDetector.registerSensor(mSensorManager);
 
         initGooglePay();
-
+        requestAgreementProtocol();
     }
 
     /**
@@ -987,7 +988,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // exists. In any other state the camera lens is closed.
         if (AppConfig.isPaused) {//不在录像中可以开启摄像头
             if (!FloatWindowManager2.hasFloatPermission(this)) {
-                FloatWindowManager2.requestFloatPermission(this, null, null);
+                DialogUtils.showFloatPermissionDialog(this, null, null);
             } else {
 
                 permissionRequester
@@ -1228,7 +1229,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      */
     private void startFloatRecording() {
         if (!FloatWindowManager2.hasFloatPermission(this)) {
-            FloatWindowManager2.requestFloatPermission(this,
+            DialogUtils.showFloatPermissionDialog(this,
                     null, null);
         } else {
             if (floatWindowService != null
