@@ -49,7 +49,7 @@ public class ScreenFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         }
         RecordModel model = (RecordModel) item;
         helper.b().clear();
-        if (model.isUploaded()) {
+        if (model.isEditMode()) {
             helper.a(R.id.item_check, true);
             helper.a(R.id.item_size, false);
             helper.a(R.id.bottom_button_container, false);
@@ -80,7 +80,7 @@ public class ScreenFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         helper.setText(R.id.item_size, model.getFileSize());
         helper.setText(R.id.item_date, model.getSaveTime());
 
-        helper.b(R.id.item_check, model.isHidden() ? true : false);
+        helper.b(R.id.item_check, model.isChecked() ? true : false);
     }
 
 

@@ -32,6 +32,10 @@ public class RecordModel extends RealmObject implements MultiItemEntity {
         this.editMode = editMode;
     }
 
+    public boolean isEditMode() {
+        return editMode;
+    }
+
     public long getTime() {
         return time;
     }
