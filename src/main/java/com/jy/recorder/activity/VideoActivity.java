@@ -265,8 +265,8 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
         loadVideos();
         // Kept so onDestroy can unsubscribe. Integer events arriving on the bus are passed to
         // onRefreshEvent.
-        subscription = EventBus.getInstance().toObservable(Integer.class).subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.schedulers.Schedulers.io())
+        subscription = EventBus.getInstance().toObservable(Integer.class).subscribeOn(rx.schedulers.Schedulers.trampoline())
+                .observeOn(rx.schedulers.Schedulers.trampoline())
                 .subscribe(integer -> {
                     onRefreshEvent(integer);
                 });

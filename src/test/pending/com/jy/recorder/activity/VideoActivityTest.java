@@ -1,0 +1,192 @@
+package com.jy.recorder.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.jy.recorder.R;
+import com.jy.recorder.bean.RecordFileModel;
+import com.jy.recorder.db.RecordRealmUtil;
+import com.jy.recorder.utils.FileUtils2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoActivityTest {
+
+    @Before
+    public void mediaFramework() {
+        // The device's media framework reads the files; Robolectric's player is told a length.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    private static String mp4(String name) throws Exception {
+        return mp4(FileUtils2.getRecordDir(), name);
+    }
+
+    private static String mp4(String dir, String name) throws Exception {
+        String path = dir + name + ".mp4";
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
+                "-t", "1", "-pix_fmt", "yuv420p", path).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        return path;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** A tap, then the main looper runs what it posted (butterknife takes one tap per frame). */
+    private static void click(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static VideoActivity open() {
+        return Robolectric.buildActivity(VideoActivity.class).setup().get();
+    }
+
+    @Test
+    public void listShowsRecordingsNewestFirstAndRefreshesWhenOneIsSaved() throws Exception {
+        RecordRealmUtil.createRecordEntryDefault(mp4("first"), true);
+        Thread.sleep(1100);
+        RecordRealmUtil.createRecordEntryDefault(mp4("second"), true);
+        VideoActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.rv_recView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("second", ((RecordFileModel) activity.videoItems.get(0)).getTitle());
+        RecordRealmUtil.createRecordEntryDefault(mp4("third"), true);
+        await(() -> activity.videoItems.size() == 3);
+    }
+
+    @Test
+    public void mergeTwoRecordingsMakesANewEntry() throws Exception {
+        RecordRealmUtil.createRecordEntryDefault(mp4("a"), true);
+        RecordRealmUtil.createRecordEntryDefault(mp4("b"), true);
+        VideoActivity activity = open();
+        click(activity, R.id.rightText);
+        click(activity, R.id.bt_selectAll);
+        click(activity, R.id.bt_merge);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.DialogFragment dlg =
+                (android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("merge");
+        ((EditText) dlg.getDialog().findViewById(R.id.et_name)).setText("joined");
+        dlg.getDialog().findViewById(R.id.dlg_right_btn).performClick();
+        await(() -> RecordRealmUtil.findByTitle("joined") != null);
+        File merged = new File(RecordRealmUtil.findByTitle("joined").getFilePath());
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
+                merged.getPath()).start();
+        String duration = new String(probe.getInputStream().readAllBytes()).trim();
+        assertEquals(2.0, Double.parseDouble(duration), 0.3);
+    }
+
+    /** A finger tap on a view inside a list row, as the list's touch listener sees it. */
+    static void tap(RecyclerView list, int row, int id) {
+        android.view.View v = list.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
+        int[] l = new int[2], c = new int[2];
+        list.getLocationInWindow(l);
+        v.getLocationInWindow(c);
+        float x = c[0] - l[0] + v.getWidth() / 2f, y = c[1] - l[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static android.app.Dialog dialog(VideoActivity activity, String tag) {
+        return ((android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    @Test
+    public void renameChangesFileAndEntryAndRefusesEmptyOrTakenNames() throws Exception {
+        String path = mp4("old");
+        RecordRealmUtil.createRecordEntryDefault(path, true);
+        Thread.sleep(1100);
+        RecordRealmUtil.createRecordEntryDefault(mp4("taken"), true);
+        VideoActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.rv_recView);
+        tap(list, 1, R.id.item_rename);
+        android.app.Dialog dlg = dialog(activity, "rename");
+        EditText name = dlg.findViewById(R.id.et_name);
+        name.setText(" ");
+        dlg.findViewById(R.id.dlg_right_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.tip_file_name), ShadowToast.getTextOfLatestToast());
+        name.setText("taken");
+        dlg.findViewById(R.id.dlg_right_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.tip_duplicate_name), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(path).exists());
+        tap(list, 1, R.id.item_rename);
+        dlg = dialog(activity, "rename");
+        ((EditText) dlg.findViewById(R.id.et_name)).setText("fresh");
+        dlg.findViewById(R.id.dlg_right_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new File(path).exists());
+        assertTrue(new File(FileUtils2.getRecordDir() + "fresh.mp4").exists());
+        assertNotNull(RecordRealmUtil.findByTitle("fresh"));
+    }
+
+    @Test
+    public void deleteSelectedRemovesEntriesAndFiles() throws Exception {
+        String a = mp4("one"), b = mp4("two");
+        RecordRealmUtil.createRecordEntryDefault(a, true);
+        RecordRealmUtil.createRecordEntryDefault(b, true);
+        VideoActivity activity = open();
+        click(activity, R.id.rightText);
+        click(activity, R.id.bt_selectAll);
+        click(activity, R.id.bt_delete);
+        android.app.Dialog dlg = dialog(activity, "delete");
+        ((android.widget.CheckBox) dlg.findViewById(R.id.dlg_checkbox)).setChecked(true);
+        dlg.findViewById(R.id.dlg_right_btn).performClick();
+        await(() -> RecordRealmUtil.queryAll().isEmpty() && activity.videoItems.isEmpty());
+        assertFalse(new File(a).exists());
+        assertFalse(new File(b).exists());
+    }
+
+    @Test
+    public void aRowOpensThePlayerWhoseMenuSharesTheFile() throws Exception {
+        // A video on shared storage (the app's folder is fixed once per test process).
+        String path = mp4(android.os.Environment.getExternalStorageDirectory() + "/", "clip");
+        RecordRealmUtil.createRecordEntryDefault(path, true);
+        VideoActivity activity = open();
+        tap(activity.findViewById(R.id.rv_recView), 0, R.id.item_img);
+        android.content.Intent play = shadowOf(activity).getNextStartedActivity();
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
+        assertEquals("clip", ((android.widget.TextView) player.findViewById(R.id.iv_title)).getText().toString());
+        click(player, R.id.iv_menus);
+        android.view.ViewGroup menu = (android.view.ViewGroup)
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String[] entries = new String[menu.getChildCount()];
+        for (int i = 0; i < entries.length; i++) entries[i] = ((android.widget.TextView) menu.getChildAt(i)).getText().toString();
+        assertArrayEquals(new String[]{player.getString(R.string.Edit), player.getString(R.string.set_wallpaper),
+                player.getString(R.string.Rename), player.getString(R.string.export_to_album), player.getString(R.string.share)}, entries);
+        menu.getChildAt(4).performClick();
+        android.content.Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(android.content.Intent.ACTION_SEND, send.getAction());
+        android.net.Uri uri = send.getParcelableExtra(android.content.Intent.EXTRA_STREAM);
+        assertEquals("com.jy.recorder.fileprovider", uri.getAuthority());
+    }
+}
