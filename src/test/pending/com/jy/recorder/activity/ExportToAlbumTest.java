@@ -1,0 +1,71 @@
+package com.jy.recorder.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.jy.recorder.R;
+import com.jy.recorder.db.AppPrefs;
+import com.jy.recorder.db.RecordRealmUtil;
+import com.jy.recorder.utils.FileUtils2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExportToAlbumTest {
+
+    /** The device's media store, keeping what is added to the album. */
+    public static class Album extends ImportVideoActivityTest.MediaStoreProvider {
+        static final List<String> added = new ArrayList<>();
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            added.add(values.getAsString("_data"));
+            return Uri.withAppendedPath(uri, "" + added.size());
+        }
+    }
+
+    private static String exportRow(VideoActivity activity) {
+        VideoActivityTest.tap(activity.findViewById(R.id.rv_recView), 0, R.id.item_export);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_content)).getText().toString();
+    }
+
+    @Test
+    public void exportGivesOneFreeTryThenAsksForMembershipOrAPass() throws Exception {
+        Robolectric.setupContentProvider(Album.class, "media");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        String path = FileUtils2.getRecordDir() + "export.mp4";
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
+                "-t", "1", "-pix_fmt", "yuv420p", path).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        RecordRealmUtil.createRecordEntryDefault(path, true);
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
+
+        assertEquals(activity.getString(R.string.experience_dialog_content1), exportRow(activity));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_left_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Album.added.size());
+        assertTrue(Album.added.get(0).endsWith("export.mp4"));
+
+        assertEquals(activity.getString(R.string.recharge_dialog_content1), exportRow(activity));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        AppPrefs.setOutVideo(activity, true);
+        VideoActivityTest.tap(activity.findViewById(R.id.rv_recView), 0, R.id.item_export);
+        assertEquals(2, Album.added.size());
+        assertEquals(false, AppPrefs.isOutVideo(activity));
+    }
+}
