@@ -22,7 +22,6 @@ import com.jy.googlead.RewardedAdListener;
 import com.jy.googlead.RewardedAdManager;
 import com.jy.recorder.R;
 import com.jy.recorder.activity.AgentWebActivity;
-import com.jy.recorder.activity.HomeActivityActivity;
 import com.jy.recorder.activity.LoginActivity;
 import com.jy.recorder.activity.VIPV2Activity;
 import com.jy.recorder.activity.WebActivity;
@@ -192,7 +191,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
                 // Without permission this requests it and returns without toggling. The switch
                 // flips only on a later click.
                 if (!FloatWindowManager2.hasFloatPermission(getActivity())) {
-                    FloatWindowManager2.requestFloatPermission(getActivity(), null, null);
+                    DialogUtils.showFloatPermissionDialog(getActivity(), null, null);
                     return;
                 }
 
@@ -400,7 +399,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
                 EventBus.getInstance().post(170);
 
             } else {
-                FloatWindowManager2.requestFloatPermission(getActivity(), null, null);
+                DialogUtils.showFloatPermissionDialog(getActivity(), null, null);
 
             }
 
@@ -1062,7 +1061,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
                                         (intent);
 
                             } else {
-                                HomeActivityActivity.start(getActivity(), adModel.getDownloadUrl());
+                                WebActivity.start(getActivity(), adModel.getDownloadUrl());
                             }
                         }
 
