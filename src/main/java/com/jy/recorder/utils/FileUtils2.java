@@ -62,6 +62,7 @@ public class FileUtils2 {
     }
 
     public static boolean copyFile(File src, File dst) {
+        if (src.getAbsoluteFile().equals(dst.getAbsoluteFile())) return src.exists(); // a copy onto itself would empty it
         dst.getParentFile().mkdirs();
         try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
             byte[] buf = new byte[64 * 1024];
