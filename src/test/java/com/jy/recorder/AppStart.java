@@ -41,6 +41,7 @@ public final class AppStart {
 
     /** The main screen the splash opened, brought up; null when the splash opened nothing. */
     public static MainActivity main(SplashActivity splash) {
+        idle();
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (next == null) {
             return null;

@@ -1,0 +1,51 @@
+package com.jy.recorder.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jy.recorder.AppStart;
+import com.jy.recorder.R;
+import com.jy.recorder.backend.BackendServer;
+import com.jy.recorder.db.AppPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    @Test
+    public void openAdSlotsAddLiveAndMallTabsAndBackTwiceLeaves() throws Exception {
+        BackendServer server = AppStart.startServer();
+        server.seed("ads", "[{\"Type\":9,\"IsClose\":0,\"DownloadUrl\":\"http://live.example/\"},"
+                + "{\"Type\":8,\"IsClose\":0,\"DownloadUrl\":\"http://mall.example/\"}]");
+        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
+        MainActivity main = AppStart.main(AppStart.splash());
+
+        assertEquals(5, main.vpViewPager.getAdapter().getCount());
+        assertEquals(View.VISIBLE, main.rbLive.getVisibility());
+        assertEquals(View.VISIBLE, main.rbMall.getVisibility());
+        assertEquals(View.GONE, main.rbNovel.getVisibility());
+
+        main.rbMy.performClick();
+        assertEquals(4, main.vpViewPager.getCurrentItem());
+        assertEquals(R.id.rb_my, main.rgBottom.getCheckedRadioButtonId());
+        main.switchTab(3);
+        assertEquals(2, main.vpViewPager.getCurrentItem());
+        assertEquals(R.id.rb_video, main.rgBottom.getCheckedRadioButtonId());
+
+        shadowOf(main).clearNextStartedActivities();
+        main.onBackPressed();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        main.onBackPressed();
+        Intent home = shadowOf(main).getNextStartedActivity();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+    }
+}
