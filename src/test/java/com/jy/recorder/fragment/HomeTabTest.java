@@ -1,0 +1,64 @@
+package com.jy.recorder.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+
+import com.jy.recorder.AppStart;
+import com.jy.recorder.activity.MainActivity;
+import com.jy.recorder.db.AppPrefs;
+import com.jy.recorder.utils.AppConfig;
+import com.jy.recorder.utils.EventBus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    @Test
+    public void qualityAudioAndRecordButtonOnTheHomeTab() throws Exception {
+        AppStart.startServer();
+        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
+        MainActivity main = AppStart.main(AppStart.splash());
+        MainFragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment) {
+                home = (MainFragment) f;
+            }
+        }
+        assertNotNull(home);
+
+        home.standardDefinition.performClick();
+        assertEquals(1, AppPrefs.getQuality(main));
+        AppStart.idle();
+        // Super quality is VIP-only: a non-VIP user gets the privilege dialog and keeps standard.
+        home.superDefinition.performClick();
+        assertEquals(1, AppPrefs.getQuality(main));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        boolean audio = AppConfig.isAudioEnabled;
+        home.cbVoice.performClick();
+        assertEquals(!audio, AppConfig.isAudioEnabled);
+
+        List<Integer> posted = new ArrayList<>();
+        rx.Subscription s = EventBus.getInstance().toObservable(Integer.class).subscribe(posted::add);
+        AppStart.idle();
+        home.ivShuping.performClick();
+        AppStart.idle();
+        s.unsubscribe();
+        assertEquals(Integer.valueOf(100), posted.get(0));
+        // MainActivity.handleEvent(100) hands the request to the recording manager, which first
+        // checks the free space (code 112) or asks for the screen-capture permission.
+        assertTrue(posted.contains(112) || shadowOf(main).getNextStartedActivity() != null);
+    }
+}
