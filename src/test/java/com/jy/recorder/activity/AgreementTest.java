@@ -1,0 +1,41 @@
+package com.jy.recorder.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+
+import com.jy.recorder.AppStart;
+import com.jy.recorder.R;
+import com.jy.recorder.backend.BackendServer;
+import com.jy.recorder.db.AppPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AgreementTest {
+
+    @Test
+    public void firstOpenAsksForTheAgreementThenAServerUpdateAsksAgain() throws Exception {
+        BackendServer server = AppStart.startServer();
+        server.seed("agreement", "{\"agreement\":\"http://h5.example/a\",\"protocolurl\":\"http://h5.example/p\",\"protocolVer\":3}");
+
+        SplashActivity splash = AppStart.splash();
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        agreement.findViewById(R.id.dlg_top_btn).performClick();
+        assertFalse(AppPrefs.isFirstOpen(RuntimeEnvironment.getApplication()));
+
+        MainActivity main = AppStart.main(splash);
+        Dialog update = ShadowDialog.getLatestDialog();
+        update.findViewById(R.id.tvTitle).setSelected(true);
+        update.findViewById(R.id.dlg_top_btn).performClick();
+        assertEquals(3, AppPrefs.getProtocolVer(main));
+    }
+}
