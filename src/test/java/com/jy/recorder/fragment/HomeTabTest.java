@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.jy.recorder.AppStart;
 import com.jy.recorder.activity.MainActivity;
+import com.jy.recorder.backend.BackendServer;
+import com.jy.recorder.dialog.AdDialog;
 import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.utils.AppConfig;
 import com.jy.recorder.utils.EventBus;
@@ -26,8 +29,11 @@ import java.util.List;
 public class HomeTabTest {
 
     @Test
-    public void qualityAudioAndRecordButtonOnTheHomeTab() throws Exception {
-        AppStart.startServer();
+    public void homeAdsQualityAudioAndRecordButtonOnTheHomeTab() throws Exception {
+        BackendServer server = AppStart.startServer();
+        server.seed("ads", "[{\"Type\":3,\"IsClose\":0,\"AppImg\":\"http://img.example/r.png\"},"
+                + "{\"Type\":4,\"IsClose\":0,\"AppImg\":\"http://img.example/c.png\"},"
+                + "{\"Type\":5,\"IsClose\":0,\"Name\":\"a\"},{\"Type\":5,\"IsClose\":0,\"Name\":\"b\"}]");
         AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
         MainActivity main = AppStart.main(AppStart.splash());
         MainFragment home = null;
@@ -37,6 +43,11 @@ public class HomeTabTest {
             }
         }
         assertNotNull(home);
+        // Right image, the centre dialog (once) and the bottom list come from the ad data.
+        assertEquals(View.VISIBLE, home.ivActivity.getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AdDialog);
+        assertTrue(AppPrefs.isHomeAdShown(main));
+        assertEquals(2, home.rlPromotion.getAdapter().getItemCount());
 
         home.standardDefinition.performClick();
         assertEquals(1, AppPrefs.getQuality(main));
