@@ -1,0 +1,88 @@
+package com.jy.recorder;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.os.Environment;
+import android.os.IInterface;
+
+import com.jy.recorder.activity.MainActivity;
+import com.jy.recorder.activity.RecordPermissionActivity;
+import com.jy.recorder.db.AppPrefs;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * The host's part of recording: encoders that copy their input (Robolectric has no codecs), free
+ * space, granted permissions, and the system's screen-capture consent answered with a projection.
+ */
+public final class Recording {
+
+    public static MainActivity start() throws Exception {
+        ShadowMediaCodec.CodecConfig.Codec copy = (in, out) -> out.put(in);
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, copy));
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(8192, 8192, copy));
+        setFreeMb(1024);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        AppStart.startServer();
+        AppPrefs.setFirstOpen(app, false);
+        return AppStart.main(AppStart.splash());
+    }
+
+    public static void setFreeMb(long mb) {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, (int) (mb * 256), (int) (mb * 256));
+    }
+
+    /** Answers the consent screen that RecordPermissionActivity opened, as the user allowing it. */
+    public static void allowCapture() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        RecordPermissionActivity consent = Robolectric.buildActivity(RecordPermissionActivity.class, next).setup().get();
+        Intent asked = shadowOf(consent).getNextStartedActivityForResult().intent;
+        shadowOf(consent).receiveResult(asked, Activity.RESULT_OK, consentResult());
+        AppStart.idle();
+    }
+
+    /** Taps the left ("recording continues") button of the overlay-permission dialog. */
+    public static void continueWithoutOverlay() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_left_btn).performClick();
+        AppStart.idle();
+    }
+
+    /** Lets time pass on the main looper (timers, countdown), then runs what is due. */
+    public static void pass(int seconds) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        AppStart.idle();
+    }
+
+    private static Intent consentResult() {
+        IInterface projection = (IInterface) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class<?>[]{IMediaProjection.class}, (p, m, a) -> {
+                    Class<?> r = m.getReturnType();
+                    return r == boolean.class ? Boolean.TRUE : r == int.class ? 0 : null;
+                });
+        Binder binder = new Binder() {
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                return projection;
+            }
+        };
+        Intent data = new Intent();
+        data.putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder);
+        return data;
+    }
+}
