@@ -15,7 +15,9 @@ import android.os.IInterface;
 import com.jy.recorder.activity.MainActivity;
 import com.jy.recorder.activity.RecordPermissionActivity;
 import com.jy.recorder.db.AppPrefs;
+import com.jy.recorder.utils.FileUtils2;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 
@@ -61,6 +63,27 @@ public final class Recording {
     public static void continueWithoutOverlay() {
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_left_btn).performClick();
         AppStart.idle();
+    }
+
+    /** Sends what a button of the recording notification sends, e.g. "record_pause". */
+    public static void notificationButton(String action) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.jy.recorder." + action).setPackage(app.getPackageName()));
+        AppStart.idle();
+    }
+
+    /** The recording's segment files so far (the app's record folder). */
+    public static File[] segments() {
+        File[] files = new File(FileUtils2.getRecordDir()).listFiles((d, n) -> n.endsWith(".mp4"));
+        return files == null ? new File[0] : files;
+    }
+
+    /** Writes a real two-second MP4 (picture and sound) over file, with Debian's ffmpeg. */
+    public static void makeMp4(File file) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "testsrc=size=320x240:rate=30:duration=2", "-f", "lavfi", "-i", "sine=duration=2",
+                "-c:v", "libx264", "-c:a", "aac", "-shortest", "-f", "mp4", file.getPath()).inheritIO().start();
+        if (p.waitFor() != 0) throw new IllegalStateException("ffmpeg failed");
     }
 
     /** Lets time pass on the main looper (timers, countdown), then runs what is due. */
