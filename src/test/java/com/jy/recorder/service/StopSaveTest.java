@@ -1,0 +1,50 @@
+package com.jy.recorder.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.jy.recorder.AppStart;
+import com.jy.recorder.R;
+import com.jy.recorder.Recording;
+import com.jy.recorder.activity.MainActivity;
+import com.jy.recorder.bean.RecordFileModel;
+import com.jy.recorder.db.RecordRealmUtil;
+import com.jy.recorder.utils.RecordState;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StopSaveTest {
+
+    @Test
+    public void stopMergesSegmentsIntoOneSavedVideo() throws Exception {
+        MainActivity main = Recording.start();
+        main.findViewById(R.id.iv_shuping).performClick();
+        Recording.allowCapture();
+        Recording.continueWithoutOverlay();
+        Recording.pass(12);
+        Recording.notificationButton("record_pause");
+        Recording.pass(2);
+        Recording.notificationButton("record_resume");
+        Recording.pass(7);
+        main.findViewById(R.id.tv_shuping_stop).performClick();
+        assertTrue(RecordState.isIdle());
+        File[] parts = Recording.segments();
+        assertEquals(2, parts.length);
+        for (File part : parts) Recording.makeMp4(part);
+        List<RecordFileModel> saved = null;
+        for (int i = 0; i < 100 && (saved == null || saved.isEmpty()); i++) {
+            AppStart.idle();
+            saved = RecordRealmUtil.queryAll();
+        }
+        assertEquals(1, saved.size());
+        assertTrue(new File(saved.get(0).getFilePath()).length() > 0);
+        for (File part : parts) assertFalse(part.exists());
+    }
+}
