@@ -15,7 +15,12 @@ import android.os.IInterface;
 import com.jy.recorder.activity.MainActivity;
 import com.jy.recorder.activity.RecordPermissionActivity;
 import com.jy.recorder.db.AppPrefs;
+import com.jy.recorder.manager.FloatWindowManager;
+import com.jy.recorder.manager.RecordManager;
+import com.jy.recorder.utils.AppConfig;
+import com.jy.recorder.utils.EventBus;
 import com.jy.recorder.utils.FileUtils2;
+import com.jy.recorder.utils.RecordState;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -27,6 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
 
 /**
  * The host's part of recording: encoders that copy their input (Robolectric has no codecs), free
@@ -35,6 +44,7 @@ import org.robolectric.shadows.ShadowStatFs;
 public final class Recording {
 
     public static MainActivity start() throws Exception {
+        reset();
         ShadowMediaCodec.CodecConfig.Codec copy = (in, out) -> out.put(in);
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, copy));
         ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(8192, 8192, copy));
@@ -45,6 +55,26 @@ public final class Recording {
         AppStart.startServer();
         AppPrefs.setFirstOpen(app, false);
         return AppStart.main(AppStart.splash());
+    }
+
+    /**
+     * The app keeps its state in statics, which outlive one test's application here (one JVM runs
+     * every test): a fresh bus, no recording manager, float windows or recording state, no old
+     * segments.
+     */
+    private static void reset() {
+        ReflectionHelpers.setField(EventBus.getInstance(), "bus", new SerializedSubject<>(PublishSubject.create()));
+        ReflectionHelpers.setStaticField(RecordManager.class, "instance", null);
+        for (String f : new String[]{"windowManager", "smallWindowView", "startBigWindowView", "stopBigWindowView",
+                "pauseBigWindowView", "jieTuWindowView", "deleteWindowView", "storageWindowView", "toastWindowView",
+                "tipWindowView", "cameraWindowView"}) {
+            ReflectionHelpers.setStaticField(FloatWindowManager.class, f, null);
+        }
+        RecordState.setState(0);
+        AppConfig.isAudioEnabled = AppConfig.isCutEnabled = AppConfig.isPortrait = true;
+        AppConfig.isRecording = AppConfig.isPaused = AppConfig.isMuted = false;
+        AppConfig.startTime = AppConfig.endTime = 0;
+        for (File f : segments()) f.delete();
     }
 
     public static void setFreeMb(long mb) {
