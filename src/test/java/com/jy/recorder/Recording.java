@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.media.projection.IMediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
 import android.os.Environment;
 import android.os.IInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.jy.recorder.activity.MainActivity;
 import com.jy.recorder.activity.RecordPermissionActivity;
@@ -23,6 +28,7 @@ import com.jy.recorder.utils.FileUtils2;
 import com.jy.recorder.utils.RecordState;
 
 import java.io.File;
+import java.util.List;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 
@@ -31,7 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import rx.subjects.PublishSubject;
@@ -116,6 +124,22 @@ public final class Recording {
                 "testsrc=size=320x240:rate=30:duration=2", "-f", "lavfi", "-i", "sine=duration=2",
                 "-c:v", "libx264", "-c:a", "aac", "-shortest", "-f", "mp4", file.getPath()).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("ffmpeg failed");
+    }
+
+    /** The overlay the app added last (the float windows go through the window manager). */
+    public static View lastWindow() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        return views.get(views.size() - 1);
+    }
+
+    /** A finger going down at (x, y), moving to (toX, toY) and lifting, on view. */
+    public static void drag(View view, float x, float y, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (toX != x || toY != y) view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, toX, toY, 0));
+        AppStart.idle();
     }
 
     /** Lets time pass on the main looper (timers, countdown), then runs what is due. */
