@@ -39,6 +39,7 @@ public class AlbumActivityTest {
 
     @Test
     public void albumShowsPicturesSharesThemAndDeletesTheSelected() throws Exception {
+        VideoActivityTest.freshFileRoots();
         png("shot1");
         Thread.sleep(5);
         String second = png("shot2");

@@ -63,6 +63,13 @@ public class VideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** FileProvider keeps its roots per process; each test has its own storage folders. */
+    static void freshFileRoots() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     private static VideoActivity open() {
         return Robolectric.buildActivity(VideoActivity.class).setup().get();
     }
@@ -167,6 +174,7 @@ public class VideoActivityTest {
 
     @Test
     public void aRowOpensThePlayerWhoseMenuSharesTheFile() throws Exception {
+        freshFileRoots();
         // A video on shared storage (the app's folder is fixed once per test process).
         String path = mp4(android.os.Environment.getExternalStorageDirectory() + "/", "clip");
         RecordRealmUtil.createRecordEntryDefault(path, true);
