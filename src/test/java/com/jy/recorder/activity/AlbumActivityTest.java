@@ -43,7 +43,10 @@ public class AlbumActivityTest {
         png("shot1");
         Thread.sleep(5);
         String second = png("shot2");
-        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        MainActivity main = VideoActivityTest.main();
+        VideoActivityTest.click(main, R.id.rb_my);
+        VideoActivityTest.click(main, R.id.ll_image);
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = album.findViewById(R.id.rv_recView);
         assertEquals(2, list.getAdapter().getItemCount());
 

@@ -52,7 +52,7 @@ public class ExportToAlbumTest {
                 "-t", "1", "-pix_fmt", "yuv420p", path).inheritIO().start();
         assertEquals(0, p.waitFor());
         RecordRealmUtil.createRecordEntryDefault(path, true);
-        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        VideoActivity activity = VideoActivityTest.open();
 
         assertEquals(activity.getString(R.string.experience_dialog_content1), exportRow(activity));
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_left_btn).performClick();

@@ -89,7 +89,7 @@ public class ImportVideoActivityTest {
         String picked = video("holiday", 4, "video/mp4");
         video("short", 2, "video/mp4");
         video("other", 5, "video/webm");
-        VideoActivity videos = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        VideoActivity videos = VideoActivityTest.open();
         videos.findViewById(R.id.rl_import_video).performClick();
         ImportVideoActivity importer = Robolectric.buildActivity(ImportVideoActivity.class,
                 shadowOf(videos).getNextStartedActivity()).setup().get();

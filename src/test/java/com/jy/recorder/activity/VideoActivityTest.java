@@ -58,7 +58,7 @@ public class VideoActivityTest {
     }
 
     /** A tap, then the main looper runs what it posted (butterknife takes one tap per frame). */
-    private static void click(android.app.Activity activity, int id) {
+    public static void click(android.app.Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -70,8 +70,25 @@ public class VideoActivityTest {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
-    private static VideoActivity open() {
-        return Robolectric.buildActivity(VideoActivity.class).setup().get();
+    /** The app's main screen, as the launcher opens it. */
+    public static MainActivity main() {
+        // The app's own services answer the main screen's bindings.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends android.app.Service> c : java.util.Arrays.asList(com.jy.recorder.service.FloatWindowService.class,
+                com.jy.recorder.service.RecService.class)) {
+            android.content.Intent i = new android.content.Intent(app, c);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, new android.content.ComponentName(app, c),
+                    Robolectric.buildService(c, i).create().get().onBind(i));
+        }
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** From the main screen: the "my" tab, then its videos link. */
+    static VideoActivity open() {
+        MainActivity main = main();
+        click(main, R.id.rb_my);
+        click(main, R.id.ll_video);
+        return Robolectric.buildActivity(VideoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     @Test

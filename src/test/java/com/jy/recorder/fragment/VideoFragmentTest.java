@@ -5,10 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.jy.recorder.R;
+import com.jy.recorder.activity.MainActivity;
+import com.jy.recorder.activity.VideoActivityTest;
 import com.jy.recorder.bean.RecordFileModel;
 import com.jy.recorder.db.RecordRealmUtil;
 import com.jy.recorder.utils.FileUtils2;
@@ -36,10 +37,13 @@ public class VideoFragmentTest {
         RecordRealmUtil.createRecordEntryDefault(mp4("older"), true);
         Thread.sleep(1100);
         RecordRealmUtil.createRecordEntryDefault(mp4("newer"), true);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        VideoFragment tab = new VideoFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = VideoActivityTest.main();
+        VideoActivityTest.click(main, R.id.rb_video);
+        VideoFragment tab = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoFragment) tab = (VideoFragment) f;
+        }
+        android.view.View host = tab.getView();
         RecyclerView list = host.findViewById(R.id.rv_recView);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("newer", ((RecordFileModel) tab.items.get(0)).getTitle());
