@@ -649,7 +649,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
                 case R.id.item_share:
                     AppConfig.selectedRecord = selectedModel;
                     AppConfig.currentSession = null;
-                    openRecordFile();
+                    shareVideo();
                     MobclickAgent.onEvent(context, "share_video");
                     break;
                 case R.id.item_export:

@@ -214,4 +214,35 @@ public class VideoActivityTest {
         android.net.Uri uri = send.getParcelableExtra(android.content.Intent.EXTRA_STREAM);
         assertEquals("com.jy.recorder.fileprovider", uri.getAuthority());
     }
+
+    @Test
+    public void rowShareSendsTheVideoUntilTheDailyLimit() throws Exception {
+        freshFileRoots();
+        RecordRealmUtil.createRecordEntryDefault(mp4(android.os.Environment.getExternalStorageDirectory() + "/", "mine"), true);
+        VideoActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.rv_recView);
+        for (int i = 0; i < 3; i++) {
+            tap(list, 0, R.id.item_share);
+            android.content.Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(android.content.Intent.ACTION_SEND,
+                    ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getAction());
+        }
+        tap(list, 0, R.id.item_share);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.jy.recorder.view.ShareHintDialog);
+    }
+
+    @Test
+    public void deleteOneFromTheRowMenuKeepsTheFileUnlessAsked() throws Exception {
+        String path = mp4("single");
+        RecordRealmUtil.createRecordEntryDefault(path, true);
+        VideoActivity activity = open();
+        tap(activity.findViewById(R.id.rv_recView), 0, R.id.item_more);
+        android.view.ViewGroup menu = (android.view.ViewGroup)
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog(activity, "delete").findViewById(R.id.dlg_right_btn).performClick();
+        await(() -> RecordRealmUtil.queryAll().isEmpty() && activity.videoItems.isEmpty());
+        assertTrue(new File(path).exists());
+    }
 }
