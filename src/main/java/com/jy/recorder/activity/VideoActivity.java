@@ -265,8 +265,8 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
         loadVideos();
         // Kept so onDestroy can unsubscribe. Integer events arriving on the bus are passed to
         // onRefreshEvent.
-        subscription = EventBus.getInstance().toObservable(Integer.class).subscribeOn(rx.schedulers.Schedulers.trampoline())
-                .observeOn(rx.schedulers.Schedulers.trampoline())
+        subscription = EventBus.getInstance().toObservable(Integer.class).subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(integer -> {
                     onRefreshEvent(integer);
                 });

@@ -272,8 +272,8 @@ public class VideoFragment extends BaseFragment implements RewardedAdListener, R
         // Stored so onDestroy can unsubscribe; otherwise the bus would keep delivering to a
         // destroyed fragment.
         subscription = EventBus.getInstance().toObservable(Integer.class)
-                .subscribeOn(rx.schedulers.Schedulers.trampoline())
-                .observeOn(rx.schedulers.Schedulers.trampoline())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(integer -> handleEvent(integer));
         // The bottom ad is hidden when AppPrefs.isAd is true and shown only when its position is
         // open; onResume repeats this check.
