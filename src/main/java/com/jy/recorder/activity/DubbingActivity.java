@@ -138,9 +138,9 @@ public class DubbingActivity extends BaseActivity implements View.OnClickListene
                 // The output name is made unique by the current time in milliseconds, as in
                 // "dub-<millis>.mp4".
                 String saveVideoPath = FileUtils2.getRecordDir() + "dub-" + System.currentTimeMillis() + ".mp4";
-                // The dubbing seek bar's 0–100 progress is passed as a 0–1 factor, so 80 becomes
-                // 0.8. Only the bar's position at the moment of export is used here.
-                FunctionWrapper.addDubbing(path, saveVideoPath, dubbingSeekBar.getProgress() * 1f / 100, previewView.getDubbings(), new ResultCallback() {
+                // The original-sound seek bar's 0–100 progress is passed as a 0–1 factor, so 80
+                // becomes 0.8. Only the bar's position at the moment of export is used here.
+                FunctionWrapper.addDubbing(path, saveVideoPath, originSeekBar.getProgress() * 1f / 100, previewView.getDubbings(), new ResultCallback() {
                     @Override
                     public void onSuccess(String path) {
                         CommonUtils.showToast(DubbingActivity.this, getString(R.string.dubbing_video_generated_successfully));

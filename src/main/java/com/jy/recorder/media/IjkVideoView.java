@@ -151,7 +151,7 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
         playWhenReady = true;
         if (prepared && !player.isPlaying()) {
             player.start();
-            stateListener.onVideoStart();
+            handler.post(stateListener::onVideoStart); // a player reports its start after the call, as ijkplayer does
             handler.removeCallbacks(tick);
             handler.post(tick);
         }
