@@ -380,7 +380,7 @@ public class VideoCutView extends FrameLayout implements View.OnClickListener {
         mMessageHandler.removeMessages(REFRESH_PROGRESS);
         mMessageHandler.removeMessages(MSG_UPDATE_FRAME);
         if (mMetadataRetriever != null) {
-            mMetadataRetriever.release();
+            try { mMetadataRetriever.release(); } catch (IOException ignored) { }
         }
     }
 
