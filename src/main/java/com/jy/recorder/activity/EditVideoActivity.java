@@ -484,9 +484,9 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                 if (videoView != null)
                     videoView.setVolume(isSet ? 1f : 0.5f);
 
-                // Passing true when music is cleared also sets hasEdited. When music is set, the
-                // button only reflects earlier edits.
-                setRightTextEnabled(!isSet || hasEdited);
+                // Setting music enables saving (and marks the video edited). When music is cleared,
+                // the button only reflects earlier edits.
+                setRightTextEnabled(isSet || hasEdited);
             }
         });
     }
@@ -760,7 +760,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                 CommonUtils.showToastOnUiThread(getString(R.string.tip_duplicate_name));
                 return;
             }
-            File dstFile = new File(FileUtils2.getScreenDir(), filename + ".mp4");
+            File dstFile = new File(FileUtils2.getScreenDir(), filename + ".gif");
             if (dstFile.exists()) {
                 CommonUtils.showToastOnUiThread(getString(R.string.same_file_exists));
                 return;
