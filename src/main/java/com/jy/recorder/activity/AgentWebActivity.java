@@ -31,7 +31,8 @@ import com.jy.recorder.R;
 import com.jy.recorder.http.ApiManage;
 import com.jy.recorder.http.HttpHelper;
 import com.jy.recorder.utils.DeviceUtils3;
-import com.jy.recorder.utils.ToastUtils;
+import com.jy.recorder.utils.DigestUtils;
+import com.jy.recorder.utils.CommonUtils;
 
 import java.io.File;
 
@@ -135,7 +136,7 @@ public class AgentWebActivity extends AppCompatActivity {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         }
         //设置下载的路径
-        String downLoadApk = System.currentTimeMillis() + "_" + DeviceUtils3.getMd5(url) + ".apk";
+        String downLoadApk = System.currentTimeMillis() + "_" + DigestUtils.md5(url) + ".apk";
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downLoadApk);
         DownloadManager downloadManager = (DownloadManager) this.getSystemService(DOWNLOAD_SERVICE);
         //将下载请求加入下载队列，加入下载队列后会给该任务返回一个long型的id，
@@ -155,9 +156,9 @@ public class AgentWebActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(obj.toString());
                     Log.i("gdPostdownloadApkMsg>>>", jsonObject.getString("msg"));
                     if (jsonObject.getInt("") == 0) {
-                        ToastUtils.showToastOnUiThread("");
+                        CommonUtils.showToastOnUiThread("");
                     } else {
-                        ToastUtils.showToastOnUiThread("开始下载上报失败");
+                        CommonUtils.showToastOnUiThread("开始下载上报失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -195,9 +196,9 @@ public class AgentWebActivity extends AppCompatActivity {
                                 JSONObject jsonObject = new JSONObject(obj.toString());
                                 Log.i("gdPostDownloadMsg>>>", jsonObject.getString("msg"));
                                 if (jsonObject.getInt("") == 0) {
-                                    ToastUtils.showToastOnUiThread("");
+                                    CommonUtils.showToastOnUiThread("");
                                 } else {
-                                    ToastUtils.showToastOnUiThread("下载成功上报失败");
+                                    CommonUtils.showToastOnUiThread("下载成功上报失败");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -232,9 +233,9 @@ public class AgentWebActivity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(obj.toString());
                             Log.i("gdPostInstallMsg>>>", jsonObject.getString("msg"));
                             if (jsonObject.getInt("") == 0) {
-                                ToastUtils.showToastOnUiThread("");
+                                CommonUtils.showToastOnUiThread("");
                             } else {
-                                ToastUtils.showToastOnUiThread("安装上报失败");
+                                CommonUtils.showToastOnUiThread("安装上报失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -290,7 +290,7 @@ public class ClipVideoActivity extends BaseActivity implements View.OnClickListe
         }
         ft.addToBackStack(null);
         ExitDialog exitDialog = ExitDialog.newInstance(getString(R.string.no_save_file));
-        exitDialog.setExitListener(new ExitDialog.ExitListener() {
+        exitDialog.setListener(new ExitDialog.ExitListener() {
             @Override
             public void onExit() {
                 finish();
@@ -422,20 +422,20 @@ public class ClipVideoActivity extends BaseActivity implements View.OnClickListe
         pausePlayback();
         switch (currentMode) {
             case MODE_SIMPLE_CLIP: // 简单裁剪
-                MobclickAgent.c(this, "F_CLIP");
+                MobclickAgent.onEvent(this, "F_CLIP");
                 clipVideo();
                 break;
             case MODE_MULTI_CLIP:// 多段合并
-                MobclickAgent.c(this, "F_MULTI_CLIP");
+                MobclickAgent.onEvent(this, "F_MULTI_CLIP");
                 mergeVideos();
                 break;
             case MODE_SPEED:// 调整倍速
-                MobclickAgent.c(this, "F_SPEED");
+                MobclickAgent.onEvent(this, "F_SPEED");
                 changeSpeed();
                 break;
                 
             case MODE_REVERSE:// 倒放
-                MobclickAgent.c(this, "F_REVERSE");
+                MobclickAgent.onEvent(this, "F_REVERSE");
                 reverseVideo();
                 break;
         }
@@ -800,7 +800,7 @@ public class ClipVideoActivity extends BaseActivity implements View.OnClickListe
         Toast.makeText(this, R.string.edit_success, Toast.LENGTH_SHORT).show();
         // The old player is released before the path changes, so the new file is played by a fresh
         // player.
-        clipVideoView.releasePlayer();
+        clipVideoView.stopPlayback();
         clipVideoView.setRender(2);
         hasEdited = true;
         setRightTextEnabled(true);

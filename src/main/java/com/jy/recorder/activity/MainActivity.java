@@ -57,7 +57,7 @@ import com.jy.recorder.fragment.VideoFragment;
 import com.jy.recorder.fragment.WebFragment;
 import com.jy.recorder.fragment.WebFragment2;
 import com.jy.recorder.http.ApiManage;
-import com.jy.recorder.http.ResponseCallback;
+import com.jy.recorder.http.HttpHelper.ResponseCallback;
 import com.jy.recorder.manager.AdManager;
 import com.jy.recorder.manager.AdPosition;
 import com.jy.recorder.manager.AnalyticsEvents;
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         initListeners();
         initRecorderState();
         eventSubscription = EventBus.getInstance()
-                .observe(Integer.class)
+                .toObservable(Integer.class)
                 .d(rx.d.c.e())
                 .g(rx.d.c.e())
                 .g(this::handleEvent);
@@ -992,7 +992,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
                 permissionRequester
                         .request(Manifest.permission.CAMERA)
-                        .j(this::onCameraPermissionResult);
+                        .subscribe(this::onCameraPermissionResult);
             }
         } else {
             //关闭摄像头

@@ -151,13 +151,13 @@ public class VideoPlayActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		// Back first closes the menu, then lets the video view consume it when l() returns true,
+		// Back first closes the menu, then lets the video view consume it when handleBackPressed() returns true,
 		// and only then leaves.
 		if (menuDialog != null && menuDialog.isShowing()) {
 			menuDialog.dismiss();
 			return;
 		}
-		if (ivvVideo != null && ivvVideo.l()) {
+		if (ivvVideo != null && ivvVideo.handleBackPressed()) {
 			return;
 		}
 		super.onBackPressed();
@@ -270,7 +270,7 @@ public class VideoPlayActivity extends BaseActivity {
 				AppConfig.selectedRecord = recordFile;
 				AppConfig.currentSession = null;
 				openRecordFile();
-				MobclickAgent.c(this, "share_video");
+				MobclickAgent.onEvent(this, "share_video");
 				break;
 			case R.drawable.icon_menus_upload:
 				// Publishing starts only when export is allowed for this record, and its result

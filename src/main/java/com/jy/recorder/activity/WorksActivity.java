@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jy.login.a.SHARE_MEDIA;
+import com.jy.login.share.SHARE_MEDIA;
 import com.jy.recorder.R;
 import com.jy.recorder.adapter.VideoAdapter;
 import com.jy.recorder.base.BaseActivity;
@@ -44,9 +44,9 @@ import com.jy.recorder.utils.AppConfig;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.utils.DeviceUtils3;
 import com.jy.recorder.utils.FileUtils2;
-import com.jy.recorder.utils.Md5Utils;
+import com.jy.recorder.utils.DigestUtils;
 import com.jy.recorder.utils.MobclickAgent;
-import com.jy.recorder.utils.RxBus;
+import com.jy.recorder.utils.EventBus;
 import com.jy.recorder.video.DouYinActivity;
 import com.jy.recorder.view.EmptyRecyclerView;
 import com.jy.recorder.wallpaper.VideoWallpaperActivity;
@@ -261,7 +261,7 @@ public class WorksActivity extends BaseActivity {
 	private boolean pendingRefresh = false;
 
 	private void openVideo(VideoModel model) {
-		String md5 = Md5Utils.md5(model.getFilekey());
+		String md5 = DigestUtils.md5(model.getFilekey());
 
 		// The local file name comes from the MD5 of the file key. The same key always maps to the
 		// same file, so an earlier download is reused without the network.
@@ -308,7 +308,7 @@ public class WorksActivity extends BaseActivity {
 			}
 
 			final void openWallpaper(String path) {
-				RxBus.getInstance().post(Integer.valueOf(192));
+				EventBus.getInstance().post(Integer.valueOf(192));
 				LoadProgressDialog.dismissProgress();
 				VideoWallpaperActivity.launch(WorksActivity.this, path);
 			}
@@ -321,7 +321,7 @@ public class WorksActivity extends BaseActivity {
 
 	final void downloadAt(int index) {
 		// 友盟统计
-		MobclickAgent.c(this, "video_download");
+		MobclickAgent.onEvent(this, "video_download");
 
 		final VideoModel model = videos.get(index);
 		AppConfig.countN = 2;//2表示从作品列表
@@ -335,7 +335,7 @@ public class WorksActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String key, final String path) {
 				// 友盟统计
-				MobclickAgent.c(WorksActivity.this, "video_download_success");
+				MobclickAgent.onEvent(WorksActivity.this, "video_download_success");
 
 				// countN is reset on success, on failure and in onDestroy, so the value 2 lasts
 				// only while a download started here is running.
@@ -358,7 +358,7 @@ public class WorksActivity extends BaseActivity {
 			}
 
 			final void onDownloadComplete() {
-				RxBus.getInstance().post(Integer.valueOf(192));
+				EventBus.getInstance().post(Integer.valueOf(192));
 				LoadProgressDialog.dismissProgress();
 				Toast.makeText(WorksActivity.this, "视频已成功下载到本地！", Toast.LENGTH_LONG).show();
 			}
@@ -558,7 +558,7 @@ public class WorksActivity extends BaseActivity {
 		if (prev != null) ft.remove(prev);
 		ft.addToBackStack(null);
 		DeleteDialog newDialog = DeleteDialog.newInstance(size, true);
-		newDialog.setDeleteListener(new DeleteDialog.DeleteListener() {
+		newDialog.setListener(new DeleteDialog.DeleteListener() {
 			@Override
 			public void onResult(boolean deleteRecord) {
 				// The loop runs from the end, so remove(i) never shifts an index not yet visited.

@@ -112,7 +112,7 @@ public class UpgradeDialog extends BaseDlg2 {
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new RxPermissions((FragmentActivity) activity).d(Manifest.permission.WRITE_EXTERNAL_STORAGE).j(granted -> onPermissionResult(forceExit, granted));
+                new RxPermissions((FragmentActivity) activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> onPermissionResult(forceExit, granted));
             }
 
             final void onPermissionResult(boolean exitOnCancel, Boolean ok) throws Exception {
@@ -139,7 +139,7 @@ public class UpgradeDialog extends BaseDlg2 {
         Log.d("DSPARKE", "Current Thread: " + Thread.currentThread().getName());
         DownLoadService.downloadWithProgress(activity, info.getUrl(), 0, new DownLoadService.DownloadCallback() {
             @Override
-            public void onFailed(String msg) {
+            public void onFailure2(String msg) {
                 dismiss();
             }
 

@@ -61,7 +61,7 @@ import com.jy.recorder.utils.DeviceUtils3;
 import com.jy.recorder.utils.EventBus;
 import com.jy.recorder.utils.MobclickAgent;
 import com.jy.recorder.utils.NotificationUtils;
-import com.jy.recorder.utils.RecordStatus;
+import com.jy.recorder.utils.RecordState;
 import com.jy.recorder.wallpaper.VWSettingActivity;
 
 import java.text.ParseException;
@@ -186,7 +186,7 @@ public class MyFragment extends BaseFragment {
 
         // With accounts disabled, the header, invite, customer-service and QQ rows are hidden. The
         // end-date line is hidden in every case.
-        if (!DeviceUtils3.isAccountEnabled()) {
+        if (!DeviceUtils3.isSimulator()) {
             rlHeader.setVisibility(View.GONE);
             viewInvite.setVisibility(View.GONE);
             tvInvite.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class MyFragment extends BaseFragment {
                 // Copies the text currently shown in the QQ field.
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setText(qqCopy.getText());
-                CommonUtils.toast("复制成功");
+                CommonUtils.showToastOnUiThread("复制成功");
             }
         });//qq复制
         refreshUserInfo();
@@ -237,7 +237,7 @@ public class MyFragment extends BaseFragment {
 
             }
         });
-        UserPrefs.syncUserInfo(getActivity());
+        UserPrefs.syncUserProfile(getActivity());
 
         // The ad is preloaded only when its position is enabled. Otherwise its row and divider
         // stay hidden.
@@ -309,17 +309,17 @@ public class MyFragment extends BaseFragment {
 
         // With accounts disabled, the bind-phone row and the VIP badge are left as the layout sets
         // them.
-        if (DeviceUtils3.isAccountEnabled()) {
-            tvBindPhone.setVisibility(BillingCache.isPhoneBound(getContext()) ? View.GONE : View.VISIBLE);
-            vBindPhone.setVisibility(BillingCache.isPhoneBound(getContext()) ? View.GONE : View.VISIBLE);
-            ivHeadVip.setVisibility(BillingCache.isVip(getContext()) ? View.VISIBLE : View.GONE);
+        if (DeviceUtils3.isSimulator()) {
+            tvBindPhone.setVisibility(BillingCache.isBindMobile(getContext()) ? View.GONE : View.VISIBLE);
+            vBindPhone.setVisibility(BillingCache.isBindMobile(getContext()) ? View.GONE : View.VISIBLE);
+            ivHeadVip.setVisibility(BillingCache.isVip2(getContext()) ? View.VISIBLE : View.GONE);
         }
     }
 
     final void refreshLocalCounts() {
         // Converted to text for the same reason: setText(int) looks up a resource id.
-        tvLocalVideos.setText(RecordRealmUtil.getCount() + "");
-        tvLocalPictures.setText(ScreenRealmUtil.getCount() + "");
+        tvLocalVideos.setText(RecordRealmUtil.countAll() + "");
+        tvLocalPictures.setText(ScreenRealmUtil.getRecordCount() + "");
     }
 
     @OnClick({R.id.ll_quality, R.id.rl_open_vip, R.id.ll_follow, R.id.ll_fans, R.id.tv_label, R.id.tv_desc, R.id.iv_head,
@@ -335,12 +335,12 @@ public class MyFragment extends BaseFragment {
             case R.id.rl_gdad:
                 // The network check comes before the guest check, so an offline guest sees only
                 // the network message.
-                if (!DeviceUtils3.isNetworkAvailable(hostContext)) {
-                    CommonUtils.toast("暂无网络,请检查网络连接");
+                if (!DeviceUtils3.isNetworkConnected(hostContext)) {
+                    CommonUtils.showToastOnUiThread("暂无网络,请检查网络连接");
                     return;
                 }
-                if (BillingCache.isGuest(getActivity())) {
-                    CommonUtils.toast("请先登录后再赚积分！");
+                if (BillingCache.isAdEnabled(getActivity())) {
+                    CommonUtils.showToastOnUiThread("请先登录后再赚积分！");
                     LoginActivity.start(getActivity(), false);
                     return;
                 } else {
@@ -410,7 +410,7 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.rl_open_vip:
                 // Both branches open the same screen. Only the analytics event differs.
-                if (!BillingCache.isVip(getContext())) {
+                if (!BillingCache.isVip2(getContext())) {
                     MobclickAgent.onEvent(getContext(), "Click_Open_Vip");
                     startVipActivity(REQUEST_VIP);
                 } else {
@@ -424,7 +424,7 @@ public class MyFragment extends BaseFragment {
                 if (!UserPrefs.isLoggedIn(getContext())) {
                     LoginActivity.start(getContext(), true);
                 } else {
-                    if (BillingCache.isPhoneBound(getContext())) {
+                    if (BillingCache.isBindMobile(getContext())) {
                         CommonUtils.showToast(getContext(), "您已绑定手机号，无需重复绑定！");
                     } else {
                         startActivityForResult(new Intent(getActivity(), BindPhoneActivity.class), REQUEST_BIND_PHONE);
@@ -438,7 +438,7 @@ public class MyFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), AboutActivity.class));
                 break;
             case R.id.tv_openfloatwindow:
-                FloatWindowManager2.openFloatWindow(getActivity());
+                FloatWindowManager2.openFloatPermissionSettings(getActivity());
                 break;
             case R.id.tv_open_notify:
                 NotificationUtils.openNotificationSettings(getActivity());
@@ -515,7 +515,7 @@ public class MyFragment extends BaseFragment {
     private void refreshVipEndDate() {
         // "-1" is the stored value for no membership. Any other value must match the pattern
         // below, read in the device time zone.
-        if ("-1".equals(BillingCache.getVipEndDate(getContext()))) {
+        if ("-1".equals(BillingCache.getSmfday2(getContext()))) {
             tvEndDate.setText(hostContext.getString(R.string.not_open));
         } else {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -523,7 +523,7 @@ public class MyFragment extends BaseFragment {
             // out as 1.
             Date date = new Date();
             try {
-                date = simpleDateFormat.parse(BillingCache.getVipEndDate(getContext()));
+                date = simpleDateFormat.parse(BillingCache.getSmfday2(getContext()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -538,7 +538,7 @@ public class MyFragment extends BaseFragment {
 
 
     private void refreshQualityText() {
-        int type = AppPrefs.getVideoQuality(getActivity());
+        int type = AppPrefs.getQuality(getActivity());
 
         // Only levels 1 to 3 have a label. Any other value leaves the current text as it is.
         switch (type) {
@@ -558,7 +558,7 @@ public class MyFragment extends BaseFragment {
 
     private void showQualityDialog() {
         // The quality can't change while a recording is in progress.
-        if (!RecordStatus.isNotRecording()) {
+        if (!RecordState.isIdle()) {
             Toast.makeText(getActivity(), getResources().getString(R.string.tip_recing_not_change),
                     Toast.LENGTH_SHORT).show();
             return;
@@ -575,7 +575,7 @@ public class MyFragment extends BaseFragment {
         view.findViewById(R.id.rl_gaoqing).setOnClickListener(v -> selectHighQualityPaid(dialog, v));
 
         view.findViewById(R.id.rl_chaoqing).setOnClickListener(v -> selectSuperQualityPaid(dialog, v));
-        int type = AppPrefs.getVideoQuality(getActivity());
+        int type = AppPrefs.getQuality(getActivity());
         // Marks the currently saved level. A value outside 1 to 3 leaves every mark hidden.
         switch (type) {
             case 1:
@@ -601,7 +601,7 @@ public class MyFragment extends BaseFragment {
     final void selectLowQuality(AlertDialog dialog, View view) {
         dialog.dismiss();
 
-        AppPrefs.setVideoQuality(getActivity(), 1);
+        AppPrefs.setQuality(getActivity(), 1);
         tvQuality.setText(getResources().getString(R.string.biaoqing));
         MobclickAgent.onEvent(getActivity(), "Click_Low");
         EventBus.getInstance().post(Integer.valueOf(202));
@@ -616,14 +616,14 @@ public class MyFragment extends BaseFragment {
         }
 
         MobclickAgent.onEvent(getActivity(), "Click_High_Payed");
-        AppPrefs.setVideoQuality(getActivity(), 2);
+        AppPrefs.setQuality(getActivity(), 2);
         tvQuality.setText(getResources().getString(R.string.gaoqing));
         EventBus.getInstance().post(Integer.valueOf(202));
     }
 
     final void selectHighQuality() {
         MobclickAgent.onEvent(getActivity(), "Click_High");
-        AppPrefs.setVideoQuality(getActivity(), 2);
+        AppPrefs.setQuality(getActivity(), 2);
         tvQuality.setText(getResources().getString(R.string.gaoqing));
         EventBus.getInstance().post(Integer.valueOf(202));
     }
@@ -635,14 +635,14 @@ public class MyFragment extends BaseFragment {
             return;
         }
         MobclickAgent.onEvent(getActivity(), "Click_Super_Payed");
-        AppPrefs.setVideoQuality(getActivity(), 3);
+        AppPrefs.setQuality(getActivity(), 3);
         tvQuality.setText(getResources().getString(R.string.chaoqing));
         EventBus.getInstance().post(Integer.valueOf(202));
     }
 
     final void selectSuperQuality() {
         MobclickAgent.onEvent(getActivity(), "Click_Super");
-        AppPrefs.setVideoQuality(getActivity(), 3);
+        AppPrefs.setQuality(getActivity(), 3);
         tvQuality.setText(getResources().getString(R.string.chaoqing));
         EventBus.getInstance().post(Integer.valueOf(202));
     }

@@ -22,7 +22,7 @@ import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.db.BillingCache;
 import com.jy.recorder.service.RecService;
 import com.jy.recorder.utils.AppConfig;
-import com.jy.recorder.utils.AppEventBus;
+import com.jy.recorder.utils.EventBus;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.utils.DeviceUtils2;
 import com.jy.recorder.utils.PermissionUtils;
@@ -99,8 +99,8 @@ public class RecordManager {
             android.widget.Toast.makeText(activity, activity.getString(R.string.tip_system_too_low), Toast.LENGTH_SHORT).show();
             return;
         }
-        rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j(StoragePermissionConsumer.newInstance(this));
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(StoragePermissionConsumer.newInstance(this));
     }
 
     final void onStoragePermissionResult(Boolean granted) throws Exception {
@@ -158,7 +158,7 @@ public class RecordManager {
             // Requires 100 * 1024 * 1024 * 5 = 524,288,000 bytes (500 MiB) free.
             if (!DeviceUtils2.hasEnoughSpace(activity, 100 * 1024 * 1024 * 5)) {
                 Log.i(TAG, "preRecord: storage is not enough");
-                AppEventBus.getInstance().post(Integer.valueOf(112));
+                EventBus.getInstance().post(Integer.valueOf(112));
                 return;
             }
             if (this.resultCode != 0 && this.resultData != null) {
@@ -173,8 +173,8 @@ public class RecordManager {
     }
 
     private void requestRecordPermissions() {
-        rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
-                .j(RecordPermissionConsumer.newInstance(this));
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
+                .subscribe(RecordPermissionConsumer.newInstance(this));
     }
 
     final void onRecordPermissionResult(Boolean granted) throws Exception {
@@ -195,7 +195,7 @@ public class RecordManager {
                                 startRecordingWithProjection();
                             }
                         });
-                    } else if (FloatWindowManager2.canDrawOverlay(activity)) {
+                    } else if (FloatWindowManager2.hasFloatPermission(activity)) {
                         AppConfig.moveToBackOnStart = false;
                         Log.d(TAG, "preRecord: go home and record by Float(mRecService=" + (recordService != null) + ", floatWindowService=" + ((RecordApplication.floatWindowService) != null) + ")");
                         Log.i("TIME_SPARKE", "before moveTaskToBack:" + System.currentTimeMillis());
@@ -209,7 +209,7 @@ public class RecordManager {
                             activity.moveTaskToBack(true);
                         }
                     } else {
-                        FloatWindowManager2.showFloatPermissionTip(activity, activity.getString(R.string.record_continue), new DialogUtils.ClickCallback() {
+                        FloatWindowManager2.requestFloatPermission(activity, activity.getString(R.string.record_continue), new DialogUtils.ClickCallback() {
                             @Override
                             public void onClick() {
                                 Log.d(TAG, "preRecord: showedFloatPermissionTip and record continue");
@@ -297,7 +297,7 @@ public class RecordManager {
         // stored in that case.
         if (resultCode == 0 || data == null) {
             Toast.makeText(activity, activity.getString(R.string.allow_screen_recording), Toast.LENGTH_SHORT).show();
-            if (FloatWindowManager2.canDrawOverlay(activity) && recordService != null && RecordApplication.floatWindowService != null) { // 拒绝授权录屏，则不显示录屏悬浮条
+            if (FloatWindowManager2.hasFloatPermission(activity) && recordService != null && RecordApplication.floatWindowService != null) { // 拒绝授权录屏，则不显示录屏悬浮条
                 RecordApplication.floatWindowService.hideFloatBar();
             }
             return;
