@@ -34,6 +34,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -62,8 +63,13 @@ public final class Recording {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         AppStart.startServer();
         AppPrefs.setFirstOpen(app, false);
-        return AppStart.main(AppStart.splash());
+        Intent next = shadowOf(AppStart.splash()).getNextStartedActivity();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        AppStart.idle();
+        return main.get();
     }
+
+    private static ActivityController<MainActivity> main;
 
     /**
      * The app keeps its state in statics, which outlive one test's application here (one JVM runs
@@ -93,9 +99,12 @@ public final class Recording {
     public static void allowCapture() {
         Application app = RuntimeEnvironment.getApplication();
         Intent next = shadowOf(app).getNextStartedActivity();
-        RecordPermissionActivity consent = Robolectric.buildActivity(RecordPermissionActivity.class, next).setup().get();
-        Intent asked = shadowOf(consent).getNextStartedActivityForResult().intent;
-        shadowOf(consent).receiveResult(asked, Activity.RESULT_OK, consentResult());
+        main.pause();
+        ActivityController<RecordPermissionActivity> consent = Robolectric.buildActivity(RecordPermissionActivity.class, next).setup();
+        Intent asked = shadowOf(consent.get()).getNextStartedActivityForResult().intent;
+        shadowOf(consent.get()).receiveResult(asked, Activity.RESULT_OK, consentResult());
+        consent.pause().stop().destroy();
+        main.resume();
         AppStart.idle();
     }
 
