@@ -20,6 +20,8 @@ import android.view.WindowManager;
 import com.jy.recorder.activity.MainActivity;
 import com.jy.recorder.activity.RecordPermissionActivity;
 import com.jy.recorder.db.AppPrefs;
+import com.jy.recorder.backend.BackendServer;
+import com.jy.recorder.manager.AdManager;
 import com.jy.recorder.manager.FloatWindowManager;
 import com.jy.recorder.manager.RecordManager;
 import com.jy.recorder.utils.AppConfig;
@@ -53,6 +55,11 @@ import rx.subjects.SerializedSubject;
 public final class Recording {
 
     public static MainActivity start() throws Exception {
+        return start(null);
+    }
+
+    /** As start(), with the ad list an operator put on the server (null: none). */
+    public static MainActivity start(String ads) throws Exception {
         reset();
         ShadowMediaCodec.CodecConfig.Codec copy = (in, out) -> out.put(in);
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, copy));
@@ -61,7 +68,8 @@ public final class Recording {
         setFreeMb(1024);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        AppStart.startServer();
+        BackendServer server = AppStart.startServer();
+        if (ads != null) server.seed("ads", ads);
         AppPrefs.setFirstOpen(app, false);
         Intent next = shadowOf(AppStart.splash()).getNextStartedActivity();
         main = Robolectric.buildActivity(MainActivity.class, next).setup();
@@ -79,6 +87,7 @@ public final class Recording {
     private static void reset() {
         ReflectionHelpers.setField(EventBus.getInstance(), "bus", new SerializedSubject<>(PublishSubject.create()));
         ReflectionHelpers.setStaticField(RecordManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(AdManager.class, "adsByPosition", null);
         for (String f : new String[]{"windowManager", "smallWindowView", "startBigWindowView", "stopBigWindowView",
                 "pauseBigWindowView", "jieTuWindowView", "deleteWindowView", "storageWindowView", "toastWindowView",
                 "tipWindowView", "cameraWindowView"}) {

@@ -10,6 +10,7 @@ import com.jy.recorder.Recording;
 import com.jy.recorder.activity.MainActivity;
 import com.jy.recorder.bean.RecordFileModel;
 import com.jy.recorder.db.RecordRealmUtil;
+import com.jy.recorder.dialog.FinishAdDialog;
 import com.jy.recorder.utils.RecordState;
 
 import java.io.File;
@@ -18,13 +19,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StopSaveTest {
 
     @Test
     public void stopMergesSegmentsIntoOneSavedVideo() throws Exception {
-        MainActivity main = Recording.start();
+        MainActivity main = Recording.start("[{\"Type\":10,\"IsClose\":0,\"Name\":\"finish\",\"AppImg\":\"\"}]");
         main.findViewById(R.id.iv_shuping).performClick();
         Recording.allowCapture();
         Recording.continueWithoutOverlay();
@@ -46,5 +48,7 @@ public class StopSaveTest {
         assertEquals(1, saved.size());
         assertTrue(new File(saved.get(0).getFilePath()).length() > 0);
         for (File part : parts) assertFalse(part.exists());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FinishAdDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
