@@ -273,7 +273,7 @@ public class VideoFragment extends BaseFragment implements RewardedAdListener, R
         // destroyed fragment.
         subscription = EventBus.getInstance().toObservable(Integer.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(integer -> handleEvent(integer));
         // The bottom ad is hidden when AppPrefs.isAd is true and shown only when its position is
         // open; onResume repeats this check.
