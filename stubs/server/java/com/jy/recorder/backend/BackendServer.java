@@ -1,6 +1,6 @@
 // Stands in for the app's backend (the *.example hosts of http/ApiManage, UpdateManager, UpdateService)
 // and for Aliyun OSS (oss-cn-beijing.aliyuncs.com): one loopback HTTP server reached as the JVM's
-// http.proxyHost/http.proxyPort. State lives in memory; everything returned comes from what was stored.
+// http.proxyHost/http.proxyPort (https hosts through https.proxyHost/https.proxyPort). State lives in memory; everything returned comes from what was stored.
 package com.jy.recorder.backend;
 
 import com.google.gson.Gson;
@@ -17,12 +17,19 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.KeyStore;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.*;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 public class BackendServer {
     static final Gson GSON = new Gson();
@@ -56,13 +63,79 @@ public class BackendServer {
 
     public int port() { return http.getAddress().getPort(); }
 
-    public void stop() { http.stop(0); }
+    public void stop() {
+        http.stop(0);
+        try { if (tls != null) tls.close(); } catch (IOException ignored) { }
+    }
 
-    /** Points the JVM's HTTP proxy at this server, so the app's hosts reach it. */
+    /** Points the JVM's HTTP proxy at this server, so the app's hosts reach it; and its HTTPS proxy at
+     *  a CONNECT port that ends TLS with a certificate for the app's https host (trusted through
+     *  javax.net.ssl.trustStore) and passes the requests on to this server. */
     public BackendServer useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
+        try {
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509");
+            keys.init(keyStore(), PASS.toCharArray());
+            ssl.init(keys.getKeyManagers(), null, null);
+            ServerSocket proxy = tls = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+            System.setProperty("javax.net.ssl.trustStore", keyFile.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", PASS);
+            daemon(() -> {
+                while (true) {
+                    Socket s = proxy.accept();
+                    daemon(() -> tunnel(s, ssl));
+                }
+            });
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         return this;
+    }
+
+    interface Job { void run() throws Exception; }
+
+    private static void daemon(Job job) {
+        Thread t = new Thread(() -> { try { job.run(); } catch (Exception ignored) { } });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static final String PASS = "backend";
+    private static File keyFile;
+    private ServerSocket tls;
+
+    /** A self-signed key for the https host, made once with the JDK's keytool. */
+    private static synchronized KeyStore keyStore() throws Exception {
+        if (keyFile == null) {
+            File f = File.createTempFile("backend", ".p12");
+            f.delete();
+            new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA", "-alias", "backend",
+                    "-dname", "CN=fw.acme.example", "-ext", "SAN=dns:fw.acme.example", "-validity", "30",
+                    "-keystore", f.getPath(), "-storepass", PASS).redirectErrorStream(true).start().waitFor();
+            keyFile = f;
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keyFile.toPath())) {
+            store.load(in, PASS.toCharArray());
+        }
+        return store;
+    }
+
+    /** Answers one CONNECT, ends its TLS and pipes the plain requests to this server. */
+    private void tunnel(Socket client, SSLContext ssl) throws Exception {
+        try (Socket c = client; Socket plain = new Socket(InetAddress.getLoopbackAddress(), port())) {
+            InputStream in = c.getInputStream();
+            for (int n = 0, b; n < 4 && (b = in.read()) >= 0; ) n = b == '\r' || b == '\n' ? n + 1 : 0;
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            SSLSocket t = (SSLSocket) ssl.getSocketFactory().createSocket(c, "localhost", c.getPort(), false);
+            t.setUseClientMode(false);
+            daemon(() -> { t.getInputStream().transferTo(plain.getOutputStream()); plain.shutdownOutput(); });
+            plain.getInputStream().transferTo(t.getOutputStream());
+        }
     }
 
     // ---- seeding and inspection (what an operator or a test does outside the app) ----
