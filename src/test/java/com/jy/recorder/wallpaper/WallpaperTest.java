@@ -1,0 +1,168 @@
+package com.jy.recorder.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.WallpaperInfo;
+import android.app.WallpaperManager;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
+import android.view.View;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CompoundButton;
+
+import com.jy.recorder.R;
+import com.jy.recorder.activity.MainActivity;
+import com.jy.recorder.activity.SettingsActivity;
+import com.jy.recorder.activity.SplashActivity;
+import com.jy.recorder.activity.VideoActivityTest;
+import com.jy.recorder.db.AppPrefs;
+import com.jy.recorder.db.RecordRealmUtil;
+import com.jy.recorder.utils.FileUtils2;
+import com.jy.recorder.wallpaper.multiprocesssp.MultiprocessSharedPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperShadow.class)
+public class WallpaperTest {
+
+    @Before
+    public void mediaFramework() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    private static String mp4(String name) throws Exception {
+        String path = FileUtils2.getRecordDir() + name + ".mp4";
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
+                "-t", "1", "-pix_fmt", "yuv420p", path).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        return path;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The system as it runs the chosen wallpaper: the service's engine, its surface, a running service. */
+    private static VideoWallpaperService.VideoWallpaperEngine runWallpaper() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        VideoWallpaperService service = Robolectric.buildService(VideoWallpaperService.class).create().get();
+        VideoWallpaperService.VideoWallpaperEngine engine = (VideoWallpaperService.VideoWallpaperEngine) service.onCreateEngine();
+        engine.onCreate(engine.getSurfaceHolder());
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        ComponentName name = new ComponentName(app, VideoWallpaperService.class);
+        Intent wallpaper = new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(app.getPackageName());
+        ResolveInfo resolved = app.getPackageManager().queryIntentServices(wallpaper, PackageManager.GET_META_DATA).get(0);
+        WallpaperShadow.current = new WallpaperInfo(app, resolved);
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = name;
+        shadowOf((ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(info));
+        return engine;
+    }
+
+    /** A finger tap on a view inside a list row, as the list's touch listener sees it. */
+    private static void tap(RecyclerView list, View v) {
+        int[] l = new int[2], c = new int[2];
+        list.getLocationInWindow(l);
+        v.getLocationInWindow(c);
+        float x = c[0] - l[0] + v.getWidth() / 2f, y = c[1] - l[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static float volume(VideoWallpaperService.VideoWallpaperEngine engine) throws Exception {
+        java.lang.reflect.Field f = VideoWallpaperService.VideoWallpaperEngine.class.getDeclaredField("player");
+        f.setAccessible(true);
+        return shadowOf((MediaPlayer) f.get(engine)).getLeftVolume();
+    }
+
+    @Test
+    public void localVideoBecomesTheLiveWallpaperWithSound() throws Exception {
+        String path = mp4("wall");
+        RecordRealmUtil.createRecordEntryDefault(path, true);
+        MainActivity main = VideoActivityTest.main();
+        VideoActivityTest.click(main, R.id.rb_video);
+        RecyclerView list = main.findViewById(R.id.rv_recView);
+        tap(list, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_wallpaper));
+        VideoWallpaperActivity preview = next(main, VideoWallpaperActivity.class);
+
+        preview.findViewById(R.id.tv_apply).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.has_volume).performClick();
+        Intent picker = shadowOf(preview).getNextStartedActivityForResult().intent;
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
+        assertEquals(VideoWallpaperService.class.getName(),
+                ((ComponentName) picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
+        shadowOf(preview).receiveResult(picker, Activity.RESULT_OK, null);
+        assertTrue(preview.isFinishing());
+
+        VideoWallpaperService.VideoWallpaperEngine engine = runWallpaper();
+        assertEquals(1f, volume(engine), 0f);
+    }
+
+    @Test
+    public void wallpaperSettingsMuteTheRunningWallpaperAndTurnItOff() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        MultiprocessSharedPreferences.getSharedPreferences(app, "wallpaper").edit()
+                .putString("extra_file_path", mp4("wall")).putBoolean("extra_volume", true).commit();
+        VideoWallpaperService.VideoWallpaperEngine engine = runWallpaper();
+        MainActivity main = VideoActivityTest.main();
+        main.switchTab(7);
+        VideoActivityTest.click(main, R.id.tv_setting);
+        SettingsActivity settings = next(main, SettingsActivity.class);
+        settings.findViewById(R.id.tv_wallpaper).performClick();
+        VWSettingActivity vw = next(settings, VWSettingActivity.class);
+
+        CompoundButton sound = vw.findViewById(R.id.cb_volume);
+        assertTrue(sound.isChecked());
+        sound.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(WallpaperUtils.getVolume(app));
+        assertEquals(0f, volume(engine), 0f);
+
+        vw.findViewById(R.id.tv_close_wallpaper).performClick();
+        assertEquals(null, WallpaperManager.getInstance(app).getWallpaperInfo());
+    }
+
+    @Test
+    public void startNoticeTurnsTheWallpapersSoundOn() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        MultiprocessSharedPreferences.getSharedPreferences(app, "wallpaper").edit()
+                .putString("extra_file_path", mp4("wall")).putBoolean("extra_volume", true).commit();
+        VideoWallpaperService.VideoWallpaperEngine engine = runWallpaper();
+        engine.updatePlayback(false);
+        AppPrefs.setFirstOpen(app, false);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, volume(engine), 0f);
+    }
+}
