@@ -1,0 +1,101 @@
+package com.jy.recorder.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jy.recorder.AppStart;
+import com.jy.recorder.R;
+import com.jy.recorder.bean.UserModel;
+import com.jy.recorder.db.AppPrefs;
+import com.jy.recorder.db.UserPrefs;
+import com.jy.recorder.utils.DeviceUtils3;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The settings screen, opened from the "my" tab of the started app. */
+    private static SettingsActivity settings() throws Exception {
+        AppStart.startServer();
+        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
+        MainActivity main = AppStart.main(AppStart.splash());
+        main.switchTab(7);
+        AppStart.idle();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.tv_setting).performClick();
+        return next(main, SettingsActivity.class);
+    }
+
+    @Test
+    public void closeAdsIsRefusedWithoutVipAndLogoutAsksFirst() throws Exception {
+        UserModel user = new UserModel();
+        user.uid = "u1";
+        UserPrefs.saveUser(RuntimeEnvironment.getApplication(), user);
+        SettingsActivity settings = settings();
+        // On a device (not an emulator) this edition hides the update, FAQ, terms and login rows.
+        assertFalse(DeviceUtils3.isSimulator());
+        assertEquals(View.GONE, settings.findViewById(R.id.tv_faq).getVisibility());
+
+        SwitchCompat closeAd = settings.findViewById(R.id.ad_control);
+        closeAd.performClick();
+        assertFalse(closeAd.isChecked());
+        assertFalse(AppPrefs.isAd(settings));
+        assertTrue(shadowOf(settings).getNextStartedActivity() != null);
+
+        SwitchCompat wifi = settings.findViewById(R.id.sc_wifi_play);
+        boolean hint = AppPrefs.isHintWifi(settings);
+        wifi.performClick();
+        assertEquals(!hint, AppPrefs.isHintWifi(settings));
+
+        settings.findViewById(R.id.tv_login).performClick();
+        AppStart.idle();
+        DialogFragment ask = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("showLogoutDialog");
+        ask.getDialog().findViewById(R.id.dlg_right_btn).performClick();
+        AppStart.idle();
+        assertFalse(UserPrefs.isLoggedIn(settings));
+        assertEquals(settings.getString(R.string.login), ((TextView) settings.findViewById(R.id.tv_login)).getText().toString());
+    }
+
+    @Test
+    public void aboutShowsTheInstalledVersion() throws Exception {
+        SettingsActivity settings = settings();
+        settings.findViewById(R.id.tv_about).performClick();
+        AboutActivity about = next(settings, AboutActivity.class);
+        String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().contains(String.valueOf(version)));
+    }
+
+    @Test
+    public void faqOpensInTheAppsWebPage() throws Exception {
+        ShadowBuild.setFingerprint("generic/sdk/emulator");
+        SettingsActivity settings = settings();
+        settings.findViewById(R.id.tv_faq).performClick();
+        AgentWebActivity page = next(settings, AgentWebActivity.class);
+        assertEquals(settings.getString(R.string.faq), ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("http://static.example/help/Hotspot_issues.html", page.getUrl());
+    }
+}
