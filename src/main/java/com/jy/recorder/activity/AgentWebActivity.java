@@ -74,12 +74,20 @@ public class AgentWebActivity extends AppCompatActivity {
         context.startActivity(intent);
     }
 
+    public static void startWithTitle(Context context,String title,String url){
+        Intent intent = new Intent(context,AgentWebActivity.class);
+        intent.putExtra("title",title);
+        intent.putExtra("",url);
+        context.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.agent_web);
         containerLayout = (LinearLayout) findViewById(R.id.container);
-        ((TextView)findViewById(R.id.tv_title)).setText(getIntent().getIntExtra("titleRedId",0));
+        int titleId = getIntent().getIntExtra("titleRedId",0);
+        ((TextView)findViewById(R.id.tv_title)).setText(titleId != 0 ? getString(titleId) : getIntent().getStringExtra("title"));
 
         findViewById(R.id.iv_back).setOnClickListener(v -> onBackClick(v));
 

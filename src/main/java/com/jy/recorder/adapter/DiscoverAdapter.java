@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.b_2;
 import com.chad.library.adapter.base.d_2;
 import com.jy.recorder.R;
-import com.jy.recorder.activity.H5Activity;
+import com.jy.recorder.activity.AgentWebActivity;
 import com.jy.recorder.activity.KanTagActivity;
 import com.jy.recorder.activity.TagAllActivity;
 import com.jy.recorder.bean.CategoryBean;
@@ -256,12 +256,12 @@ public class DiscoverAdapter extends b_2<SectionBean, d_2> {
         });
 
         // The click listener is attached at once, before the request returns. Only a jump flag of
-        // 1 opens the link in H5Activity.
+        // 1 opens the link in AgentWebActivity.
         banner.a(new com.youth.banner.a.b() {
             @Override
             public void a(int position) {
                 if (jumpFlags.get(position) == 1) {
-                    H5Activity.startWithTitle(activity, "广告推荐", urls.get(position));
+                    AgentWebActivity.startWithTitle(activity, "广告推荐", urls.get(position));
                 }
             }
         });
