@@ -99,9 +99,9 @@ public class ImportVideoActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
         assertEquals(1, grid.getAdapter().getItemCount());
-        VideoActivityTest.tap(grid, 0, R.id.iv_cover);
-        importer.findViewById(R.id.tv_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        VideoActivityTest.tap(grid, 0, R.id.iv_cover);
+        VideoActivityTest.click(importer, R.id.tv_select);
         assertTrue(importer.isFinishing());
         RecordFileModel stored = RecordRealmUtil.findByFilePath(picked);
         assertEquals("holiday", stored.getTitle());

@@ -71,7 +71,11 @@ public class VideoActivityTest {
     }
 
     /** The app's main screen, as the launcher opens it. */
-    public static MainActivity main() {
+    public static MainActivity main() throws Exception {
+        // butterknife takes one tap per frame through a flag kept across tests in this process.
+        java.lang.reflect.Field tap = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        tap.setAccessible(true);
+        tap.setBoolean(null, true);
         // The app's own services answer the main screen's bindings.
         android.app.Application app = RuntimeEnvironment.getApplication();
         for (Class<? extends android.app.Service> c : java.util.Arrays.asList(com.jy.recorder.service.FloatWindowService.class,
@@ -84,7 +88,7 @@ public class VideoActivityTest {
     }
 
     /** From the main screen: the "my" tab, then its videos link. */
-    static VideoActivity open() {
+    static VideoActivity open() throws Exception {
         MainActivity main = main();
         click(main, R.id.rb_my);
         click(main, R.id.ll_video);
