@@ -67,7 +67,8 @@ public class AlbumActivityTest {
 
         album.findViewById(R.id.rightText).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        int row = second.contains(((com.jy.recorder.bean.RecordModel) ScreenRealmUtil.getUncollectedRecords().get(0)).getTitle()) ? 0 : 1;
+        int row = "shot2".equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_title)).getText()
+                .toString()) ? 0 : 1;
         VideoActivityTest.tap(list, row, R.id.item_title);
         assertTrue(((android.widget.CheckBox) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_check)).isChecked());
         album.findViewById(R.id.bt_delete).performClick();
