@@ -2,11 +2,15 @@ package com.jy.recorder.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.SwitchCompat;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -90,9 +95,18 @@ public class SettingsTest {
     }
 
     @Test
-    public void faqOpensInTheAppsWebPage() throws Exception {
+    public void faqOpensInTheAppsWebPageOrTellsThereIsNoNetwork() throws Exception {
         ShadowBuild.setFingerprint("generic/sdk/emulator");
         SettingsActivity settings = settings();
+        ConnectivityManager cm = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        settings.findViewById(R.id.tv_faq).performClick();
+        AppStart.idle();
+        assertEquals("请确认网络连接", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(settings).getNextStartedActivity());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
         settings.findViewById(R.id.tv_faq).performClick();
         AgentWebActivity page = next(settings, AgentWebActivity.class);
         assertEquals(settings.getString(R.string.faq), ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
