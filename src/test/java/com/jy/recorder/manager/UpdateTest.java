@@ -35,5 +35,6 @@ public class UpdateTest {
         assertTrue(dialog instanceof UpgradeDialog);
         assertEquals(dialog.getContext().getString(R.string.tip_update_now),
                 ((TextView) dialog.findViewById(R.id.dlg_right_btn)).getText().toString());
+        assertEquals("fixes", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
     }
 }

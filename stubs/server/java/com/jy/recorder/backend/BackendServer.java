@@ -447,7 +447,7 @@ public class BackendServer {
             case "AppUpgrade": {
                 JsonObject rel = seeded.containsKey("release") ? seeded.get("release").getAsJsonObject() : null;
                 String ver = name.equals("AppUpgrade") ? s(j, "ver") : q.getOrDefault("appver", "");
-                int state = rel != null && !s(rel, "ver").equals(ver) ? 1 : 0;
+                int state = rel != null && !s(rel, "ver").equals(ver) ? (rel.has("state") ? rel.get("state").getAsInt() : 1) : 0;
                 if (name.equals("AppUpgrade")) return obj("state", state, "ver", rel == null ? ver : s(rel, "ver"), "vercode", rel == null ? 0 : rel.get("vercode").getAsInt(),
                         "updatetime", rel == null ? "" : s(rel, "updatetime"), "updatecontent", rel == null ? "" : s(rel, "updatecontent"), "url", rel == null ? "" : s(rel, "url"));
                 return obj("state", state, "title", rel == null ? "" : s(rel, "title"), "messageinfo", rel == null ? "" : s(rel, "updatecontent"), "url", rel == null ? "" : s(rel, "url"));
