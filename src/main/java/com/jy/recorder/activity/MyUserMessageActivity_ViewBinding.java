@@ -31,8 +31,8 @@ public class MyUserMessageActivity_ViewBinding<T extends MyUserMessageActivity> 
 
     View view;
     // The head image is both a field and a click target, so one lookup serves both.
-    view = butterknife.internal.Utils.a(source, R.id.iv_head_img, "field 'ivHead' and method 'onClick'");
-    target.ivHead = butterknife.internal.Utils.c(view, R.id.iv_head_img, "field 'ivHead'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_head_img, "field 'ivHead' and method 'onClick'");
+    target.ivHead = butterknife.internal.Utils.castView(view, R.id.iv_head_img, "field 'ivHead'", ImageView.class);
     headView = view;
     // The debouncing listener drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -41,11 +41,11 @@ public class MyUserMessageActivity_ViewBinding<T extends MyUserMessageActivity> 
         target.onClick(v);
       }
     });
-    target.etNickname = butterknife.internal.Utils.b(source, R.id.et_nickname, "field 'etNickname'", NoEmojiEditText.class);
-    target.tvSex = butterknife.internal.Utils.b(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
-    target.tvBirthday = butterknife.internal.Utils.b(source, R.id.tv_birthday, "field 'tvBirthday'", TextView.class);
-    target.etDesc = butterknife.internal.Utils.b(source, R.id.et_desc, "field 'etDesc'", NoEmojiEditText.class);
-    view = butterknife.internal.Utils.a(source, R.id.rl_sex, "method 'onClick'");
+    target.etNickname = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_nickname, "field 'etNickname'", NoEmojiEditText.class);
+    target.tvSex = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
+    target.tvBirthday = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'tvBirthday'", TextView.class);
+    target.etDesc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_desc, "field 'etDesc'", NoEmojiEditText.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.rl_sex, "method 'onClick'");
     sexRowView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class MyUserMessageActivity_ViewBinding<T extends MyUserMessageActivity> 
         target.onClick(v);
       }
     });
-    view = butterknife.internal.Utils.a(source, R.id.rl_time, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.rl_time, "method 'onClick'");
     timeRowView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
