@@ -192,6 +192,17 @@ public class BackendServer {
                     }
                 return status(0, "手机号或密码错误");
             }
+            case "UpdateUserPassword": {
+                String m = s(j, "PhoneNumber");
+                if (!s(j, "SmsCode").equals(codes.get(m))) return status(0, "验证码错误");
+                for (JsonObject u : users.values())
+                    if (m.equals(s(u, "mobile"))) {
+                        codes.remove(m);
+                        u.addProperty("password", s(j, "NewPassword"));
+                        return status(1, "修改成功");
+                    }
+                return status(0, "该手机号未注册");
+            }
             case "FetchUserProfile": {
                 JsonObject u = users.get(s(j, "UserUnionId"));
                 if (u == null) return null;
