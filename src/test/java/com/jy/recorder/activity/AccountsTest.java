@@ -17,10 +17,12 @@ import com.jy.recorder.AppStart;
 import com.jy.recorder.R;
 import com.jy.recorder.backend.BackendServer;
 import com.jy.recorder.db.AppPrefs;
+import com.jy.recorder.db.BillingCache;
 import com.jy.recorder.db.UserPrefs;
 import com.jy.recorder.fragment.MyFragment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,8 +59,7 @@ public class AccountsTest {
 
     @Test
     public void weChatSignInRefreshesTheMyTab() {
-        LoginActivity login = signIn();
-        assertTrue(login.isFinishing());
+        signIn();
         String name = UserPrefs.getUser(main).name;
         assertTrue(name.startsWith("user"));
         assertEquals(name, text(my.getView().findViewById(R.id.tv_name)));
@@ -80,16 +81,53 @@ public class AccountsTest {
         assertFalse(UserPrefs.isLoggedIn(main));
         type(phone, R.id.et_phone, "13800000001");
         click(phone.findViewById(R.id.tv_login), phone);
-        assertTrue(phone.isFinishing());
+        await(phone::isFinishing);
         assertEquals("p1", UserPrefs.getUid(main));
         shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheTextedCode() {
+        server.user("p2").addProperty("mobile", "13800000002");
+        LoginActivity login = open(main, click(my.getView().findViewById(R.id.tv_name), main), LoginActivity.class);
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        LoginPhoneActivity phone = open(login, click(login.findViewById(R.id.tv_login_phone), login), LoginPhoneActivity.class);
+        ForgetPhoneActivity forget = open(phone, click(phone.findViewById(R.id.tv_forget_password), phone), ForgetPhoneActivity.class);
+        type(forget, R.id.et_phone, "13800000002");
+        click(forget.findViewById(R.id.tv_get_code), forget);
+        type(forget, R.id.et_code, "000000".equals(server.code("13800000002")) ? "111111" : "000000");
+        type(forget, R.id.et_password, "newpass");
+        click(forget.findViewById(R.id.tv_submit), forget);
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(forget, R.id.et_code, server.code("13800000002"));
+        click(forget.findViewById(R.id.tv_submit), forget);
+        await(forget::isFinishing);
+        assertEquals("newpass", server.user("p2").get("password").getAsString());
+    }
+
+    @Test
+    public void bindingAPhoneNeedsTheTextedCode() {
+        signIn();
+        BindPhoneActivity bind = open(main, click(my.getView().findViewById(R.id.tv_bind_phone), main), BindPhoneActivity.class);
+        type(bind, R.id.et_phone_number, "13800000003");
+        click(bind.findViewById(R.id.tv_get_code), bind);
+        type(bind, R.id.et_code, server.code("13800000003"));
+        type(bind, R.id.et_password, "secret3");
+        type(bind, R.id.et_password_again, "secret3");
+        click(bind.findViewById(R.id.tv_bind), bind);
+        await(bind::isFinishing);
+        assertTrue(BillingCache.isBindMobile(main));
+        assertEquals("13800000003", server.user(UserPrefs.getUid(main)).get("mobile").getAsString());
+        click(my.getView().findViewById(R.id.tv_bind_phone), main);
+        assertEquals("您已绑定手机号，无需重复绑定！", ShadowToast.getTextOfLatestToast());
     }
 
     private LoginActivity signIn() {
         LoginActivity login = open(main, click(my.getView().findViewById(R.id.tv_name), main), LoginActivity.class);
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
         click(login.findViewById(R.id.tv_login_wx), login);
+        await(login::isFinishing);
         return login;
     }
 
@@ -99,6 +137,14 @@ public class AccountsTest {
         view.performClick();
         AppStart.idle();
         return shadowOf(host).peekNextStartedActivity();
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
+            AppStart.idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     private static <T extends Activity> T open(Activity host, Intent intent, Class<T> screen) {

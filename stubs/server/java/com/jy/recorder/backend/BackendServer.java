@@ -103,6 +103,8 @@ public class BackendServer {
             out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
+        // No kept-alive connections: a client must not reach a server stopped or replaced since.
+        ex.getResponseHeaders().set("Connection", "close");
         if (code == 200 && type.endsWith("octet-stream")) ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(out)) + "\"");
         boolean head = "HEAD".equals(ex.getRequestMethod());
         ex.sendResponseHeaders(code, head ? -1 : out.length);
