@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -20,7 +24,12 @@ import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.db.BillingCache;
 import com.jy.recorder.db.UserPrefs;
 import com.jy.recorder.fragment.MyFragment;
+import com.jy.recorder.view.FcodeTipDialog;
+import com.ycuwq.datepicker.date.DatePicker;
+import com.yalantis.ucrop.UCropActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +59,11 @@ public class AccountsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         server = AppStart.startServer();
         AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
+        restart();
+    }
+
+    /** Starts the app from its launcher and goes to the "my" tab. */
+    private void restart() {
         main = AppStart.main(AppStart.splash());
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyFragment) {
@@ -121,6 +137,80 @@ public class AccountsTest {
         assertEquals("13800000003", server.user(UserPrefs.getUid(main)).get("mobile").getAsString());
         click(my.getView().findViewById(R.id.tv_bind_phone), main);
         assertEquals("您已绑定手机号，无需重复绑定！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void profileEditsAreSentWhenTheScreenClosesAndSyncedAtStart() throws Exception {
+        signIn();
+        String uid = UserPrefs.getUid(main);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent open = click(my.getView().findViewById(R.id.tv_name), main);
+        ActivityController<MyUserMessageActivity> screen = Robolectric.buildActivity(MyUserMessageActivity.class, open).setup();
+        MyUserMessageActivity profile = screen.get();
+        Intent pick = click(profile.findViewById(R.id.iv_head_img), profile);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(profile.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent cropping = shadowOf(profile).peekNextStartedActivityForResult().intent;
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropping).create().get();
+        shadowOf(profile).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        click(profile.findViewById(R.id.rl_sex), profile);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_woman).performClick();
+        click(profile.findViewById(R.id.rl_time), profile);
+        ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.dayPicker_dialog)).a(1990, 5, 6);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_right_btn).performClick();
+        type(profile, R.id.et_nickname, "Nick");
+        type(profile, R.id.et_desc, "Hello");
+        profile.onBackPressed();
+        screen.pause().stop().destroy();
+        await(() -> "Nick".equals(server.user(uid).get("name").getAsString()));
+        assertEquals(2, server.user(uid).get("gender").getAsInt());
+        assertEquals("1990-5-6", server.user(uid).get("birthday").getAsString());
+        assertEquals("Hello", server.user(uid).get("desc").getAsString());
+        assertTrue(server.user(uid).get("iconurl").getAsString().startsWith("http://"));
+        // Renamed elsewhere: the "my" tab shows the server's profile at the next start.
+        server.user(uid).addProperty("name", "Renamed");
+        restart();
+        await(() -> "Renamed".equals(text(my.getView().findViewById(R.id.tv_name))));
+    }
+
+    @Test
+    public void onlyARegisteredInviteCodeIsAccepted() {
+        signIn();
+        SettingsActivity settings = open(main, click(my.getView().findViewById(R.id.tv_setting), main), SettingsActivity.class);
+        FcodeActivity fcode = open(settings, click(settings.findViewById(R.id.tv_fcode), settings), FcodeActivity.class);
+        type(fcode, R.id.et_fcode, "ABC123");
+        click(fcode.findViewById(R.id.tv_user_fcode), fcode);
+        await(() -> ShadowDialog.getLatestDialog() instanceof FcodeTipDialog);
+        assertEquals("您输入的G码无效", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_fcode_tip)));
+        assertFalse(BillingCache.isVip2(main));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        server.registerInviteCode("ABC123");
+        click(fcode.findViewById(R.id.tv_user_fcode), fcode);
+        await(() -> BillingCache.isVip2(main));
+        assertEquals("输入正确，您已经开启了VIP权限", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_fcode_tip)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(fcode.isFinishing());
+    }
+
+    @Test
+    public void signOutFromSettingsAndWhenSignedInElsewhere() {
+        signIn();
+        SettingsActivity settings = open(main, click(my.getView().findViewById(R.id.tv_setting), main), SettingsActivity.class);
+        click(settings.findViewById(R.id.tv_login), settings);
+        DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("showLogoutDialog");
+        confirm.getDialog().findViewById(R.id.dlg_right_btn).performClick();
+        await(() -> settings.getString(R.string.login).equals(text(settings.findViewById(R.id.tv_login))));
+        assertFalse(UserPrefs.isLoggedIn(main));
+        signIn();
+        // Signed in on another phone since: the next start's VIP check answers 99.
+        server.user(UserPrefs.getUid(main)).addProperty("md5", "elsewhere");
+        restart();
+        await(() -> !UserPrefs.isLoggedIn(main));
+        assertEquals("您账号在其他手机登录，请重新登录！", ShadowToast.getTextOfLatestToast());
     }
 
     private LoginActivity signIn() {
