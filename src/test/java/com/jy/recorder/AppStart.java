@@ -14,6 +14,10 @@ import com.jy.recorder.backend.BackendServer;
 import com.jy.recorder.service.FloatWindowService;
 import com.jy.recorder.service.RecService;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +30,11 @@ public final class AppStart {
 
     public static BackendServer startServer() throws Exception {
         BackendServer server = new BackendServer().start(0).useAsProxy();
+        // A new process starts with ButterKnife's click debounce open. A test that ended before the
+        // main looper ran its re-enable would leave it shut for every later test in this JVM.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         Application app = RuntimeEnvironment.getApplication();
         bindable(app, RecService.class);
         bindable(app, FloatWindowService.class);
