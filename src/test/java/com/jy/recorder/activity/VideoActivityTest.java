@@ -58,13 +58,37 @@ public class VideoActivityTest {
     }
 
     /** A tap, then the main looper runs what it posted (butterknife takes one tap per frame). */
-    private static void click(android.app.Activity activity, int id) {
+    public static void click(android.app.Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static VideoActivity open() {
-        return Robolectric.buildActivity(VideoActivity.class).setup().get();
+    /** FileProvider keeps its roots per process; each test has its own storage folders. */
+    static void freshFileRoots() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The app's main screen, as the launcher opens it. */
+    public static MainActivity main() {
+        // The app's own services answer the main screen's bindings.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends android.app.Service> c : java.util.Arrays.asList(com.jy.recorder.service.FloatWindowService.class,
+                com.jy.recorder.service.RecService.class)) {
+            android.content.Intent i = new android.content.Intent(app, c);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, new android.content.ComponentName(app, c),
+                    Robolectric.buildService(c, i).create().get().onBind(i));
+        }
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** From the main screen: the "my" tab, then its videos link. */
+    static VideoActivity open() {
+        MainActivity main = main();
+        click(main, R.id.rb_my);
+        click(main, R.id.ll_video);
+        return Robolectric.buildActivity(VideoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -167,6 +191,7 @@ public class VideoActivityTest {
 
     @Test
     public void aRowOpensThePlayerWhoseMenuSharesTheFile() throws Exception {
+        freshFileRoots();
         // A video on shared storage (the app's folder is fixed once per test process).
         String path = mp4(android.os.Environment.getExternalStorageDirectory() + "/", "clip");
         RecordRealmUtil.createRecordEntryDefault(path, true);
@@ -188,5 +213,36 @@ public class VideoActivityTest {
         assertEquals(android.content.Intent.ACTION_SEND, send.getAction());
         android.net.Uri uri = send.getParcelableExtra(android.content.Intent.EXTRA_STREAM);
         assertEquals("com.jy.recorder.fileprovider", uri.getAuthority());
+    }
+
+    @Test
+    public void rowShareSendsTheVideoUntilTheDailyLimit() throws Exception {
+        freshFileRoots();
+        RecordRealmUtil.createRecordEntryDefault(mp4(android.os.Environment.getExternalStorageDirectory() + "/", "mine"), true);
+        VideoActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.rv_recView);
+        for (int i = 0; i < 3; i++) {
+            tap(list, 0, R.id.item_share);
+            android.content.Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(android.content.Intent.ACTION_SEND,
+                    ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getAction());
+        }
+        tap(list, 0, R.id.item_share);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.jy.recorder.view.ShareHintDialog);
+    }
+
+    @Test
+    public void deleteOneFromTheRowMenuKeepsTheFileUnlessAsked() throws Exception {
+        String path = mp4("single");
+        RecordRealmUtil.createRecordEntryDefault(path, true);
+        VideoActivity activity = open();
+        tap(activity.findViewById(R.id.rv_recView), 0, R.id.item_more);
+        android.view.ViewGroup menu = (android.view.ViewGroup)
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog(activity, "delete").findViewById(R.id.dlg_right_btn).performClick();
+        await(() -> RecordRealmUtil.queryAll().isEmpty() && activity.videoItems.isEmpty());
+        assertTrue(new File(path).exists());
     }
 }
