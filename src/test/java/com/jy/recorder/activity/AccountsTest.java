@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.jy.recorder.AppStart;
@@ -86,7 +85,7 @@ public class AccountsTest {
         server.user("p1").addProperty("mobile", "13800000001");
         server.user("p1").addProperty("password", "secret1");
         LoginActivity login = open(main, click(my.getView().findViewById(R.id.tv_name), main), LoginActivity.class);
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        login.findViewById(R.id.cb_agree).performClick();
         LoginPhoneActivity phone = open(login, click(login.findViewById(R.id.tv_login_phone), login), LoginPhoneActivity.class);
         type(phone, R.id.et_password, "secret1");
         click(phone.findViewById(R.id.tv_login), phone);
@@ -107,11 +106,12 @@ public class AccountsTest {
     public void forgottenPasswordIsResetWithTheTextedCode() {
         server.user("p2").addProperty("mobile", "13800000002");
         LoginActivity login = open(main, click(my.getView().findViewById(R.id.tv_name), main), LoginActivity.class);
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        login.findViewById(R.id.cb_agree).performClick();
         LoginPhoneActivity phone = open(login, click(login.findViewById(R.id.tv_login_phone), login), LoginPhoneActivity.class);
         ForgetPhoneActivity forget = open(phone, click(phone.findViewById(R.id.tv_forget_password), phone), ForgetPhoneActivity.class);
         type(forget, R.id.et_phone, "13800000002");
         click(forget.findViewById(R.id.tv_get_code), forget);
+        // A wrong code first.
         type(forget, R.id.et_code, "000000".equals(server.code("13800000002")) ? "111111" : "000000");
         type(forget, R.id.et_password, "newpass");
         click(forget.findViewById(R.id.tv_submit), forget);
@@ -215,7 +215,7 @@ public class AccountsTest {
 
     private LoginActivity signIn() {
         LoginActivity login = open(main, click(my.getView().findViewById(R.id.tv_name), main), LoginActivity.class);
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        login.findViewById(R.id.cb_agree).performClick();
         click(login.findViewById(R.id.tv_login_wx), login);
         await(login::isFinishing);
         return login;
