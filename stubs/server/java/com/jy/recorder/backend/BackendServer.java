@@ -103,6 +103,8 @@ public class BackendServer {
             out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
+        // No kept-alive connections: a client must not reach a server stopped or replaced since.
+        ex.getResponseHeaders().set("Connection", "close");
         if (code == 200 && type.endsWith("octet-stream")) ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(out)) + "\"");
         boolean head = "HEAD".equals(ex.getRequestMethod());
         ex.sendResponseHeaders(code, head ? -1 : out.length);
@@ -191,6 +193,17 @@ public class BackendServer {
                                 "sex", u.get("gender").getAsInt(), "birthday", s(u, "birthday"), "signature", s(u, "desc"), "IsBindingWechat", 1);
                     }
                 return status(0, "手机号或密码错误");
+            }
+            case "UpdateUserPassword": {
+                String m = s(j, "PhoneNumber");
+                if (!s(j, "SmsCode").equals(codes.get(m))) return status(0, "验证码错误");
+                for (JsonObject u : users.values())
+                    if (m.equals(s(u, "mobile"))) {
+                        codes.remove(m);
+                        u.addProperty("password", s(j, "NewPassword"));
+                        return status(1, "修改成功");
+                    }
+                return status(0, "该手机号未注册");
             }
             case "FetchUserProfile": {
                 JsonObject u = users.get(s(j, "UserUnionId"));
