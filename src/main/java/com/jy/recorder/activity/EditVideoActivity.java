@@ -132,7 +132,6 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         return R.layout.activity_edit_video;
     }
 
-    @Override
     public void onDataLoaded() {
 
     }
@@ -485,9 +484,9 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                 if (videoView != null)
                     videoView.setVolume(isSet ? 1f : 0.5f);
 
-                // Passing true when music is cleared also sets hasEdited. When music is set, the
-                // button only reflects earlier edits.
-                setRightTextEnabled(!isSet || hasEdited);
+                // Setting music enables saving (and marks the video edited). When music is cleared,
+                // the button only reflects earlier edits.
+                setRightTextEnabled(isSet || hasEdited);
             }
         });
     }
@@ -592,7 +591,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                 if (!DeviceUtils3.isPackageInstalled(this, "com.clipzz.media")) {
                     MobclickAgent.onEvent(this, "install_love_editing");
                     if (DeviceUtils3.isSimulator()) {
-                        H5Activity.start(this, R.string.love_editing_mobile,
+                        AgentWebActivity.start(this, R.string.love_editing_mobile,
                                 "http://static.app-help.example/help/introducePage.html?from=singlemessage");
                     } else {
                         DeviceUtils3.openInMarket(this, "com.clipzz.media");
@@ -761,7 +760,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                 CommonUtils.showToastOnUiThread(getString(R.string.tip_duplicate_name));
                 return;
             }
-            File dstFile = new File(FileUtils2.getScreenDir(), filename + ".mp4");
+            File dstFile = new File(FileUtils2.getScreenDir(), filename + ".gif");
             if (dstFile.exists()) {
                 CommonUtils.showToastOnUiThread(getString(R.string.same_file_exists));
                 return;

@@ -241,10 +241,10 @@ public class MyFragment extends BaseFragment {
 
         // The ad is preloaded only when its position is enabled. Otherwise its row and divider
         // stay hidden.
-        if (AdManager.isAdEnabled(AdPosition.GdPointsAd)) {
+        if (AdManager.hasOpenAd(AdPosition.GdPointsAd)) {
             viewGdad.setVisibility(View.VISIBLE);
             rlGdAd.setVisibility(View.VISIBLE);
-            AnalyticsEvents.preloadAd(getActivity(), AdPosition.GdPointsAd);
+            AnalyticsEvents.logAdShown(getActivity(), AdPosition.GdPointsAd);
         } else {
             viewGdad.setVisibility(View.GONE);
             rlGdAd.setVisibility(View.GONE);
@@ -288,9 +288,9 @@ public class MyFragment extends BaseFragment {
             Glide.with(this)
                     .load(model.iconurl)
                     .apply(new RequestOptions()
-                            .o()
-                            .s()
-                            .h(R.mipmap.ic_default_head))
+                            .centerCrop()
+                            .circleCrop()
+                            .error(R.mipmap.ic_default_head))
                     .into(ivHead);
             tvName.setText(model.name);
             tvLabel.setVisibility(View.VISIBLE);
@@ -341,10 +341,10 @@ public class MyFragment extends BaseFragment {
                 }
                 if (BillingCache.isAdEnabled(getActivity())) {
                     CommonUtils.showToastOnUiThread("请先登录后再赚积分！");
-                    LoginActivity.start(getActivity(), false);
+                    LoginActivity.launch(getActivity(), false);
                     return;
                 } else {
-                    AnalyticsEvents.showAd(getActivity(), AdPosition.GdPointsAd);
+                    AnalyticsEvents.logAdClicked(getActivity(), AdPosition.GdPointsAd);
                     // The tab switch only happens when the host is MainActivity.
                     if (hostContext instanceof MainActivity) {
                         MainActivity viewActivity = (MainActivity) hostContext;
@@ -359,7 +359,7 @@ public class MyFragment extends BaseFragment {
                 if (UserPrefs.isLoggedIn(hostContext)) {
                     startActivityForResult(new Intent(getActivity(), MyUserMessageActivity.class), REQUEST_USER_MESSAGE);
                 } else {
-                    LoginActivity.start(getActivity(), false);
+                    LoginActivity.launch(getActivity(), false);
                 }
                 break;
             case R.id.ll_follow:
@@ -376,9 +376,9 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.ll_works:
                 if (UserPrefs.isLoggedIn(hostContext)) {
-                    WorksActivity.start(getActivity());
+                    WorksActivity.launch(getActivity());
                 } else {
-                    LoginActivity.start(getActivity(), true);
+                    LoginActivity.launch(getActivity(), true);
                 }
                 break;
             case R.id.ll_quality:
@@ -387,7 +387,7 @@ public class MyFragment extends BaseFragment {
             case R.id.tv_message:
                 if (!UserPrefs.isLoggedIn(getContext()))//未登录
                 {
-                    LoginActivity.start(getContext(), true);
+                    LoginActivity.launch(getContext(), true);
                     return;
                 }
                 startActivity(new Intent(getActivity(), MessageActivity.class));
@@ -396,7 +396,7 @@ public class MyFragment extends BaseFragment {
                 if (UserPrefs.isLoggedIn(hostContext)) {
                     MyLikeActivity.start(getActivity());
                 } else {
-                    LoginActivity.start(getActivity(), true);
+                    LoginActivity.launch(getActivity(), true);
                 }
                 break;
             case R.id.tv_invite:
@@ -422,7 +422,7 @@ public class MyFragment extends BaseFragment {
             case R.id.tv_bind_phone:
                 // A logged-in user who is already bound gets a message instead of the bind screen.
                 if (!UserPrefs.isLoggedIn(getContext())) {
-                    LoginActivity.start(getContext(), true);
+                    LoginActivity.launch(getContext(), true);
                 } else {
                     if (BillingCache.isBindMobile(getContext())) {
                         CommonUtils.showToast(getContext(), "您已绑定手机号，无需重复绑定！");
@@ -460,7 +460,7 @@ public class MyFragment extends BaseFragment {
     public void openFansOrFollowList(int type) {
         UserModel model = UserPrefs.getUser(hostContext);
         if (model == null || TextUtils.isEmpty(model.uid)) {// 未登录
-            LoginActivity.start(getActivity(), true);
+            LoginActivity.launch(getActivity(), true);
         } else MyFansOrFollowActivity.start(getActivity(), type, model.uid, 25);
     }
 
@@ -488,7 +488,7 @@ public class MyFragment extends BaseFragment {
     }
 
     private void startVipActivity(int requestCode) {
-        VIPV2Activity.start(getActivity(), requestCode);
+        VIPV2Activity.launchForResult(getActivity(), requestCode);
     }
 
 
@@ -611,7 +611,7 @@ public class MyFragment extends BaseFragment {
         dialog.dismiss();
         // The dialog is already closed whichever way this goes. On false this method stops, and
         // level 2 is then set only if the callback passed in runs, under its own analytics event.
-        if (!ExportPrivilege.checkPrivilege(getActivity(), () -> selectHighQuality())) {
+        if (!ExportPrivilege.checkRecordPrivilege(getActivity(), () -> selectHighQuality())) {
             return;
         }
 
@@ -631,7 +631,7 @@ public class MyFragment extends BaseFragment {
     private void selectSuperQualityPaid(AlertDialog dialog, View view) {
         dialog.dismiss();
         // Same as the high-quality path, but for level 3.
-        if (!ExportPrivilege.checkPrivilege(getActivity(), () -> selectSuperQuality())) {
+        if (!ExportPrivilege.checkRecordPrivilege(getActivity(), () -> selectSuperQuality())) {
             return;
         }
         MobclickAgent.onEvent(getActivity(), "Click_Super_Payed");
