@@ -30,7 +30,7 @@ public class VIPActivity_ViewBinding<T extends VIPActivity> implements Unbinder 
 
     View view;
     view = Utils.findRequiredView(source, R.id.vip_back, "field 'vipBack' and method 'onViewClicked'");
-    target.vipBack = Utils.c(view, R.id.vip_back, "field 'vipBack'", ImageView.class);
+    target.vipBack = Utils.castView(view, R.id.vip_back, "field 'vipBack'", ImageView.class);
     vipBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class VIPActivity_ViewBinding<T extends VIPActivity> implements Unbinder 
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_open_mouth, "field 'btOpenMouth' and method 'onViewClicked'");
-    target.btOpenMouth = Utils.c(view, R.id.bt_open_mouth, "field 'btOpenMouth'", Button.class);
+    target.btOpenMouth = Utils.castView(view, R.id.bt_open_mouth, "field 'btOpenMouth'", Button.class);
     mouthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,9 +47,9 @@ public class VIPActivity_ViewBinding<T extends VIPActivity> implements Unbinder 
         target.onViewClicked(v);
       }
     });
-    target.tvPriceMouth = Utils.b(source, R.id.tv_price_mouth, "field 'tvPriceMouth'", TextView.class);
+    target.tvPriceMouth = Utils.findRequiredViewAsType(source, R.id.tv_price_mouth, "field 'tvPriceMouth'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bt_open_quarter, "field 'btOpenQuarter' and method 'onViewClicked'");
-    target.btOpenQuarter = Utils.c(view, R.id.bt_open_quarter, "field 'btOpenQuarter'", Button.class);
+    target.btOpenQuarter = Utils.castView(view, R.id.bt_open_quarter, "field 'btOpenQuarter'", Button.class);
     quarterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,9 +57,9 @@ public class VIPActivity_ViewBinding<T extends VIPActivity> implements Unbinder 
         target.onViewClicked(v);
       }
     });
-    target.tvPriceQuarter = Utils.b(source, R.id.tv_price_quarter, "field 'tvPriceQuarter'", TextView.class);
+    target.tvPriceQuarter = Utils.findRequiredViewAsType(source, R.id.tv_price_quarter, "field 'tvPriceQuarter'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bt_open_year, "field 'btOpenYear' and method 'onViewClicked'");
-    target.btOpenYear = Utils.c(view, R.id.bt_open_year, "field 'btOpenYear'", Button.class);
+    target.btOpenYear = Utils.castView(view, R.id.bt_open_year, "field 'btOpenYear'", Button.class);
     yearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,8 +67,8 @@ public class VIPActivity_ViewBinding<T extends VIPActivity> implements Unbinder 
         target.onViewClicked(v);
       }
     });
-    target.tvPriceYear = Utils.b(source, R.id.tv_price_year, "field 'tvPriceYear'", TextView.class);
-    target.tvEndDate = Utils.b(source, R.id.tv_end_date, "field 'tvEndDate'", TextView.class);
+    target.tvPriceYear = Utils.findRequiredViewAsType(source, R.id.tv_price_year, "field 'tvPriceYear'", TextView.class);
+    target.tvEndDate = Utils.findRequiredViewAsType(source, R.id.tv_end_date, "field 'tvEndDate'", TextView.class);
   }
 
   @Override
