@@ -20,6 +20,8 @@ import android.view.WindowManager;
 import com.jy.recorder.activity.MainActivity;
 import com.jy.recorder.activity.RecordPermissionActivity;
 import com.jy.recorder.db.AppPrefs;
+import com.jy.recorder.backend.BackendServer;
+import com.jy.recorder.manager.AdManager;
 import com.jy.recorder.manager.FloatWindowManager;
 import com.jy.recorder.manager.RecordManager;
 import com.jy.recorder.utils.AppConfig;
@@ -34,6 +36,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -52,6 +55,11 @@ import rx.subjects.SerializedSubject;
 public final class Recording {
 
     public static MainActivity start() throws Exception {
+        return start(null);
+    }
+
+    /** As start(), with the ad list an operator put on the server (null: none). */
+    public static MainActivity start(String ads) throws Exception {
         reset();
         ShadowMediaCodec.CodecConfig.Codec copy = (in, out) -> out.put(in);
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, copy));
@@ -60,10 +68,16 @@ public final class Recording {
         setFreeMb(1024);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        AppStart.startServer();
+        BackendServer server = AppStart.startServer();
+        if (ads != null) server.seed("ads", ads);
         AppPrefs.setFirstOpen(app, false);
-        return AppStart.main(AppStart.splash());
+        Intent next = shadowOf(AppStart.splash()).getNextStartedActivity();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        AppStart.idle();
+        return main.get();
     }
+
+    private static ActivityController<MainActivity> main;
 
     /**
      * The app keeps its state in statics, which outlive one test's application here (one JVM runs
@@ -73,6 +87,7 @@ public final class Recording {
     private static void reset() {
         ReflectionHelpers.setField(EventBus.getInstance(), "bus", new SerializedSubject<>(PublishSubject.create()));
         ReflectionHelpers.setStaticField(RecordManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(AdManager.class, "adsByPosition", null);
         for (String f : new String[]{"windowManager", "smallWindowView", "startBigWindowView", "stopBigWindowView",
                 "pauseBigWindowView", "jieTuWindowView", "deleteWindowView", "storageWindowView", "toastWindowView",
                 "tipWindowView", "cameraWindowView"}) {
@@ -93,9 +108,12 @@ public final class Recording {
     public static void allowCapture() {
         Application app = RuntimeEnvironment.getApplication();
         Intent next = shadowOf(app).getNextStartedActivity();
-        RecordPermissionActivity consent = Robolectric.buildActivity(RecordPermissionActivity.class, next).setup().get();
-        Intent asked = shadowOf(consent).getNextStartedActivityForResult().intent;
-        shadowOf(consent).receiveResult(asked, Activity.RESULT_OK, consentResult());
+        main.pause();
+        ActivityController<RecordPermissionActivity> consent = Robolectric.buildActivity(RecordPermissionActivity.class, next).setup();
+        Intent asked = shadowOf(consent.get()).getNextStartedActivityForResult().intent;
+        shadowOf(consent.get()).receiveResult(asked, Activity.RESULT_OK, consentResult());
+        consent.pause().stop().destroy();
+        main.resume();
         AppStart.idle();
     }
 
