@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.projection.IMediaProjection;
-import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
 import android.os.Environment;
 import android.os.IInterface;
@@ -19,34 +18,24 @@ import android.view.WindowManager;
 
 import com.jy.recorder.activity.MainActivity;
 import com.jy.recorder.activity.RecordPermissionActivity;
-import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.backend.BackendServer;
-import com.jy.recorder.manager.AdManager;
-import com.jy.recorder.manager.FloatWindowManager;
-import com.jy.recorder.manager.RecordManager;
-import com.jy.recorder.utils.AppConfig;
-import com.jy.recorder.utils.EventBus;
+import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.utils.FileUtils2;
-import com.jy.recorder.utils.RecordState;
 
 import java.io.File;
-import java.util.List;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
-
-import rx.subjects.PublishSubject;
-import rx.subjects.SerializedSubject;
 
 /**
  * The host's part of recording: encoders that copy their input (Robolectric has no codecs), free
@@ -60,7 +49,6 @@ public final class Recording {
 
     /** As start(), with the ad list an operator put on the server (null: none). */
     public static MainActivity start(String ads) throws Exception {
-        reset();
         ShadowMediaCodec.CodecConfig.Codec copy = (in, out) -> out.put(in);
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, copy));
         ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(8192, 8192, copy));
@@ -78,27 +66,6 @@ public final class Recording {
     }
 
     private static ActivityController<MainActivity> main;
-
-    /**
-     * The app keeps its state in statics, which outlive one test's application here (one JVM runs
-     * every test): a fresh bus, no recording manager, float windows or recording state, no old
-     * segments.
-     */
-    private static void reset() {
-        ReflectionHelpers.setField(EventBus.getInstance(), "bus", new SerializedSubject<>(PublishSubject.create()));
-        ReflectionHelpers.setStaticField(RecordManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(AdManager.class, "adsByPosition", null);
-        for (String f : new String[]{"windowManager", "smallWindowView", "startBigWindowView", "stopBigWindowView",
-                "pauseBigWindowView", "jieTuWindowView", "deleteWindowView", "storageWindowView", "toastWindowView",
-                "tipWindowView", "cameraWindowView"}) {
-            ReflectionHelpers.setStaticField(FloatWindowManager.class, f, null);
-        }
-        RecordState.setState(0);
-        AppConfig.isAudioEnabled = AppConfig.isCutEnabled = AppConfig.isPortrait = true;
-        AppConfig.isRecording = AppConfig.isPaused = AppConfig.isMuted = false;
-        AppConfig.startTime = AppConfig.endTime = 0;
-        for (File f : segments()) f.delete();
-    }
 
     public static void setFreeMb(long mb) {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, (int) (mb * 256), (int) (mb * 256));
