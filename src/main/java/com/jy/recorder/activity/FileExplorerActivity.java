@@ -37,6 +37,7 @@ public class FileExplorerActivity extends AppCompatActivity implements LoaderMan
         super.onCreate(savedInstanceState);
         type = getIntent().getIntExtra("type", TYPE_VIDEO);
         ListView list = new ListView(this);
+        list.setId(android.R.id.list);
         adapter = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, null,
                 new String[]{FileListCursor.COLUMN_FILE_NAME}, new int[]{android.R.id.text1}, 0);
         list.setAdapter(adapter);
