@@ -161,7 +161,7 @@ public class EditVideoJobsTest {
     }
 
     @Test
-    public void aDoodleIsLaidOverTheVideo() throws Exception {
+    public void aDoodleAndATextAreLaidOverTheVideo() throws Exception {
         EditVideoActivity editor = sendToEditor();
         tap(editor, R.id.tab_watermark);
         WaterVideoActivity water = open(editor, R.id.tv_water_pen, WaterVideoActivity.class);
@@ -171,6 +171,12 @@ public class EditVideoJobsTest {
         canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
         canvas.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 150, 0));
         canvas.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 200, 150, 0));
+        me.alnerix.imaging.IMGTextEditActivity text = open(water, R.id.btn_textHorizontal, me.alnerix.imaging.IMGTextEditActivity.class);
+        tap(text, R.id.text_content);
+        ((EditText) text.findViewById(R.id.inputText)).setText("Hello");
+        tap(text, R.id.sendBtn);
+        tap(text, R.id.tv_done);
+        returnTo(water, text);
         tap(water, R.id.bottom_btn);
         waitFor(() -> !water.isLoadingDialogShowing());
         tap(water, R.id.right_text);
@@ -232,6 +238,7 @@ public class EditVideoJobsTest {
         String dubbed = returnTo(editor, dub);
         assertEquals("audio video", streams(dubbed));
     }
+
 
     // --- the user's steps ---
 
