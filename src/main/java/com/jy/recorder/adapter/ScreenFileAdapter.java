@@ -43,13 +43,13 @@ public class ScreenFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
             helper.setText(R.id.tv_description, ad.getDescription());
             Glide.with(activity)
                     .load(ad.getAppImg())
-                    .apply(RequestOptions.c())
+                    .apply(RequestOptions.centerCropTransform())
                     .into((ImageView) helper.getView(R.id.item_img));
             return;
         }
         RecordModel model = (RecordModel) item;
         helper.b().clear();
-        if (model.isUploaded()) {
+        if (model.isEditMode()) {
             helper.a(R.id.item_check, true);
             helper.a(R.id.item_size, false);
             helper.a(R.id.bottom_button_container, false);
@@ -62,7 +62,7 @@ public class ScreenFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         }
         Glide.with(activity)
                 .load(new File(model.getFilePath()))
-                .apply(RequestOptions.c())
+                .apply(RequestOptions.centerCropTransform())
                 .into((ImageView) helper.getView(R.id.item_img));
         helper.setText(R.id.item_title, model.getTitle());
         // The size is worked out on first bind and then persisted, so later binds reuse the stored
@@ -80,7 +80,7 @@ public class ScreenFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         helper.setText(R.id.item_size, model.getFileSize());
         helper.setText(R.id.item_date, model.getSaveTime());
 
-        helper.b(R.id.item_check, model.isHidden() ? true : false);
+        helper.b(R.id.item_check, model.isChecked() ? true : false);
     }
 
 

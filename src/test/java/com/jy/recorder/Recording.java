@@ -1,0 +1,185 @@
+package com.jy.recorder;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.os.Environment;
+import android.os.IInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.jy.recorder.activity.MainActivity;
+import com.jy.recorder.activity.RecordPermissionActivity;
+import com.jy.recorder.db.AppPrefs;
+import com.jy.recorder.backend.BackendServer;
+import com.jy.recorder.manager.AdManager;
+import com.jy.recorder.manager.FloatWindowManager;
+import com.jy.recorder.manager.RecordManager;
+import com.jy.recorder.utils.AppConfig;
+import com.jy.recorder.utils.EventBus;
+import com.jy.recorder.utils.FileUtils2;
+import com.jy.recorder.utils.RecordState;
+
+import java.io.File;
+import java.util.List;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+
+/**
+ * The host's part of recording: encoders that copy their input (Robolectric has no codecs), free
+ * space, granted permissions, and the system's screen-capture consent answered with a projection.
+ */
+public final class Recording {
+
+    public static MainActivity start() throws Exception {
+        return start(null);
+    }
+
+    /** As start(), with the ad list an operator put on the server (null: none). */
+    public static MainActivity start(String ads) throws Exception {
+        reset();
+        ShadowMediaCodec.CodecConfig.Codec copy = (in, out) -> out.put(in);
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, copy));
+        ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(8192, 8192, copy));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        setFreeMb(1024);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        BackendServer server = AppStart.startServer();
+        if (ads != null) server.seed("ads", ads);
+        AppPrefs.setFirstOpen(app, false);
+        Intent next = shadowOf(AppStart.splash()).getNextStartedActivity();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        AppStart.idle();
+        return main.get();
+    }
+
+    private static ActivityController<MainActivity> main;
+
+    /**
+     * The app keeps its state in statics, which outlive one test's application here (one JVM runs
+     * every test): a fresh bus, no recording manager, float windows or recording state, no old
+     * segments.
+     */
+    private static void reset() {
+        ReflectionHelpers.setField(EventBus.getInstance(), "bus", new SerializedSubject<>(PublishSubject.create()));
+        ReflectionHelpers.setStaticField(RecordManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(AdManager.class, "adsByPosition", null);
+        for (String f : new String[]{"windowManager", "smallWindowView", "startBigWindowView", "stopBigWindowView",
+                "pauseBigWindowView", "jieTuWindowView", "deleteWindowView", "storageWindowView", "toastWindowView",
+                "tipWindowView", "cameraWindowView"}) {
+            ReflectionHelpers.setStaticField(FloatWindowManager.class, f, null);
+        }
+        RecordState.setState(0);
+        AppConfig.isAudioEnabled = AppConfig.isCutEnabled = AppConfig.isPortrait = true;
+        AppConfig.isRecording = AppConfig.isPaused = AppConfig.isMuted = false;
+        AppConfig.startTime = AppConfig.endTime = 0;
+        for (File f : segments()) f.delete();
+    }
+
+    public static void setFreeMb(long mb) {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, (int) (mb * 256), (int) (mb * 256));
+    }
+
+    /** Answers the consent screen that RecordPermissionActivity opened, as the user allowing it. */
+    public static void allowCapture() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        main.pause();
+        ActivityController<RecordPermissionActivity> consent = Robolectric.buildActivity(RecordPermissionActivity.class, next).setup();
+        Intent asked = shadowOf(consent.get()).getNextStartedActivityForResult().intent;
+        shadowOf(consent.get()).receiveResult(asked, Activity.RESULT_OK, consentResult());
+        consent.pause().stop().destroy();
+        main.resume();
+        AppStart.idle();
+    }
+
+    /** Taps the left ("recording continues") button of the overlay-permission dialog. */
+    public static void continueWithoutOverlay() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_left_btn).performClick();
+        AppStart.idle();
+    }
+
+    /** Sends what a button of the recording notification sends, e.g. "record_pause". */
+    public static void notificationButton(String action) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.jy.recorder." + action).setPackage(app.getPackageName()));
+        AppStart.idle();
+    }
+
+    /** The recording's segment files so far (the app's record folder). */
+    public static File[] segments() {
+        File[] files = new File(FileUtils2.getRecordDir()).listFiles((d, n) -> n.endsWith(".mp4"));
+        return files == null ? new File[0] : files;
+    }
+
+    /** Writes a real two-second MP4 (picture and sound) over file, with Debian's ffmpeg. */
+    public static void makeMp4(File file) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "testsrc=size=320x240:rate=30:duration=2", "-f", "lavfi", "-i", "sine=duration=2",
+                "-c:v", "libx264", "-c:a", "aac", "-shortest", "-f", "mp4", file.getPath()).inheritIO().start();
+        if (p.waitFor() != 0) throw new IllegalStateException("ffmpeg failed");
+    }
+
+    /** The overlay the app added last (the float windows go through the window manager). */
+    public static View lastWindow() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        return views.get(views.size() - 1);
+    }
+
+    /** A finger going down at (x, y), moving to (toX, toY) and lifting, on view. */
+    public static void drag(View view, float x, float y, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (toX != x || toY != y) view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, toX, toY, 0));
+        AppStart.idle();
+    }
+
+    /** Lets time pass on the main looper (timers, countdown), then runs what is due. */
+    public static void pass(int seconds) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        AppStart.idle();
+    }
+
+    private static Intent consentResult() {
+        IInterface projection = (IInterface) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class<?>[]{IMediaProjection.class}, (p, m, a) -> {
+                    Class<?> r = m.getReturnType();
+                    return r == boolean.class ? Boolean.TRUE : r == int.class ? 0 : null;
+                });
+        Binder binder = new Binder() {
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                return projection;
+            }
+        };
+        Intent data = new Intent();
+        data.putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder);
+        return data;
+    }
+}
