@@ -62,6 +62,7 @@ import com.jy.recorder.manager.AdManager;
 import com.jy.recorder.manager.AdPosition;
 import com.jy.recorder.manager.AnalyticsEvents;
 import com.jy.recorder.manager.FloatWindowManager;
+import com.jy.recorder.manager.DialogUtils;
 import com.jy.recorder.manager.FloatWindowManager2;
 import com.jy.recorder.manager.RecordManager;
 import com.jy.recorder.manager.UpdateManager;
@@ -156,16 +157,16 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            // The binder must be a FloatWindowBinder or this cast throws. The service is also
+            // The binder must be a LocalBinder or this cast throws. The service is also
             // published on RecordApplication for the case-112 toast path.
-            FloatWindowService.FloatWindowBinder binder = (FloatWindowService.FloatWindowBinder) service;
+            FloatWindowService.LocalBinder binder = (FloatWindowService.LocalBinder) service;
             floatWindowService = binder.getService();
             RecordApplication.floatWindowService = floatWindowService;
             // The small float view is shown here only if overlay permission already exists.
             // Otherwise onResume shows it after the user returns from settings.
             if (FloatWindowManager2.hasFloatPermission(MainActivity.this)) {
                 Log.i(TAG, "onServiceConnected-createSmallFloatView");
-                floatWindowService.showSmallFloatView();
+                floatWindowService.toggleFloatWindow();
             }
         }
 
@@ -205,9 +206,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         initRecorderState();
         eventSubscription = EventBus.getInstance()
                 .toObservable(Integer.class)
-                .d(rx.d.c.e())
-                .g(rx.d.c.e())
-                .g(this::handleEvent);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(this::handleEvent);
         //处理发现红点
         Drawable top = AppPrefs.isOpenDiscoverToday(this, new Date()) ? getResources().getDrawable(R.drawable.selector_live_bottom) : getResources().getDrawable(R.drawable.bottom_live_dot);
         // The dotted drawable stays until the discover tab has been opened today. selectLive swaps
@@ -219,7 +220,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         shakeDetector.registerSensor(mSensorManager);
 
         initGooglePay();
-
+        requestAgreementProtocol();
     }
 
     /**
@@ -292,7 +293,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 // Otherwise the dialog goes to the current activity, but only if it is a
                 // BaseActivity.
                 if (!ForegroundDetector.getInstance().isForeground() && RecordApplication.floatWindowService != null) {
-                    RecordApplication.floatWindowService.showToast(getString(R.string.insufficient_storage_space));
+                    RecordApplication.floatWindowService.showFloatMessage(getString(R.string.insufficient_storage_space));
                 } else {
                     topActivity = ActivityRegistry.getCurrentActivity();
                     if (topActivity != null && topActivity instanceof BaseActivity) {
@@ -311,7 +312,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 //截图失败悬浮窗还是会消失，再展示
                 if (floatWindowService != null) {
                     Log.i(TAG, "CAPTURE_NOT_SUPPORT-createSmallFloatView");
-                    floatWindowService.showSmallFloatView();
+                    floatWindowService.toggleFloatWindow();
                 }
                 break;
             case 117:
@@ -319,15 +320,15 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 //截图失败悬浮窗还是会消失，再展示
                 if (floatWindowService != null) {
                     Log.i(TAG, "CAPTURE_NOT_READY-createSmallFloatView");
-                    floatWindowService.showSmallFloatView();
+                    floatWindowService.toggleFloatWindow();
                 }
                 break;
 
-            case 132:
+            case 133:
                 floatManager.pauseRecording();
                 break;
 
-            case 133:
+            case 132:
                 floatManager.resumeRecording();
                 break;
 
@@ -801,8 +802,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     if (FloatWindowManager2.hasFloatPermission(MainActivity.this)) {
                         if (floatWindowService != null) {
                             Log.i(TAG, "BackFromFloatPermission-createSmallFloatView");
-                            floatWindowService.removeSmallFloatView();
-                            floatWindowService.showSmallFloatView();
+                            floatWindowService.resetFloatWindow();
+                            floatWindowService.toggleFloatWindow();
                             returnedFromFloatSettings = false;
                         }
                         // Runs whenever permission is granted, even if the service is not bound.
@@ -987,7 +988,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // exists. In any other state the camera lens is closed.
         if (AppConfig.isPaused) {//不在录像中可以开启摄像头
             if (!FloatWindowManager2.hasFloatPermission(this)) {
-                FloatWindowManager2.requestFloatPermission(this, null, null);
+                DialogUtils.showFloatPermissionDialog(this, null, null);
             } else {
 
                 permissionRequester
@@ -996,7 +997,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             }
         } else {
             //关闭摄像头
-            floatWindowService.closeCameraLens();
+            floatWindowService.pauseFloatWindow();
         }
     }
 
@@ -1006,7 +1007,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private void onCameraPermissionResult(Boolean granted) throws Exception {
         if (granted) {
             MobclickAgent.onEvent(MainActivity.this, "Open_Camera");
-            floatWindowService.openCamera();
+            floatWindowService.ensureFloatWindowStarted();
         } else {
             CommonUtils.showToastOnUiThread(getString(R.string.unable_open_anchor_lens));
             EventBus.getInstance().post(104);
@@ -1228,7 +1229,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      */
     private void startFloatRecording() {
         if (!FloatWindowManager2.hasFloatPermission(this)) {
-            FloatWindowManager2.requestFloatPermission(this,
+            DialogUtils.showFloatPermissionDialog(this,
                     null, null);
         } else {
             if (floatWindowService != null
@@ -1241,8 +1242,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 AppConfig.isCutEnabled = true;
                 // The small view is removed before it is shown again, so a leftover view is not
                 // duplicated.
-                floatWindowService.removeSmallFloatView();
-                floatWindowService.showSmallFloatView();
+                floatWindowService.resetFloatWindow();
+                floatWindowService.toggleFloatWindow();
                 VibrateUtils.vibrate2(this, 1000);
 
                 homeFragment.floatSwitch.setSelected(true);

@@ -711,8 +711,8 @@ public class RecService extends Service {
     private void showScreenshotSaved(RecordModel record) {
         MediaStoreHelper.insertImage(this, record.getFilePath(), record.getTime());
         if (RecordApplication.floatWindowService != null && FloatWindowManager2.hasFloatPermission(this)) {
-            RecordApplication.floatWindowService.refresh();
-            RecordApplication.floatWindowService.showMessage(getString(R.string.screenshot_save_successfully));
+            RecordApplication.floatWindowService.toggleFloatWindow();
+            RecordApplication.floatWindowService.showFloatMessage(getString(R.string.screenshot_save_successfully));
         } else {
             CommonUtils.showToast(this, getString(R.string.screenshot_save_successfully));
         }
