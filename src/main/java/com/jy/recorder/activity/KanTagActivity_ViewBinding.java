@@ -28,17 +28,17 @@ public class KanTagActivity_ViewBinding<T extends KanTagActivity> implements Unb
     this.target = target;
 
     View iv_back = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = Utils.c(iv_back, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(iv_back, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = iv_back;
     iv_back.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.mTabLayout = Utils.b(source, R.id.tab_category, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.b(source, R.id.vp_pager, "field 'mViewPager'", ViewPager.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_category, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

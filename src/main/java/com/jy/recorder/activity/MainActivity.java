@@ -54,6 +54,7 @@ import com.jy.recorder.dialog.SharePopup;
 import com.jy.recorder.fragment.MainFragment;
 import com.jy.recorder.fragment.MyFragment;
 import com.jy.recorder.fragment.VideoFragment;
+import com.jy.recorder.fragment.KanKanMoreFragment;
 import com.jy.recorder.fragment.WebFragment;
 import com.jy.recorder.fragment.WebFragment2;
 import com.jy.recorder.http.ApiManage;
@@ -131,7 +132,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      */
     private SparseArray<Fragment> fragmentMap;
     private MainFragment homeFragment;
-    private WebFragment liveFragment;
+    private Fragment liveFragment;
     private WebFragment2 mallFragment;
     private VideoFragment videoFragment;
     private MyFragment myFragment;
@@ -839,7 +840,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if (rgBottom.getCheckedRadioButtonId() == R.id.rb_mall && mallFragment.handleBack()) {
             return;
         }
-        if (rgBottom.getCheckedRadioButtonId() == R.id.rb_live && liveFragment.goBack()) {
+        if (rgBottom.getCheckedRadioButtonId() == R.id.rb_live && liveFragment instanceof WebFragment && ((WebFragment) liveFragment).goBack()) {
             return;
         }
         if (rgBottom.getCheckedRadioButtonId() == R.id.rb_video && videoFragment.handleBackPress()) {
@@ -1063,8 +1064,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     /**
      * Builds the pager from open ads, so a pager position is not the same as a tab index. Home is
-     * always 0, then live if open, video always, mall if open, and my last. Example: live closed
-     * and mall open gives home 0, video 1, mall 2, my 3. Novel, PiPi, points and game only toggle
+     * always 0, then live (the web page when its ad slot is open, else discover), video always,
+     * mall if open, and my last. Example: live closed and mall open gives home 0, discover 1,
+     * video 2, mall 3, my 4. Novel, PiPi, points and game only toggle
      * button visibility and never get a page.
      */
     private void initFragments() {
@@ -1092,9 +1094,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // and counts them with size().
         int index = 1;
         if (showLive) {
-            liveFragment.updateArguments(R.string.see, ma1.getDownloadUrl());
-            fragmentMap.put(index++, liveFragment);
+            ((WebFragment) liveFragment).updateArguments(R.string.see, ma1.getDownloadUrl());
+        } else {
+            liveFragment = new KanKanMoreFragment();
         }
+        fragmentMap.put(index++, liveFragment);
         fragmentMap.put(index++, videoFragment);
         if (showMall) {
             mallFragment.setUrl(ma2.getDownloadUrl());
@@ -1103,7 +1107,6 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         fragmentMap.put(index++, myFragment);
 
-        rbLive.setVisibility(showLive ? View.VISIBLE : View.GONE);
         rbMall.setVisibility(showMall ? View.VISIBLE : View.GONE);
         rbNovel.setVisibility(showNovel ? View.VISIBLE : View.GONE);
         rbPiPi.setVisibility(showPiPi ? View.VISIBLE : View.GONE);

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jy.recorder.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -35,78 +37,78 @@ public class MessageDetailActivity_ViewBinding<T extends MessageDetailActivity> 
     public MessageDetailActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.ll_toolbar_user = butterknife.internal.c.b(source, R.id.toolbar_user_profile, "field 'll_toolbar_user'", LinearLayout.class);
-        target.ivToolbarHead = butterknife.internal.c.b(source, R.id.iv_toolbar_head, "field 'ivToolbarHead'", ImageView.class);
-        target.tvToolbarName = butterknife.internal.c.b(source, R.id.tv_toolbar_name, "field 'tvToolbarName'", TextView.class);
-        target.nestedScrollView = butterknife.internal.c.b(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
-        target.ivHead = butterknife.internal.c.b(source, R.id.iv_item_head, "field 'ivHead'", ImageView.class);
-        target.tvName = butterknife.internal.c.b(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvLabel = butterknife.internal.c.b(source, R.id.tv_label, "field 'tvLabel'", TextView.class);
-        target.tvDesc = butterknife.internal.c.b(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.ll_toolbar_user = Utils.findRequiredViewAsType(source, R.id.toolbar_user_profile, "field 'll_toolbar_user'", LinearLayout.class);
+        target.ivToolbarHead = Utils.findRequiredViewAsType(source, R.id.iv_toolbar_head, "field 'ivToolbarHead'", ImageView.class);
+        target.tvToolbarName = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_name, "field 'tvToolbarName'", TextView.class);
+        target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
+        target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_item_head, "field 'ivHead'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'tvLabel'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
         View view;
         // tv_follow is both a bound field and a click target, so the same view goes into tvFollow
         // and followView.
-        view = butterknife.internal.c.a(source, R.id.tv_follow, "field 'tvFollow' and method 'onClick'");
-        target.tvFollow = butterknife.internal.c.c(view, R.id.tv_follow, "field 'tvFollow'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_follow, "field 'tvFollow' and method 'onClick'");
+        target.tvFollow = Utils.castView(view, R.id.tv_follow, "field 'tvFollow'", TextView.class);
         followView = view;
         // Every click listener forwards to the single onClick, which switches on the view id.
-        view.setOnClickListener(new butterknife.internal.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View finder) {
+            public void doClick(View finder) {
                 target.onClick(finder);
             }
         });
-        target.tvFollowCount = butterknife.internal.c.b(source, R.id.tv_follow_count, "field 'tvFollowCount'", TextView.class);
-        target.tvFansCount = butterknife.internal.c.b(source, R.id.tv_fans_count, "field 'tvFansCount'", TextView.class);
-        target.tvStarCount = butterknife.internal.c.b(source, R.id.tv_star_count, "field 'tvStarCount'", TextView.class);
-        target.tvWorksCount = butterknife.internal.c.b(source, R.id.tv_online_works, "field 'tvWorksCount'", TextView.class);
-        target.refreshLayout = butterknife.internal.c.b(source, R.id.layout_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.rv_detail = butterknife.internal.c.b(source, R.id.rv_detail, "field 'rv_detail'", RecyclerView.class);
-        view = butterknife.internal.c.a(source, R.id.fans_back, "method 'onClick'");
+        target.tvFollowCount = Utils.findRequiredViewAsType(source, R.id.tv_follow_count, "field 'tvFollowCount'", TextView.class);
+        target.tvFansCount = Utils.findRequiredViewAsType(source, R.id.tv_fans_count, "field 'tvFansCount'", TextView.class);
+        target.tvStarCount = Utils.findRequiredViewAsType(source, R.id.tv_star_count, "field 'tvStarCount'", TextView.class);
+        target.tvWorksCount = Utils.findRequiredViewAsType(source, R.id.tv_online_works, "field 'tvWorksCount'", TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.layout_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.rv_detail = Utils.findRequiredViewAsType(source, R.id.rv_detail, "field 'rv_detail'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.fans_back, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new butterknife.internal.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View finder) {
+            public void doClick(View finder) {
                 target.onClick(finder);
             }
         });
-        view = butterknife.internal.c.a(source, R.id.tv_repeat, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_repeat, "method 'onClick'");
         repeatView = view;
-        view.setOnClickListener(new butterknife.internal.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View finder) {
+            public void doClick(View finder) {
                 target.onClick(finder);
             }
         });
-        view = butterknife.internal.c.a(source, R.id.ll_report, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_report, "method 'onClick'");
         reportView = view;
-        view.setOnClickListener(new butterknife.internal.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View finder) {
+            public void doClick(View finder) {
                 target.onClick(finder);
             }
         });
-        view = butterknife.internal.c.a(source, R.id.fl_follow, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.fl_follow, "method 'onClick'");
         followLayout = view;
-        view.setOnClickListener(new butterknife.internal.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View finder) {
+            public void doClick(View finder) {
                 target.onClick(finder);
             }
         });
-        view = butterknife.internal.c.a(source, R.id.fl_fans, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.fl_fans, "method 'onClick'");
         fansLayout = view;
-        view.setOnClickListener(new butterknife.internal.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View finder) {
+            public void doClick(View finder) {
                 target.onClick(finder);
             }
         });
-        view = butterknife.internal.c.a(source, R.id.fl_star, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.fl_star, "method 'onClick'");
         starLayout = view;
-        view.setOnClickListener(new butterknife.internal.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View finder) {
+            public void doClick(View finder) {
                 target.onClick(finder);
             }
         });

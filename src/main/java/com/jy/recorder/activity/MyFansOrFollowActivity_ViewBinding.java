@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.jy.recorder.R;
 import com.jy.recorder.view.EmptyRecyclerView;
@@ -23,9 +23,9 @@ public class MyFansOrFollowActivity_ViewBinding<T extends MyFansOrFollowActivity
   public MyFansOrFollowActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.refreshLayout = c.b(source, R.id.layout_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.rvRecView = c.b(source, R.id.rv_data, "field 'rvRecView'", EmptyRecyclerView.class);
-    target.emptyView = c.b(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.layout_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.rvRecView = Utils.findRequiredViewAsType(source, R.id.rv_data, "field 'rvRecView'", EmptyRecyclerView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
   }
 
   @Override

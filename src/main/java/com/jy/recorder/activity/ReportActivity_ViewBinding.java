@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.jy.recorder.R;
 
@@ -24,8 +25,8 @@ public class ReportActivity_ViewBinding<T extends ReportActivity> implements Unb
 
     View view;
     // The back button is both a field and a click target, so one lookup serves both.
-    view = butterknife.internal.Utils.a(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = butterknife.internal.Utils.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = butterknife.internal.Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     backView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -33,7 +34,7 @@ public class ReportActivity_ViewBinding<T extends ReportActivity> implements Unb
         target.onViewClicked(v);
       }
     });
-    target.lvList = butterknife.internal.Utils.b(source, R.id.lv_list, "field 'lvList'", ListView.class);
+    target.lvList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lv_list, "field 'lvList'", ListView.class);
   }
 
   @Override

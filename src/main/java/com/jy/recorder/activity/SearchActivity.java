@@ -173,7 +173,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
                 for (int i = 0; i < adapter.l().size(); i++) {
                     models.add((VideoModel) adapter.l().get(i));
                 }
-                DouYinActivity.start(SearchActivity.this, models, position);
+                DouYinActivity.startSearch(SearchActivity.this, models, position);
             }
 
             @Override

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.b_2;
 import com.chad.library.adapter.base.d_2;
 import com.jy.recorder.R;
-import com.jy.recorder.activity.H5Activity;
+import com.jy.recorder.activity.AgentWebActivity;
 import com.jy.recorder.activity.KanTagActivity;
 import com.jy.recorder.activity.TagAllActivity;
 import com.jy.recorder.bean.CategoryBean;
@@ -150,9 +150,9 @@ public class DiscoverAdapter extends b_2<SectionBean, d_2> {
         videoView.stop();
 
         // A snapshot of the same file key is shown in the image view over the player.
-        com.bumptech.glide.d_2.a(activity)
-                .b(new CleanUrl(OssManager.getInstance().getSignedUrlWithSnapshot(videoModel.getFilekey())))
-                .a(recommendImage);
+        com.bumptech.glide.Glide.with(activity)
+                .load(new CleanUrl(OssManager.getInstance().getSignedUrlWithSnapshot(videoModel.getFilekey())))
+                .into(recommendImage);
 
         // The video loops, muted and without controls, as a preview.
         videoView.setLooping(true);
@@ -237,7 +237,7 @@ public class DiscoverAdapter extends b_2<SectionBean, d_2> {
                     banner.a(new ImageLoader() {
                         @Override
                         public void displayImage(Context context, Object path, ImageView imageView) {
-                            com.bumptech.glide.d_2.c(context).b(path).a(imageView);
+                            com.bumptech.glide.Glide.with(context).load(path).into(imageView);
                         }
                     });
                     banner.a(3000);
@@ -256,12 +256,12 @@ public class DiscoverAdapter extends b_2<SectionBean, d_2> {
         });
 
         // The click listener is attached at once, before the request returns. Only a jump flag of
-        // 1 opens the link in H5Activity.
+        // 1 opens the link in AgentWebActivity.
         banner.a(new com.youth.banner.a.b() {
             @Override
             public void a(int position) {
                 if (jumpFlags.get(position) == 1) {
-                    H5Activity.startWithTitle(activity, "广告推荐", urls.get(position));
+                    AgentWebActivity.start(activity, R.string.ad_recommend, urls.get(position));
                 }
             }
         });
@@ -314,9 +314,9 @@ public class DiscoverAdapter extends b_2<SectionBean, d_2> {
                 items.add((VideoModel) adapter.l().get(i));
             }
             if (TextUtils.equals(tag, "本周最热")) {
-                DouYinActivity.start(activity, items, 1, position);
+                DouYinActivity.startHot(activity, items, 1, position);
             } else {
-                DouYinActivity.startWithTag(activity, items, 1, position, tag, 1);
+                DouYinActivity.start(activity, items, 1, position, tag, 1);
             }
         }
 

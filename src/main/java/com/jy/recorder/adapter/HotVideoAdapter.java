@@ -44,19 +44,19 @@ public class HotVideoAdapter extends b_2<VideoModel, d_2> {
             item.setImageUrl(imgUrl);
         }
 
-        com.bumptech.glide.request.g options = new com.bumptech.glide.request.g()
-                .o()
-                .s()
-                .h(R.drawable.desktop_back_circle);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .centerCrop()
+                .circleCrop()
+                .error(R.drawable.desktop_back_circle);
 
         // The cover is loaded without the options above; only the avatar uses them.
-        com.bumptech.glide.d_2.a(activity)
-                .b(new CleanUrl(item.getImageUrl()))
-                .a((ImageView) helper.d(R.id.sdv_cover));
+        com.bumptech.glide.Glide.with(activity)
+                .load(new CleanUrl(item.getImageUrl()))
+                .into((ImageView) helper.d(R.id.sdv_cover));
 
-        com.bumptech.glide.d_2.a(activity)
-                .b(item.getHeadurl())
-                .a(options)
-                .a((ImageView) helper.d(R.id.iv_head_img));
+        com.bumptech.glide.Glide.with(activity)
+                .load(item.getHeadurl())
+                .apply(options)
+                .into((ImageView) helper.d(R.id.iv_head_img));
     }
 }

@@ -206,7 +206,7 @@ public class KanKanFragment extends BaseFragment {
                 }
                 // The player gets a new list built from the tapped adapter, the tapped position,
                 // the page counter last requested and the current tagName.
-                DouYinActivity.startWithTag(getActivity(), videoModels, addPage, i, tagName, 1);
+                DouYinActivity.start(getActivity(), videoModels, addPage, i, tagName, 1);
             }
 
             @Override
@@ -298,7 +298,7 @@ public class KanKanFragment extends BaseFragment {
                     videoModels.add((VideoModel) adapter.l().get(i));
                 }
                 // Hot videos open without a tag, and hotPage is the last page requested.
-                DouYinActivity.start(getActivity(), videoModels, hotPage, position);
+                DouYinActivity.startHot(getActivity(), videoModels, hotPage, position);
             }
 
             @Override
@@ -483,13 +483,13 @@ public class KanKanFragment extends BaseFragment {
             case R.id.kan_one:
                 // These open the recommended list at indices 0 to 2, and recommendVideos may still
                 // be null or shorter than that.
-                DouYinActivity.startFromItem(getActivity(), recommendVideos, 0);
+                DouYinActivity.startRecommend(getActivity(), recommendVideos, 0);
                 break;
             case R.id.kan_two:
-                DouYinActivity.startFromItem(getActivity(), recommendVideos, 1);
+                DouYinActivity.startRecommend(getActivity(), recommendVideos, 1);
                 break;
             case R.id.kan_three:
-                DouYinActivity.startFromItem(getActivity(), recommendVideos, 2);
+                DouYinActivity.startRecommend(getActivity(), recommendVideos, 2);
                 break;
             case R.id.tv_search:
                 startActivity(new Intent(getContext(), SearchActivity.class));
@@ -511,7 +511,7 @@ public class KanKanFragment extends BaseFragment {
                 KanTagActivity.start(getActivity(), CategoryCache.getCategoryByName(getContext(), tagName));
                 break;
             case R.id.rl_video:
-                DouYinActivity.startFromPreview(getActivity(), recommendVideos, 0);
+                DouYinActivity.startRecommend(getActivity(), recommendVideos, 0);
                 break;
         }
     }

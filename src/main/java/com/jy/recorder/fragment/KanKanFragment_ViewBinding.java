@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.jy.recorder.R;
 import com.jy.recorder.video.DouYinView;
@@ -50,8 +50,8 @@ public class KanKanFragment_ViewBinding<T extends KanKanFragment> implements Unb
 		this.target = target;
 
 		View view;
-		view = c.a(source, R.id.kan_one, "field 'kanOne' and method 'onViewClicked'");
-		target.kanOne = c.c(view, R.id.kan_one, "field 'kanOne'", KankanItemView.class);
+		view = Utils.findRequiredView(source, R.id.kan_one, "field 'kanOne' and method 'onViewClicked'");
+		target.kanOne = Utils.castView(view, R.id.kan_one, "field 'kanOne'", KankanItemView.class);
 		viewKanOne = view;
 		// DebouncingOnClickListener filters rapid repeated clicks before forwarding the click to
 		// onViewClicked.
@@ -61,8 +61,8 @@ public class KanKanFragment_ViewBinding<T extends KanKanFragment> implements Unb
 				target.onViewClicked(v);
 			}
 		});
-		view = c.a(source, R.id.kan_two, "field 'kanTwo' and method 'onViewClicked'");
-		target.kanTwo = c.c(view, R.id.kan_two, "field 'kanTwo'", KankanItemView.class);
+		view = Utils.findRequiredView(source, R.id.kan_two, "field 'kanTwo' and method 'onViewClicked'");
+		target.kanTwo = Utils.castView(view, R.id.kan_two, "field 'kanTwo'", KankanItemView.class);
 		viewKanTwo = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -70,8 +70,8 @@ public class KanKanFragment_ViewBinding<T extends KanKanFragment> implements Unb
 				target.onViewClicked(v);
 			}
 		});
-		view = c.a(source, R.id.kan_three, "field 'kanThree' and method 'onViewClicked'");
-		target.kanThree = c.c(view, R.id.kan_three, "field 'kanThree'", KankanItemView.class);
+		view = Utils.findRequiredView(source, R.id.kan_three, "field 'kanThree' and method 'onViewClicked'");
+		target.kanThree = Utils.castView(view, R.id.kan_three, "field 'kanThree'", KankanItemView.class);
 		viewKanThree = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -81,11 +81,11 @@ public class KanKanFragment_ViewBinding<T extends KanKanFragment> implements Unb
 		});
 		// Views without click handling are bound straight from source and need no stored
 		// reference.
-		target.cvCategory = c.b(source, R.id.cv_category, "field 'cvCategory'", CategoryView.class);
-		target.rvHot = c.b(source, R.id.rv_hot, "field 'rvHot'", RecyclerView.class);
-		target.rvAdd = c.b(source, R.id.rv_add, "field 'rvAdd'", RecyclerView.class);
-		view = c.a(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
-		target.tvSearch = c.c(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
+		target.cvCategory = Utils.findRequiredViewAsType(source, R.id.cv_category, "field 'cvCategory'", CategoryView.class);
+		target.rvHot = Utils.findRequiredViewAsType(source, R.id.rv_hot, "field 'rvHot'", RecyclerView.class);
+		target.rvAdd = Utils.findRequiredViewAsType(source, R.id.rv_add, "field 'rvAdd'", RecyclerView.class);
+		view = Utils.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
+		target.tvSearch = Utils.castView(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
 		viewSearch = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -93,8 +93,8 @@ public class KanKanFragment_ViewBinding<T extends KanKanFragment> implements Unb
 				target.onViewClicked(v);
 			}
 		});
-		view = c.a(source, R.id.iv_import, "field 'ivImport' and method 'onViewClicked'");
-		target.ivImport = c.c(view, R.id.iv_import, "field 'ivImport'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.iv_import, "field 'ivImport' and method 'onViewClicked'");
+		target.ivImport = Utils.castView(view, R.id.iv_import, "field 'ivImport'", ImageView.class);
 		viewImport = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -102,8 +102,8 @@ public class KanKanFragment_ViewBinding<T extends KanKanFragment> implements Unb
 				target.onViewClicked(v);
 			}
 		});
-		view = c.a(source, R.id.iv_refresh_recommend, "field 'ivRefreshRecommend' and method 'onViewClicked'");
-		target.ivRefreshRecommend = c.c(view, R.id.iv_refresh_recommend, "field 'ivRefreshRecommend'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.iv_refresh_recommend, "field 'ivRefreshRecommend' and method 'onViewClicked'");
+		target.ivRefreshRecommend = Utils.castView(view, R.id.iv_refresh_recommend, "field 'ivRefreshRecommend'", ImageView.class);
 		viewRefreshIcon = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -111,8 +111,8 @@ public class KanKanFragment_ViewBinding<T extends KanKanFragment> implements Unb
 				target.onViewClicked(v);
 			}
 		});
-		view = c.a(source, R.id.tv_refresh_recommend, "field 'tvRefreshRecommend' and method 'onViewClicked'");
-		target.tvRefreshRecommend = c.c(view, R.id.tv_refresh_recommend, "field 'tvRefreshRecommend'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_refresh_recommend, "field 'tvRefreshRecommend' and method 'onViewClicked'");
+		target.tvRefreshRecommend = Utils.castView(view, R.id.tv_refresh_recommend, "field 'tvRefreshRecommend'", TextView.class);
 		viewRefreshText = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -120,8 +120,8 @@ public class KanKanFragment_ViewBinding<T extends KanKanFragment> implements Unb
 				target.onViewClicked(v);
 			}
 		});
-		view = c.a(source, R.id.tv_more_hot, "field 'tvMoreHot' and method 'onViewClicked'");
-		target.tvMoreHot = c.c(view, R.id.tv_more_hot, "field 'tvMoreHot'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_more_hot, "field 'tvMoreHot' and method 'onViewClicked'");
+		target.tvMoreHot = Utils.castView(view, R.id.tv_more_hot, "field 'tvMoreHot'", TextView.class);
 		viewMoreHot = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -129,8 +129,8 @@ public class KanKanFragment_ViewBinding<T extends KanKanFragment> implements Unb
 				target.onViewClicked(v);
 			}
 		});
-		view = c.a(source, R.id.tv_more_add, "field 'tvMoreAdd' and method 'onViewClicked'");
-		target.tvMoreAdd = c.c(view, R.id.tv_more_add, "field 'tvMoreAdd'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_more_add, "field 'tvMoreAdd' and method 'onViewClicked'");
+		target.tvMoreAdd = Utils.castView(view, R.id.tv_more_add, "field 'tvMoreAdd'", TextView.class);
 		viewMoreAdd = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -138,12 +138,12 @@ public class KanKanFragment_ViewBinding<T extends KanKanFragment> implements Unb
 				target.onViewClicked(v);
 			}
 		});
-		target.tvStartTag = c.b(source, R.id.tv_start_tag, "field 'tvStartTag'", TextView.class);
-		target.videoView = c.b(source, R.id.videoView, "field 'videoView'", DouYinView.class);
-		target.ivRecommend = c.b(source, R.id.iv_recommend, "field 'ivRecommend'", ImageView.class);
-		target.svContent = c.b(source, R.id.sv_content, "field 'svContent'", NestedScrollView.class);
-		view = c.a(source, R.id.rl_video, "field 'rlVideo' and method 'onViewClicked'");
-		target.rlVideo = c.c(view, R.id.rl_video, "field 'rlVideo'", RelativeLayout.class);
+		target.tvStartTag = Utils.findRequiredViewAsType(source, R.id.tv_start_tag, "field 'tvStartTag'", TextView.class);
+		target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", DouYinView.class);
+		target.ivRecommend = Utils.findRequiredViewAsType(source, R.id.iv_recommend, "field 'ivRecommend'", ImageView.class);
+		target.svContent = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'svContent'", NestedScrollView.class);
+		view = Utils.findRequiredView(source, R.id.rl_video, "field 'rlVideo' and method 'onViewClicked'");
+		target.rlVideo = Utils.castView(view, R.id.rl_video, "field 'rlVideo'", RelativeLayout.class);
 		viewVideo = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -151,8 +151,8 @@ public class KanKanFragment_ViewBinding<T extends KanKanFragment> implements Unb
 				target.onViewClicked(v);
 			}
 		});
-		target.tvCategory = c.b(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
-		target.tvRecommend = c.b(source, R.id.tv_recommend, "field 'tvRecommend'", TextView.class);
+		target.tvCategory = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
+		target.tvRecommend = Utils.findRequiredViewAsType(source, R.id.tv_recommend, "field 'tvRecommend'", TextView.class);
 	}
 
 	@Override

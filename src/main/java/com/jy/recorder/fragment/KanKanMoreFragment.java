@@ -123,7 +123,7 @@ public class KanKanMoreFragment extends BaseFragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.removeItemsOfType();
+                            adapter.loadMoreFail();
                         }
                     }, 500);
                     return;
@@ -203,7 +203,7 @@ public class KanKanMoreFragment extends BaseFragment {
                     ArrayList<VideoModel> videoModels = new ArrayList<>();
                     // Only the section's first video is opened, starting at index 0.
                     videoModels.add((VideoModel) sectionBean.getItems().get(0));
-                    DouYinActivity.startWithVideos(getActivity(), videoModels, 0);
+                    DouYinActivity.startRecommend(getActivity(), videoModels, 0);
                     break;
                 case R.id.iv_refresh_recommend:
                 case R.id.tv_refresh_recommend:
@@ -250,7 +250,7 @@ public class KanKanMoreFragment extends BaseFragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.removeItemsOfType();
+                    adapter.loadMoreFail();
                 }
             }, 500);
             networkReady = false;
@@ -341,7 +341,7 @@ public class KanKanMoreFragment extends BaseFragment {
 
             @Override
             public void onError(String errorMsg) {
-                adapter.removeItemsOfType();
+                adapter.loadMoreFail();
             }
         });
     }
@@ -365,7 +365,7 @@ public class KanKanMoreFragment extends BaseFragment {
 
             @Override
             public void onError(String errorMsg) {
-                adapter.removeItemsOfType();
+                adapter.loadMoreFail();
             }
         });
     }

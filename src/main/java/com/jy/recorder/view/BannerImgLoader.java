@@ -18,13 +18,13 @@ public class BannerImgLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         RequestOptions options = new RequestOptions();
-        options.e(false);
-        options.diskCacheStrategy(DiskCacheStrategy.a);
+        options.skipMemoryCache(false);
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
         // High priority lets banner images load ahead of other queued requests.
         options.priority(Priority.HIGH);
-        options.h(R.mipmap.bg_integral_mall)
-                .f(R.mipmap.bg_integral_mall)
-                .h(R.mipmap.bg_integral_mall);
+        options.error(R.mipmap.bg_integral_mall)
+                .placeholder(R.mipmap.bg_integral_mall)
+                .error(R.mipmap.bg_integral_mall);
 
         // The application context ties the request to the app's lifecycle instead of the hosting
         // screen.

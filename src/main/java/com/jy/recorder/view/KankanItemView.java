@@ -86,9 +86,9 @@ public class KankanItemView extends RelativeLayout {
         if (TextUtils.isEmpty(data.getImageUrl())){
             data.setImageUrl(OssManager.getInstance().getSignedUrlWithSnapshot(data.getFilekey()));
         }
-        RequestOptions options =new RequestOptions().o().s()
-                .h(R.drawable.desktop_back_circle) ;
-        Glide.c(mContext).b(new CleanUrl(data.getImageUrl())).a(sdvCover);
-        Glide.c(mContext).b(data.getHeadurl()).a(options).a(ivHeadImg);
+        RequestOptions options =new RequestOptions().centerCrop().circleCrop()
+                .error(R.drawable.desktop_back_circle) ;
+        Glide.with(mContext).load(new CleanUrl(data.getImageUrl())).into(sdvCover);
+        Glide.with(mContext).load(data.getHeadurl()).apply(options).into(ivHeadImg);
     }
 }

@@ -70,7 +70,7 @@ public class DouYinPageAdapter extends BaseMultiItemQuickAdapter<VideoModel, Bas
             model.setImageUrl(OssManager.getInstance().getSignedUrlWithSnapshot(model.getFilekey()));
         }
         RequestOptions options = new RequestOptions()
-                .o().s().h(R.drawable.desktop_back_circle);
+                .centerCrop().circleCrop().error(R.drawable.desktop_back_circle);
         if (fragment != null) {
             // Only the fragment path wraps the cover URL in CleanUrl; the activity path loads the
             // raw URL.

@@ -212,13 +212,11 @@ public class DouYinPageFragment extends BaseFragment implements SwipeRefreshLayo
                                 if (llProgress != null) {
                                     llProgress.setVisibility(View.GONE);
                                 }
-                                // An empty page while appending resets this sort to page 1 and
-                                // loads again, so paging wraps around. An empty page while
-                                // replacing returns before the refresh indicator is cleared.
+                                // An empty page while appending ends load-more. An empty page
+                                // while replacing returns before the refresh indicator is cleared.
                                 if (list == null || list.isEmpty()) {
-                                    if (!replaceData) {
-                                        pageNumbers[sortType - 1] = 1;
-                                        loadData();
+                                    if (!replaceData && adapter != null) {
+                                        adapter.loadMoreEnd();
                                     }
                                     return;
                                 }
