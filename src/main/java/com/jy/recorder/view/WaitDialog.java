@@ -18,7 +18,7 @@ public class WaitDialog extends ProgressDialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setCanceledOnTouchOutside(false);
 		setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		setMessage(context.getString(R.string.dialog_loading));
+		setMessage(context.getString(R.string.data_loading));
 	}
 
 	public WaitDialog(Context context, int theme) {
