@@ -13,7 +13,7 @@ import com.jy.recorder.view.EmptyRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Binds WorksActivity's views and routes both button clicks to onViewClicked. a() reverses the
+ * Binds WorksActivity's views and routes both button clicks to onViewClicked. unbind() reverses the
  * binding.
  */
 public class WorksActivity_ViewBinding<T extends WorksActivity> implements Unbinder {
@@ -27,37 +27,37 @@ public class WorksActivity_ViewBinding<T extends WorksActivity> implements Unbin
 	public WorksActivity_ViewBinding(final T target, View source) {
 		this.target = target;
 
-		target.refreshLayout = butterknife.internal.c.b(source, R.id.layout_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
-		target.rvRecView = butterknife.internal.c.b(source, R.id.rv_recView, "field 'rvRecView'", EmptyRecyclerView.class);
-		target.emptyView = butterknife.internal.c.b(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
-		View selectAll = butterknife.internal.c.a(source, R.id.bt_selectAll, "field 'btSelectAll' and method 'onViewClicked'");
-		target.btSelectAll = butterknife.internal.c.c(selectAll, R.id.bt_selectAll, "field 'btSelectAll'", TextView.class);
+		target.refreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+		target.rvRecView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_recView, "field 'rvRecView'", EmptyRecyclerView.class);
+		target.emptyView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
+		View selectAll = butterknife.internal.Utils.findRequiredView(source, R.id.bt_selectAll, "field 'btSelectAll' and method 'onViewClicked'");
+		target.btSelectAll = butterknife.internal.Utils.castView(selectAll, R.id.bt_selectAll, "field 'btSelectAll'", TextView.class);
 		selectAllView = selectAll;
 		// Both buttons share one handler, which branches on the view id.
-		selectAll.setOnClickListener(new butterknife.internal.a_2() {
+		selectAll.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
-			public void a(View proxyView) {
+			public void doClick(View proxyView) {
 				target.onViewClicked(proxyView);
 			}
 		});
-		View delete = butterknife.internal.c.a(source, R.id.bt_delete, "field 'btDelete' and method 'onViewClicked'");
-		target.btDelete = butterknife.internal.c.c(delete, R.id.bt_delete, "field 'btDelete'", TextView.class);
+		View delete = butterknife.internal.Utils.findRequiredView(source, R.id.bt_delete, "field 'btDelete' and method 'onViewClicked'");
+		target.btDelete = butterknife.internal.Utils.castView(delete, R.id.bt_delete, "field 'btDelete'", TextView.class);
 		deleteView = delete;
-		delete.setOnClickListener(new butterknife.internal.a_2() {
+		delete.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
-			public void a(View proxyView) {
+			public void doClick(View proxyView) {
 				target.onViewClicked(proxyView);
 			}
 		});
-		target.llDelete = butterknife.internal.c.b(source, R.id.ll_delete, "field 'llDelete'", LinearLayout.class);
+		target.llDelete = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_delete, "field 'llDelete'", LinearLayout.class);
 	}
 
 	/**
-	 * a() may run only once, because a second call finds target null and throws.
+	 * unbind() may run only once, because a second call finds target null and throws.
 	 */
 	@Override
 	@CallSuper
-	public void a() {
+	public void unbind() {
 		T target = this.target;
 		if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
