@@ -15,7 +15,11 @@ import android.widget.TextView;
 
 import com.jy.recorder.R;
 import com.jy.recorder.db.AppPrefs;
+import com.jy.recorder.db.CategoryCache;
+import com.jy.recorder.db.UserPrefs;
 import com.jy.recorder.dialog.CommonDialog;
+import com.jy.recorder.http.ApiManage;
+import com.jy.recorder.http.HttpHelper.ResponseCallback;
 import com.jy.recorder.manager.AdDataLoader;
 import com.jy.recorder.manager.BillingInitializer;
 import com.jy.recorder.utils.AppConfig;
@@ -58,6 +62,27 @@ public class SplashActivity extends AppCompatActivity {
         BillingInitializer.initBilling(this, null);
         //初始化广告数据
         AdDataLoader.initAdData(this);
+        //标签分类和标签列表
+        ApiManage.listTags(new ResponseCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                CategoryCache.saveTagData(getApplicationContext(), data.toString());
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
+        ApiManage.getTagList(new ResponseCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                UserPrefs.saveTagList(getApplicationContext(), data.toString());
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
         WallpaperUtils.notifyTemporaryVolume(this);
     }
 

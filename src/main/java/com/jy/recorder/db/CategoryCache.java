@@ -19,8 +19,8 @@ import java.util.Comparator;
 public class CategoryCache {
 
     /**
-     * These indexes are built once per process from the "TagData" JSON. Later saveTagData calls
-     * don't rebuild them while allCategories is non-null.
+     * These indexes are built from the "TagData" JSON on first use; saveTagData clears them so the
+     * next read rebuilds them.
      */
     private static ArrayList<CategoryBean> allCategories;
     private static SparseArray<ArrayList<CategoryBean>> childrenByParentId;
@@ -28,14 +28,14 @@ public class CategoryCache {
     private static SparseArray<CategoryBean> categoryById;
 
     /**
-     * This saves the raw JSON only. The cached indexes change only if loadCategories has not yet
-     * run in this process.
+     * Saves the raw JSON; the indexes are rebuilt from it on the next read.
      */
     public static void saveTagData(Context context, String data) {
         SharedPreferences userInfo = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userInfo.edit();
         editor.putString("TagData", data);
         editor.commit();
+        allCategories = null;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.jy.recorder.dialog;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.PopupWindow;
 
 import com.jy.login.share.SHARE_MEDIA;
 import com.jy.recorder.R;
+import com.jy.recorder.db.BillingCache;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.utils.DeviceUtils3;
 
@@ -102,5 +104,17 @@ public class ShareTextPopup extends PopupWindow  implements View.OnClickListener
     }
 
     private void share(SHARE_MEDIA mediaType) {
+        send(activity, mediaType, activity.getString(R.string.invite_text, BillingCache.getShareCode2(activity)));
+        dismiss();
+    }
+
+    /** Hands the text to the chosen target's app through a send intent. */
+    static void send(Activity activity, SHARE_MEDIA mediaType, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.setPackage(mediaType == SHARE_MEDIA.SINA ? "com.sina.weibo"
+                : mediaType == SHARE_MEDIA.QQ || mediaType == SHARE_MEDIA.QZONE ? "com.tencent.mobileqq" : "com.tencent.mm");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivity(intent);
     }
 }

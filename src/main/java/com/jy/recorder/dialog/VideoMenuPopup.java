@@ -221,6 +221,10 @@ public class VideoMenuPopup extends PopupWindow implements View.OnClickListener 
     }
 
     private void share(SHARE_MEDIA mediaType) {
+        ShareTextPopup.send(activity, mediaType, video.getCommitcontent() + " " + OssManager.getInstance().getSignedUrl(video.getFilekey()));
+        listener.onShare(mediaType);
+        listener.onShareDone(mediaType);
+        dismiss();
     }
 
     private void downloadVideo() {

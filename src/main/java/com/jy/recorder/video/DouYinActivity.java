@@ -784,7 +784,7 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
         });
 
         newViewHolder.videoView.setLooping(true);
-        newViewHolder.videoView.start();
+        newViewHolder.videoView.prepare();
     }
 
     /**

@@ -393,11 +393,12 @@ public class DouYinView extends FrameLayout implements TextureView.SurfaceTextur
     }
 
     public void release() {
-        // The tick chain is cancelled first. Release keeps the player reference, so the null check
-        // in the handler would not stop it.
+        // The tick chain is cancelled first; the player reference is dropped, so a later
+        // setVideoPath and prepare play the page again.
         progressHandler.removeMessages(MSG_PROGRESS);
         if (player != null) {
             player.release();
+            player = null;
         }
         if (controlView != null) {
             controlView.updateProgress(0, 0);

@@ -1,0 +1,74 @@
+package com.jy.recorder;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jy.recorder.backend.BackendServer;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * What another user of the online feed does outside this app (sign in, upload, publish) and what an
+ * operator does (approve), against the replacement server; and a finger's tap on a list row.
+ */
+public final class Online {
+
+    /** Signs uid in on the server and returns its token. */
+    public static String signIn(String uid, String name) throws Exception {
+        return JsonParser.parseString(post("http://fw.example/api/logins", "{\"uid\":\"" + uid + "\",\"name\":\"" + name + "\"}"))
+                .getAsJsonObject().get("md5").getAsString();
+    }
+
+    /** Uploads a file under key, publishes it with text and tag as uid, and approves it. */
+    public static void publish(BackendServer server, String uid, String key, String text, String tag) throws Exception {
+        String md5 = signIn(uid, uid);
+        HttpURLConnection put = (HttpURLConnection) new URL("http://screen-recording.oss-cn-beijing.aliyuncs.com/" + key).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(new byte[]{0, 0, 0, 24});
+        }
+        put.getResponseCode();
+        JsonObject j = new JsonObject();
+        j.addProperty("uid", uid);
+        j.addProperty("md5", md5);
+        j.addProperty("playurl", key);
+        j.addProperty("commitcontent", text);
+        j.addProperty("tagname", tag);
+        j.addProperty("width", 720);
+        j.addProperty("height", 1280);
+        j.addProperty("status", 0);
+        post("http://fw.example/api/ScreenCAP/SaveVideoV2", j.toString());
+        server.moderate(key, 1);
+    }
+
+    public static String post(String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** A tap in the middle of child, a row (or part of a row) of list. */
+    public static void tap(RecyclerView list, View child) {
+        float x = child.getWidth() / 2f, y = child.getHeight() / 2f;
+        for (View v = child; v != list; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}

@@ -1,0 +1,75 @@
+package com.jy.recorder.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.jy.recorder.AppStart;
+import com.jy.recorder.Online;
+import com.jy.recorder.R;
+import com.jy.recorder.activity.MainActivity;
+import com.jy.recorder.bean.SectionBean;
+import com.jy.recorder.bean.VideoModel;
+import com.jy.recorder.db.AppPrefs;
+import com.jy.recorder.video.DouYinActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTest {
+
+    @Test
+    public void discoverShowsTopAndHottestAndATapOpensThePlayer() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        com.jy.recorder.backend.BackendServer server = AppStart.startServer();
+        for (int i = 0; i < 3; i++) {
+            Online.publish(server, "author", "v" + i + ".mp4", "clip " + i, "game");
+        }
+        server.seed("banners", "[{\"ImgUrl\":\"http://img.example/b.png\",\"OpenAddress\":\"http://ad.example/\",\"IsToPage\":1}]");
+        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
+        AppPrefs.setHintWifi(RuntimeEnvironment.getApplication(), false);
+        MainActivity main = AppStart.main(AppStart.splash());
+
+        main.findViewById(R.id.rb_live).performClick();
+        AppStart.idle();
+        KanKanMoreFragment discover = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof KanKanMoreFragment) discover = (KanKanMoreFragment) f;
+        }
+        assertNotNull(discover);
+        RecyclerView list = discover.rvContainer;
+        List<SectionBean> sections = ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData();
+        int hot = -1;
+        boolean top = false;
+        for (int i = 0; i < sections.size(); i++) {
+            if ("本周最热".equals(sections.get(i).getTitle())) hot = i;
+            top |= sections.get(i).getItemType() == 1;
+        }
+        assertTrue(top);
+        assertTrue(hot >= 0);
+        assertEquals(3, sections.get(hot).getItems().size());
+
+        list.scrollToPosition(hot);
+        AppStart.idle();
+        RecyclerView row = list.findViewHolderForAdapterPosition(hot).itemView.findViewById(R.id.rv_item);
+        shadowOf(main).clearNextStartedActivities();
+        Online.tap(row, row.getChildAt(1));
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(DouYinActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(1, play.getIntExtra("position", -1));
+        ArrayList<VideoModel> videos = play.getParcelableArrayListExtra("data");
+        assertEquals(sections.get(hot).getItems().get(1), videos.get(1));
+    }
+}
