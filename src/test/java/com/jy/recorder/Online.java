@@ -1,18 +1,32 @@
 package com.jy.recorder;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.widget.CheckBox;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jy.recorder.activity.LoginActivity;
+import com.jy.recorder.activity.MainActivity;
 import com.jy.recorder.backend.BackendServer;
+import com.jy.recorder.fragment.MyFragment;
+
+import org.robolectric.Robolectric;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /**
  * What another user of the online feed does outside this app (sign in, upload, publish) and what an
@@ -60,9 +74,40 @@ public final class Online {
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
+    /** The hottest videos on the server, as the feed sends them (with play and star counts). */
+    public static JsonArray hottest() throws Exception {
+        return JsonParser.parseString(post("http://fw.example/api/ScreenCAP/GetVdsHottest", "{\"pageindex\":1}")).getAsJsonArray();
+    }
+
+    /** Signs in with WeChat from the my tab, as a user does. */
+    public static void signIn(MainActivity main) {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(main.getPackageManager()).installPackage(wechat);
+        main.switchTab(7);
+        MyFragment my = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) my = (MyFragment) f;
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        my.getView().findViewById(R.id.tv_name).performClick();
+        AppStart.idle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        AppStart.idle();
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        login.findViewById(R.id.tv_login_wx).performClick();
+        AppStart.idle();
+    }
+
     /** A tap in the middle of child, a row (or part of a row) of list. */
     public static void tap(RecyclerView list, View child) {
-        float x = child.getWidth() / 2f, y = child.getHeight() / 2f;
+        tap(list, child, child.getWidth() / 2f, child.getHeight() / 2f);
+    }
+
+    /** A tap at (x, y) inside child. */
+    public static void tap(RecyclerView list, View child, float x, float y) {
         for (View v = child; v != list; v = (View) v.getParent()) {
             x += v.getLeft();
             y += v.getTop();
