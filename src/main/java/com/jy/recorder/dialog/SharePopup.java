@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import com.jy.login.share.SHARE_MEDIA;
 import com.jy.recorder.R;
 import com.jy.recorder.bean.VideoModel;
+import com.jy.recorder.oss.OssManager;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.utils.DeviceUtils3;
 
@@ -146,6 +147,7 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
         if (sharedVideo == null) {
             return;
         }
+        ShareTextPopup.send(activity, to, sharedVideo.getCommitcontent() + " " + OssManager.getInstance().getSignedUrl(sharedVideo.getFilekey()));
         dismiss();
     }
 
