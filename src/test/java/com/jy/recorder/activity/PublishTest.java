@@ -79,7 +79,7 @@ public class PublishTest {
     @Test
     public void publishUploadsTheVideoAndSavesItOnTheServer() throws Exception {
         String path = publish();
-        JsonObject saved = myVideos().get(0).getAsJsonObject();
+        JsonObject saved = myVideos(main).get(0).getAsJsonObject();
         assertEquals("My first clip", saved.get("commitcontent").getAsString());
         assertEquals("Games", saved.get("tagname").getAsString());
         assertArrayEquals(Files.readAllBytes(new File(path).toPath()), server.object("screen-recording", saved.get("filekey").getAsString()));
@@ -88,7 +88,7 @@ public class PublishTest {
     @Test
     public void afterPublishingTheShareOffersThePublishedVideo() throws Exception {
         publish();
-        String key = myVideos().get(0).getAsJsonObject().get("filekey").getAsString();
+        String key = myVideos(main).get(0).getAsJsonObject().get("filekey").getAsString();
         // The publish result as the main screen receives it.
         main.onActivityResult(234, Activity.RESULT_OK, null);
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -145,7 +145,8 @@ public class PublishTest {
         return path;
     }
 
-    private JsonArray myVideos() throws Exception {
+    /** The signed-in user's videos on the server. */
+    static JsonArray myVideos(MainActivity main) throws Exception {
         JsonObject q = new JsonObject();
         q.addProperty("uid", UserPrefs.getUid(main));
         q.addProperty("md5", UserPrefs.getUser(main).md5);
