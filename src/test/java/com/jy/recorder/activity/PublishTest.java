@@ -126,9 +126,13 @@ public class PublishTest {
         ((TextView) publish.findViewById(R.id.et_desc)).setText("clip");
         click(publish.findViewById(R.id.tv_publish), publish);
         // The upload rules are read first: the button opens after its countdown.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        AppStart.idle();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn), publish);
+        TextView read = ShadowDialog.getLatestDialog().findViewById(R.id.dlg_btn);
+        assertFalse(read.isEnabled());
+        for (int i = 0; i < 80 && !read.isEnabled(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        click(read, publish);
         assertEquals("请输入5-30字内的描述！", ShadowToast.getTextOfLatestToast());
 
         ((TextView) publish.findViewById(R.id.et_desc)).setText("My first clip");

@@ -105,6 +105,8 @@ public class WorksActivityTest {
         WorksActivity works = openWorks();
         RecyclerView list = works.findViewById(R.id.rv_recView);
         VideoActivityTest.tap(list, 0, R.id.item_share);
+        // The menu takes taps a quarter second (of wall-clock time) after it opens.
+        Thread.sleep(300);
         PublishTest.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_delete), works);
         confirmDelete(works);
         await(() -> works.videos.size() == 2);
