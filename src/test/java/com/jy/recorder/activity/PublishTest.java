@@ -123,6 +123,11 @@ public class PublishTest {
         click(editor.findViewById(R.id.right_text), editor);
         PublishActivity publish = open(shadowOf(editor).getNextStartedActivity(), PublishActivity.class);
 
+        // Fast review is for VIP members: a non-member is offered membership instead.
+        click(publish.findViewById(R.id.tv_fast), publish);
+        assertFalse(publish.findViewById(R.id.tv_fast).isSelected());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.jy.recorder.dialog.VipHintDialog);
+        ShadowDialog.getLatestDialog().dismiss();
         ((TextView) publish.findViewById(R.id.et_desc)).setText("clip");
         click(publish.findViewById(R.id.tv_publish), publish);
         // The upload rules are read first: the button opens after its countdown.
