@@ -18,7 +18,9 @@ import com.google.gson.JsonParser;
 import com.jy.recorder.activity.LoginActivity;
 import com.jy.recorder.activity.MainActivity;
 import com.jy.recorder.backend.BackendServer;
+import com.jy.recorder.fragment.KanKanMoreFragment;
 import com.jy.recorder.fragment.MyFragment;
+import com.jy.recorder.video.DouYinActivity;
 
 import org.robolectric.Robolectric;
 
@@ -98,6 +100,33 @@ public final class Online {
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         login.findViewById(R.id.tv_login_wx).performClick();
+        AppStart.idle();
+    }
+
+    /** Opens the discover tab and taps the hottest list's video at index; returns the player. */
+    public static DouYinActivity openPlayer(MainActivity main, int index) {
+        main.findViewById(R.id.rb_live).performClick();
+        AppStart.idle();
+        RecyclerView feed = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof KanKanMoreFragment) feed = f.getView().findViewById(R.id.rv_container);
+        }
+        RecyclerView hot = null;
+        for (int i = 0; i < feed.getChildCount() && hot == null; i++) {
+            hot = feed.getChildAt(i).findViewById(R.id.rv_item);
+        }
+        shadowOf(main).clearNextStartedActivities();
+        tap(hot, hot.getChildAt(index));
+        DouYinActivity player = Robolectric.buildActivity(DouYinActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppStart.idle();
+        return player;
+    }
+
+    /** Taps view (a part of a page of list) after the app's double-tap guard has passed. */
+    public static void tapPart(RecyclerView list, View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(list, view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppStart.idle();
     }
 
