@@ -1,0 +1,65 @@
+package com.jy.recorder.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.PopupWindow;
+
+import com.jy.recorder.AppStart;
+import com.jy.recorder.Online;
+import com.jy.recorder.R;
+import com.jy.recorder.activity.MainActivity;
+import com.jy.recorder.backend.BackendServer;
+import com.jy.recorder.db.AppPrefs;
+import com.jy.recorder.fragment.MyFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    @Test
+    public void aVideoLinkAndTheInviteTextReachTheChosenTarget() throws Exception {
+        ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:9/PSR1/123:userdebug/dev-keys");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        BackendServer server = AppStart.startServer();
+        Online.publish(server, "author", "v0.mp4", "clip", "game");
+        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
+        AppPrefs.setHintWifi(RuntimeEnvironment.getApplication(), false);
+        MainActivity main = AppStart.main(AppStart.splash());
+        Online.signIn(main);
+        DouYinActivity player = Online.openPlayer(main, 0);
+
+        DouYinViewHolder page = (DouYinViewHolder) player.recyclerView.findViewHolderForLayoutPosition(0);
+        Online.tapPart(player.recyclerView, page.itemView.findViewById(R.id.tv_share));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Thread.sleep(300);
+        menu.getContentView().findViewById(R.id.popup_sina).performClick();
+        AppStart.idle();
+        Intent sent = shadowOf(player).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("v0.mp4"));
+        assertEquals(1, Online.hottest().get(0).getAsJsonObject().get("clickcount").getAsInt());
+        assertEquals("1", page.shareView.getText().toString());
+
+        // The invite text from the my tab.
+        main.switchTab(7);
+        MyFragment my = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) my = (MyFragment) f;
+        }
+        my.getView().findViewById(R.id.tv_invite).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_sina).performClick();
+        sent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.sina.weibo", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).length() > 0);
+    }
+}
