@@ -1,0 +1,78 @@
+package com.jy.recorder.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jy.recorder.AppStart;
+import com.jy.recorder.Online;
+import com.jy.recorder.R;
+import com.jy.recorder.backend.BackendServer;
+import com.jy.recorder.db.AppPrefs;
+import com.jy.recorder.video.DouYinActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserPageTest {
+
+    @Test
+    public void anotherUsersPageFollowFansListAndUnfollow() throws Exception {
+        ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:9/PSR1/123:userdebug/dev-keys");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        BackendServer server = AppStart.startServer();
+        Online.publish(server, "author", "v0.mp4", "clip", "game");
+        Online.publish(server, "author", "v1.mp4", "clip 2", "game");
+        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
+        AppPrefs.setHintWifi(RuntimeEnvironment.getApplication(), false);
+        MainActivity main = AppStart.main(AppStart.splash());
+        Online.signIn(main);
+        DouYinActivity player = Online.openPlayer(main, 0);
+
+        RecyclerView pages = player.findViewById(R.id.recyclerView);
+        Online.tapPart(pages, pages.getChildAt(0).findViewById(R.id.iv_head_img));
+        MessageDetailActivity user = Robolectric.buildActivity(MessageDetailActivity.class,
+                shadowOf(player).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppStart.idle();
+        assertEquals("author", text(user, R.id.tv_name));
+        assertEquals(2, ((BaseQuickAdapter) ((RecyclerView) user.findViewById(R.id.rv_detail)).getAdapter()).getData().size());
+        assertEquals("0", text(user, R.id.tv_fans_count));
+
+        click(user, R.id.tv_follow);
+        assertTrue(user.findViewById(R.id.tv_follow).isSelected());
+        assertEquals("1", text(user, R.id.tv_fans_count));
+
+        click(user, R.id.fl_fans);
+        MyFansOrFollowActivity fans = Robolectric.buildActivity(MyFansOrFollowActivity.class, shadowOf(user).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppStart.idle();
+        assertEquals(1, ((BaseQuickAdapter) ((RecyclerView) fans.findViewById(R.id.rv_data)).getAdapter()).getData().size());
+
+        click(user, R.id.tv_follow);
+        assertEquals("0", text(user, R.id.tv_fans_count));
+    }
+
+    private static void click(android.app.Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(id).performClick();
+        AppStart.idle();
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
