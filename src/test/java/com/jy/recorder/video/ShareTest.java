@@ -49,6 +49,20 @@ public class ShareTest {
         assertEquals(1, Online.hottest().get(0).getAsJsonObject().get("clickcount").getAsInt());
         assertEquals("1", page.shareView.getText().toString());
 
+        // Saving the online video to local storage.
+        Online.tapPart(player.recyclerView, page.itemView.findViewById(R.id.tv_share));
+        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Thread.sleep(300);
+        menu.getContentView().findViewById(R.id.popup_local).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dlg_right_btn).performClick();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            AppStart.idle();
+        }
+        java.io.File saved = new java.io.File(com.jy.recorder.utils.FileUtils2.getRecordDir() + "Y-" + com.jy.recorder.utils.DigestUtils.md5("v0.mp4") + ".mp4");
+        assertTrue(saved.exists());
+        assertEquals("视频已成功下载到本地！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
         // The invite text from the my tab.
         main.switchTab(7);
         MyFragment my = null;
