@@ -648,8 +648,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     /**
      * Maps a tab index (the value kept in AppConfig.screenIndex) to its fragment. Indices 2, 5, 6
      * and 8 have no fragment and return null. indexOfValue then gives -1, which ViewPager clamps
-     * to the first page, so those tabs land on home. A live or mall fragment that was never added
-     * to the pager also gives -1.
+     * to the first page, so those tabs land on home. A mall fragment that was never added to the
+     * pager also gives -1.
      */
     private Fragment getFragmentByIndex(int index) {
         switch (index) {

@@ -52,8 +52,10 @@ public class SearchTest {
         BaseQuickAdapter adapter = (BaseQuickAdapter) results.getAdapter();
         assertEquals(10, adapter.getData().size());
         results.scrollToPosition(adapter.getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppStart.idle();
+        for (int i = 0; i < 10 && adapter.getData().size() < 12; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AppStart.idle();
+        }
         assertEquals(12, adapter.getData().size());
 
         shadowOf(search).clearNextStartedActivities();
