@@ -23,7 +23,7 @@ public class VWSettingActivity extends BaseActivity {
         CompoundButton volume = findViewById(R.id.cb_volume);
         volume.setChecked(WallpaperUtils.getVolume(this));
         volume.setOnCheckedChangeListener((button, checked) -> WallpaperUtils.setWallpaperVolume(this, checked));
-        findViewById(R.id.tv_close_wallpaper).setOnClickListener(this::onCloseWallpaperClick);
+        findViewById(R.id.tv_close_wallpaper).setOnClickListener(VWSettingClickListener.create(this));
     }
 
     void onCloseWallpaperClick(View view) {

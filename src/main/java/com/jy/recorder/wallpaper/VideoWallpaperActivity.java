@@ -41,10 +41,10 @@ public class VideoWallpaperActivity extends BaseActivity {
         path = getIntent().getStringExtra("path");
         videoView = findViewById(R.id.video_view);
         ratioTip = findViewById(R.id.ll_ratio_tip);
-        videoView.setOnClickListener(this::onVideoClick);
-        findViewById(R.id.iv_back).setOnClickListener(this::onBackClick);
-        findViewById(R.id.tv_tip_known).setOnClickListener(this::onTipKnownClick);
-        findViewById(R.id.tv_apply).setOnClickListener(this::onApplyClick);
+        videoView.setOnClickListener(VideoWallpaperFirstClickListener.create(this));
+        findViewById(R.id.iv_back).setOnClickListener(VideoWallpaperFourthClickListener.create(this));
+        findViewById(R.id.tv_tip_known).setOnClickListener(VideoWallpaperSecondClickListener.create(this));
+        findViewById(R.id.tv_apply).setOnClickListener(VideoWallpaperThirdClickListener.create(this));
         videoView.setOnPreparedListener(this::onPrepared);
         videoView.setVideoPath(path);
         videoView.start();
