@@ -202,6 +202,7 @@ public class WaterVideoActivity extends BaseActivity implements View.OnClickList
                     Toast.makeText(WaterVideoActivity.this, getString(R.string.no_watermark_added), Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (!checkWatermarkQuota()) return;
                 applyWatermark();
                 break;
         }
