@@ -307,7 +307,7 @@ public class BackendServer {
                 JsonObject u = users.get(s(j, "uid"));
                 boolean other = u != null && !s(j, "md5").equals(s(u, "md5"));
                 boolean vip = u != null && u.get("vip").getAsBoolean() || vipDevices.contains(s(j, "uniqueid"));
-                return obj("isothlogo", other ? 99 : 0, "islogo", u == null ? 0 : 1, "isVip", vip, "mfday", 0, "smfday", "",
+                return obj("isothlogo", other ? 99 : 0, "islogo", u == null ? 0 : 1, "isVip", vip, "mfday", 0, "smfday", vip ? "" : "-1",
                         "prices", seeded("prices", "[]"), "ContinuePrices", seeded("continuePrices", "[]"),
                         "IsBindMobile", u != null && u.has("mobile") ? 1 : 0, "ShareCode", u == null ? "" : s(u, "uid"));
             }
