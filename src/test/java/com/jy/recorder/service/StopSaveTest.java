@@ -14,6 +14,8 @@ import com.jy.recorder.dialog.FinishAdDialog;
 import com.jy.recorder.utils.RecordState;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import org.junit.Test;
@@ -26,6 +28,9 @@ public class StopSaveTest {
 
     @Test
     public void stopMergesSegmentsIntoOneSavedVideo() throws Exception {
+        // Made before the stop: the merge reads the parts one second after it.
+        File clip = File.createTempFile("clip", ".mp4");
+        Recording.makeMp4(clip);
         MainActivity main = Recording.start("[{\"Type\":10,\"IsClose\":0,\"Name\":\"finish\",\"AppImg\":\"\"}]");
         main.findViewById(R.id.iv_shuping).performClick();
         Recording.allowCapture();
@@ -39,7 +44,7 @@ public class StopSaveTest {
         assertTrue(RecordState.isIdle());
         File[] parts = Recording.segments();
         assertEquals(2, parts.length);
-        for (File part : parts) Recording.makeMp4(part);
+        for (File part : parts) Files.copy(clip.toPath(), part.toPath(), StandardCopyOption.REPLACE_EXISTING);
         List<RecordFileModel> saved = null;
         for (int i = 0; i < 100 && (saved == null || saved.isEmpty()); i++) {
             AppStart.idle();
