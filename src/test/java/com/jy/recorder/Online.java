@@ -18,11 +18,15 @@ import com.google.gson.JsonParser;
 import com.jy.recorder.activity.LoginActivity;
 import com.jy.recorder.activity.MainActivity;
 import com.jy.recorder.backend.BackendServer;
+import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.fragment.KanKanMoreFragment;
 import com.jy.recorder.fragment.MyFragment;
 import com.jy.recorder.video.DouYinActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -35,6 +39,24 @@ import java.time.Duration;
  * operator does (approve), against the replacement server; and a finger's tap on a list row.
  */
 public final class Online {
+
+    /** The edition with sign-in, media of 1 s, and the server holding "author"'s published v0.mp4. */
+    public static BackendServer server() throws Exception {
+        ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:9/PSR1/123:userdebug/dev-keys");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        BackendServer server = AppStart.startServer();
+        publish(server, "author", "v0.mp4", "clip", "game");
+        return server;
+    }
+
+    /** Starts the app from the launcher past the first-open and Wi-Fi hints, signed in with WeChat. */
+    public static MainActivity startSignedIn() {
+        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
+        AppPrefs.setHintWifi(RuntimeEnvironment.getApplication(), false);
+        MainActivity main = AppStart.main(AppStart.splash());
+        signIn(main);
+        return main;
+    }
 
     /** Signs uid in on the server and returns its token. */
     public static String signIn(String uid, String name) throws Exception {

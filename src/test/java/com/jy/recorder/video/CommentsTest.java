@@ -14,33 +14,23 @@ import com.jy.recorder.Online;
 import com.jy.recorder.R;
 import com.jy.recorder.activity.MainActivity;
 import com.jy.recorder.backend.BackendServer;
-import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.dialog.CommentDialog;
 import com.jy.recorder.dialog.CommentDlg;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 
     @Test
     public void listAddAndReplyAfterTheBindPhoneHint() throws Exception {
-        ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:9/PSR1/123:userdebug/dev-keys");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        BackendServer server = AppStart.startServer();
-        Online.publish(server, "author", "v0.mp4", "clip", "game");
+        BackendServer server = Online.server();
         Online.post("http://fw.example/api/ScreenCAP/AddCommit", "{\"VideoKey\":\"v0.mp4\",\"UserUnionId\":\"author\",\"UserNikeName\":\"Ann\","
                 + "\"CommitContent\":\"first!\",\"ReplyId\":0,\"CommitProductId\":25}");
-        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
-        AppPrefs.setHintWifi(RuntimeEnvironment.getApplication(), false);
-        MainActivity main = AppStart.main(AppStart.splash());
-        Online.signIn(main);
+        MainActivity main = Online.startSignedIn();
         DouYinActivity player = Online.openPlayer(main, 0);
 
         DouYinViewHolder page = (DouYinViewHolder) player.recyclerView.findViewHolderForLayoutPosition(0);
