@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 break;
 
             case 109:
-                openRecordFile();
+                checkShareGate();
                 break;
             case 112:
                 // With the app in the background and the service bound, the service shows a toast.

@@ -65,7 +65,8 @@ public class ImportVideoActivityTest {
         }
     }
 
-    private static String video(String name, int seconds, String mime) throws Exception {
+    /** A video in the device's media store. */
+    static String video(String name, int seconds, String mime) throws Exception {
         String path = FileUtils2.getRecordDir() + name + ".mp4";
         Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
                 "-t", "" + seconds, "-pix_fmt", "yuv420p", path).inheritIO().start();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -27,7 +26,6 @@ import com.jy.recorder.backend.BackendServer;
 import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.db.UserPrefs;
 import com.jy.recorder.fragment.KanKanMoreFragment;
-import com.jy.recorder.utils.FileUtils2;
 import com.jy.recorder.video.publish.PublishActivity;
 
 import java.io.File;
@@ -78,7 +76,8 @@ public class PublishTest {
 
     @Test
     public void publishUploadsTheVideoAndSavesItOnTheServer() throws Exception {
-        String path = publish();
+        String path = ImportVideoActivityTest.video("holiday", 4, "video/mp4");
+        publish(openPublish(path));
         JsonObject saved = myVideos(main).get(0).getAsJsonObject();
         assertEquals("My first clip", saved.get("commitcontent").getAsString());
         assertEquals("Games", saved.get("tagname").getAsString());
@@ -86,11 +85,26 @@ public class PublishTest {
     }
 
     @Test
+    public void aNonVipUserIsRefusedAVideoOver30Seconds() throws Exception {
+        // The length the app reads for the file (MediaPlayer, when the record is made).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(31000, 0));
+        PublishActivity publish = openPublish(ImportVideoActivityTest.video("long", 31, "video/mp4"));
+        AppPrefs.setUploadProtocolHinted(publish); // the upload rules were read on an earlier publish
+        describe(publish, "My long clip");
+        assertEquals(publish.getString(R.string.recharge_dialog_content),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dlg_content)).getText().toString());
+        assertFalse(publish.isFinishing());
+        assertEquals(0, myVideos(main).size());
+    }
+
+    @Test
     public void afterPublishingTheShareOffersThePublishedVideo() throws Exception {
-        publish();
+        PublishActivity publish = openPublish(ImportVideoActivityTest.video("holiday", 4, "video/mp4"));
+        publish(publish);
         String key = myVideos(main).get(0).getAsJsonObject().get("filekey").getAsString();
-        // The publish result as the main screen receives it.
-        main.onActivityResult(234, Activity.RESULT_OK, null);
+        // The publish screen's own result, as main's request 234 takes it: no screen a user
+        // reaches opens publishing for a result from main (the rows' upload button is hidden).
+        main.onActivityResult(234, shadowOf(publish).getResultCode(), shadowOf(publish).getResultIntent());
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(share.getContentView().findViewById(R.id.popup_wx), main);
         Intent sent = shadowOf(main).getNextStartedActivity();
@@ -102,13 +116,12 @@ public class PublishTest {
         assertFalse(share.isShowing());
     }
 
-    /** Signs in, has a bound phone, imports a 4 s video through the choice popup and publishes it. */
-    private String publish() throws Exception {
+    /** Signs in with a bound phone, imports the video at path through the choice popup and opens publishing from the editor. */
+    private PublishActivity openPublish(String path) throws Exception {
         Online.signIn(main);
         // The phone was bound earlier: the next start's check knows it.
         server.user(UserPrefs.getUid(main)).addProperty("mobile", "13800000009");
         main = AppStart.main(AppStart.splash());
-        String path = video("holiday", 4);
         openChoice().getContentView().findViewById(R.id.tv_album).performClick();
         ImportVideoActivity importer = open(shadowOf(main).getNextStartedActivity(), ImportVideoActivity.class);
         RecyclerView grid = importer.findViewById(R.id.recyclerView);
@@ -121,8 +134,11 @@ public class PublishTest {
         VideoActivityTest.click(importer, R.id.tv_select);
         EditVideoActivity editor = open(shadowOf(main).getNextStartedActivity(), EditVideoActivity.class);
         click(editor.findViewById(R.id.right_text), editor);
-        PublishActivity publish = open(shadowOf(editor).getNextStartedActivity(), PublishActivity.class);
+        return open(shadowOf(editor).getNextStartedActivity(), PublishActivity.class);
+    }
 
+    /** Publishes as a non-member who reads the upload rules first. */
+    private void publish(PublishActivity publish) throws Exception {
         // Fast review is for VIP members: a non-member is offered membership instead.
         click(publish.findViewById(R.id.tv_fast), publish);
         assertFalse(publish.findViewById(R.id.tv_fast).isSelected());
@@ -140,18 +156,22 @@ public class PublishTest {
         click(read, publish);
         assertEquals("请输入5-30字内的描述！", ShadowToast.getTextOfLatestToast());
 
-        ((TextView) publish.findViewById(R.id.et_desc)).setText("My first clip");
+        describe(publish, "My first clip");
+        // "Published videos are seen by others once approved": confirmed.
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_right_btn), publish);
+        await(publish::isFinishing);
+        assertEquals("视频发布成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Writes the description, picks the "Games" category and taps publish. */
+    private static void describe(PublishActivity publish, String text) {
+        ((TextView) publish.findViewById(R.id.et_desc)).setText(text);
         click(publish.findViewById(R.id.rl_select_tag), publish);
         GridView categories = publish.findViewById(R.id.lv_list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
         assertEquals("Games", ((TextView) publish.findViewById(R.id.tv_category)).getText().toString());
         click(publish.findViewById(R.id.tv_publish), publish);
-        // "Published videos are seen by others once approved": confirmed.
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_right_btn), publish);
-        await(publish::isFinishing);
-        assertEquals("视频发布成功！", ShadowToast.getTextOfLatestToast());
-        return path;
     }
 
     /** The signed-in user's videos on the server. */
@@ -173,25 +193,6 @@ public class PublishTest {
         }
         click(discover.getView().findViewById(R.id.iv_import), main);
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** A video in the device's media store. */
-    private static String video(String name, int seconds) throws Exception {
-        String path = FileUtils2.getRecordDir() + name + ".mp4";
-        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
-                "-t", "" + seconds, "-pix_fmt", "yuv420p", path).inheritIO().start();
-        assertEquals(0, p.waitFor());
-        ContentValues v = new ContentValues();
-        v.put("_data", path);
-        v.put("title", name);
-        v.put("duration", seconds * 1000);
-        v.put("_size", new File(path).length());
-        v.put("width", 160);
-        v.put("height", 120);
-        v.put("mime_type", "video/mp4");
-        v.put("date_added", System.currentTimeMillis() / 1000);
-        ImportVideoActivityTest.MediaStoreProvider.db.insert("video", null, v);
-        return path;
     }
 
     /** Taps a view after the app's double-tap guard has passed. */
