@@ -168,7 +168,7 @@ public class VideoFragment extends BaseFragment implements RewardedAdListener, R
                     // in shareAndShowAd, which needs exactly one of them to be non-null.
                     AppConfig.selectedRecord = currentModel;
                     AppConfig.currentSession = null;
-                    shareAndShowAd();
+                    checkShareLimit();
                     MobclickAgent.onEvent(activity, "share_video");
                     break;
                 //上传

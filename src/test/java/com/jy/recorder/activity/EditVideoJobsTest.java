@@ -165,12 +165,7 @@ public class EditVideoJobsTest {
         EditVideoActivity editor = sendToEditor();
         tap(editor, R.id.tab_watermark);
         WaterVideoActivity water = open(editor, R.id.tv_water_pen, WaterVideoActivity.class);
-        me.alnerix.imaging.view.IMGView canvas = water.findViewById(R.id.image_canvas);
-        canvas.setImageBitmap(android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888));
-        canvas.layout(0, 0, 320, 240);
-        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 150, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 200, 150, 0));
+        doodle(water);
         me.alnerix.imaging.IMGTextEditActivity text = open(water, R.id.btn_textHorizontal, me.alnerix.imaging.IMGTextEditActivity.class);
         tap(text, R.id.text_content);
         ((EditText) text.findViewById(R.id.inputText)).setText("Hello");
@@ -241,6 +236,16 @@ public class EditVideoJobsTest {
 
 
     // --- the user's steps ---
+
+    /** A finger's stroke on the pen watermark's canvas (which shows the video's frame). */
+    static void doodle(WaterVideoActivity water) {
+        me.alnerix.imaging.view.IMGView canvas = water.findViewById(R.id.image_canvas);
+        canvas.setImageBitmap(android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888));
+        canvas.layout(0, 0, 320, 240);
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 150, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 200, 150, 0));
+    }
 
     private EditVideoActivity sendToEditor() {
         Intent send = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(video))
