@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.jy.recorder.AppStart;
 import com.jy.recorder.R;
+import com.jy.recorder.backend.BackendServer;
 import com.jy.recorder.bean.UserModel;
 import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.db.UserPrefs;
@@ -43,9 +44,8 @@ public class SettingsTest {
         return activity;
     }
 
-    /** The settings screen, opened from the "my" tab of the started app. */
-    private static SettingsActivity settings() throws Exception {
-        AppStart.startServer();
+    /** The settings screen, opened from the "my" tab of the app, with server (started by the caller) as its backend. */
+    public static SettingsActivity settings(BackendServer server) throws Exception {
         AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
         MainActivity main = AppStart.main(AppStart.splash());
         main.switchTab(7);
@@ -60,7 +60,7 @@ public class SettingsTest {
         UserModel user = new UserModel();
         user.uid = "u1";
         UserPrefs.saveUser(RuntimeEnvironment.getApplication(), user);
-        SettingsActivity settings = settings();
+        SettingsActivity settings = settings(AppStart.startServer());
         // On a device (not an emulator) this edition hides the update, FAQ, terms and login rows.
         assertFalse(DeviceUtils3.isSimulator());
         assertEquals(View.GONE, settings.findViewById(R.id.tv_faq).getVisibility());
@@ -87,7 +87,7 @@ public class SettingsTest {
 
     @Test
     public void aboutShowsTheInstalledVersion() throws Exception {
-        SettingsActivity settings = settings();
+        SettingsActivity settings = settings(AppStart.startServer());
         settings.findViewById(R.id.tv_about).performClick();
         AboutActivity about = next(settings, AboutActivity.class);
         String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
@@ -97,7 +97,7 @@ public class SettingsTest {
     @Test
     public void faqOpensInTheAppsWebPageOrTellsThereIsNoNetwork() throws Exception {
         ShadowBuild.setFingerprint("generic/sdk/emulator");
-        SettingsActivity settings = settings();
+        SettingsActivity settings = settings(AppStart.startServer());
         ConnectivityManager cm = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -449,6 +449,8 @@ public class BackendServer {
 
     /** Ads, banners, agreement, prices, pay types, releases, orders. */
     private Object other(String name, JsonObject j, Map<String, String> q) {
+        // The seeded release's package file, at its url: 64 KiB standing for the APK.
+        if (name.endsWith(".apk")) return seeded.containsKey("release") && s(seeded.get("release").getAsJsonObject(), "url").endsWith("/" + name) ? new byte[64 * 1024] : null;
         switch (name) {
             case "ListAdvs": return seeded("ads", "[]");
             case "ListHeaderBanner": return seeded("banners", "[]");
