@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -18,6 +19,8 @@ import com.jy.recorder.AppStart;
 import com.jy.recorder.R;
 import com.jy.recorder.backend.BackendServer;
 import com.jy.recorder.db.AppPrefs;
+import com.jy.recorder.fragment.WebFragment;
+import com.jy.recorder.fragment.WebFragment2;
 
 import java.lang.reflect.Method;
 
@@ -41,10 +44,11 @@ public class WebPagesTest {
         return null;
     }
 
-    /** The shown tab's page. */
-    private static String shownUrl(MainActivity main) {
-        View page = main.pagerAdapter.getItem(main.vpViewPager.getCurrentItem()).getView();
-        return shadowOf(webView(page)).getLastLoadedUrl();
+    /** The url loaded by the shown tab, a fragment of class screen. */
+    private static String shownUrl(MainActivity main, Class<?> screen) {
+        Fragment page = main.pagerAdapter.getItem(main.vpViewPager.getCurrentItem());
+        assertEquals(screen, page.getClass());
+        return shadowOf(webView(page.getView())).getLastLoadedUrl();
     }
 
     /** Calls the page bridge's method as a script does: by name, and only if it is exposed to scripts. */
@@ -66,10 +70,10 @@ public class WebPagesTest {
 
         main.rbLive.performClick();
         AppStart.idle();
-        assertEquals("http://live.example/", shownUrl(main));
+        assertEquals("http://live.example/", shownUrl(main, WebFragment.class));
         main.rbMall.performClick();
         AppStart.idle();
-        assertEquals("http://mall.example/", shownUrl(main));
+        assertEquals("http://mall.example/", shownUrl(main, WebFragment2.class));
 
         // The home screen's ad opens its landing page in WebActivity.
         main.rbHome.performClick();
