@@ -122,7 +122,7 @@ public class WebFragment2 extends BaseFragment {
         webView.setHorizontalScrollBarEnabled(false);
         webView.setHorizontalScrollbarOverlay(false);
 
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new PageClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);

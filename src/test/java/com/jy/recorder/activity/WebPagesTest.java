@@ -74,6 +74,11 @@ public class WebPagesTest {
         main.rbMall.performClick();
         AppStart.idle();
         assertEquals("http://mall.example/", shownUrl(main, WebFragment2.class));
+        // With no network the mall page gives way to the loading view's no-network state.
+        WebView mall = webView(main.pagerAdapter.getItem(main.vpViewPager.getCurrentItem()).getView());
+        shadowOf(mall).getWebViewClient().onReceivedError(mall, -2, "offline", "http://mall.example/");
+        shadowOf(mall).getWebViewClient().onPageFinished(mall, "http://mall.example/");
+        assertEquals(View.GONE, mall.getVisibility());
 
         // The home screen's ad opens its landing page in WebActivity.
         main.rbHome.performClick();
