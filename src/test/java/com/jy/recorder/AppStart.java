@@ -60,6 +60,13 @@ public final class AppStart {
         return main;
     }
 
+    /** The main screen of an app started past the agreement, with the server offering these ads. */
+    public static MainActivity mainWithAds(String ads) throws Exception {
+        startServer().seed("ads", ads);
+        com.jy.recorder.db.AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
+        return main(splash());
+    }
+
     /** Lets the main looper run what is due, waiting briefly for server answers. */
     public static void idle() {
         for (int i = 0; i < 20; i++) {

@@ -10,24 +10,18 @@ import android.view.View;
 
 import com.jy.recorder.AppStart;
 import com.jy.recorder.R;
-import com.jy.recorder.backend.BackendServer;
-import com.jy.recorder.db.AppPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
     @Test
     public void openAdSlotsAddLiveAndMallTabsAndBackTwiceLeaves() throws Exception {
-        BackendServer server = AppStart.startServer();
-        server.seed("ads", "[{\"Type\":9,\"IsClose\":0,\"DownloadUrl\":\"http://live.example/\"},"
+        MainActivity main = AppStart.mainWithAds("[{\"Type\":9,\"IsClose\":0,\"DownloadUrl\":\"http://live.example/\"},"
                 + "{\"Type\":8,\"IsClose\":0,\"DownloadUrl\":\"http://mall.example/\"}]");
-        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
-        MainActivity main = AppStart.main(AppStart.splash());
 
         assertEquals(5, main.vpViewPager.getAdapter().getCount());
         assertEquals(View.VISIBLE, main.rbLive.getVisibility());

@@ -17,8 +17,6 @@ import android.webkit.WebView;
 
 import com.jy.recorder.AppStart;
 import com.jy.recorder.R;
-import com.jy.recorder.backend.BackendServer;
-import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.fragment.WebFragment;
 import com.jy.recorder.fragment.WebFragment2;
 
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,12 +58,9 @@ public class WebPagesTest {
 
     @Test
     public void liveAndMallTabsShowTheirAdPagesAndAnAdPageOffersItsScriptBridge() throws Exception {
-        BackendServer server = AppStart.startServer();
-        server.seed("ads", "[{\"Type\":9,\"IsClose\":0,\"DownloadUrl\":\"http://live.example/\"},"
+        MainActivity main = AppStart.mainWithAds("[{\"Type\":9,\"IsClose\":0,\"DownloadUrl\":\"http://live.example/\"},"
                 + "{\"Type\":8,\"IsClose\":0,\"DownloadUrl\":\"http://mall.example/\"},"
                 + "{\"Type\":3,\"IsClose\":0,\"DownloadUrl\":\"http://ad.example/landing\"}]");
-        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
-        MainActivity main = AppStart.main(AppStart.splash());
 
         main.rbLive.performClick();
         AppStart.idle();

@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.jy.recorder.AppStart;
 import com.jy.recorder.activity.MainActivity;
-import com.jy.recorder.backend.BackendServer;
 import com.jy.recorder.dialog.AdDialog;
 import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.utils.AppConfig;
@@ -19,7 +18,6 @@ import com.jy.recorder.utils.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -30,12 +28,9 @@ public class HomeTabTest {
 
     @Test
     public void homeAdsQualityAudioAndRecordButtonOnTheHomeTab() throws Exception {
-        BackendServer server = AppStart.startServer();
-        server.seed("ads", "[{\"Type\":3,\"IsClose\":0,\"AppImg\":\"http://img.example/r.png\"},"
+        MainActivity main = AppStart.mainWithAds("[{\"Type\":3,\"IsClose\":0,\"AppImg\":\"http://img.example/r.png\"},"
                 + "{\"Type\":4,\"IsClose\":0,\"AppImg\":\"http://img.example/c.png\"},"
                 + "{\"Type\":5,\"IsClose\":0,\"Name\":\"a\"},{\"Type\":5,\"IsClose\":0,\"Name\":\"b\"}]");
-        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
-        MainActivity main = AppStart.main(AppStart.splash());
         MainFragment home = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MainFragment) {
