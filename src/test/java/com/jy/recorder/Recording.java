@@ -84,6 +84,14 @@ public final class Recording {
         AppStart.idle();
     }
 
+    /** The user comes back to the main screen from a screen it started for a result. */
+    public static void backToMain(Intent asked, int resultCode) {
+        main.pause();
+        shadowOf(main.get()).receiveResult(asked, resultCode, null);
+        main.resume();
+        AppStart.idle();
+    }
+
     /** Taps the left ("recording continues") button of the overlay-permission dialog. */
     public static void continueWithoutOverlay() {
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_left_btn).performClick();
