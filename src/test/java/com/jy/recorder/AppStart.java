@@ -20,6 +20,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The host's part of starting the app as its user does: the replacement server, services that
@@ -45,8 +46,12 @@ public final class AppStart {
     public static SplashActivity splash() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        return splash.get();
     }
+
+    /** The last splash started; Robolectric leaves a finished screen started until a test stops it. */
+    static ActivityController<SplashActivity> splash;
 
     /** The main screen the splash opened, brought up; null when the splash opened nothing. */
     public static MainActivity main(SplashActivity splash) {

@@ -92,6 +92,13 @@ public final class Recording {
         AppStart.idle();
     }
 
+    /** The user leaves for the home screen: the app's screens stop, the finished splash with them. */
+    public static void home() {
+        main.pause().stop();
+        AppStart.splash.pause().stop();
+        AppStart.idle();
+    }
+
     /** Taps the left ("recording continues") button of the overlay-permission dialog. */
     public static void continueWithoutOverlay() {
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_left_btn).performClick();
@@ -121,9 +128,20 @@ public final class Recording {
 
     /** The overlay the app added last (the float windows go through the window manager). */
     public static View lastWindow() {
-        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        List<View> views = windows();
         return views.get(views.size() - 1);
+    }
+
+    /** The window of class cls on the window manager now, or null. */
+    public static <T extends View> T window(Class<T> cls) {
+        for (View view : windows()) if (cls.isInstance(view)) return cls.cast(view);
+        return null;
+    }
+
+    /** The views on the window manager now. */
+    public static List<View> windows() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
     }
 
     /** A finger going down at (x, y), moving to (toX, toY) and lifting, on view. */

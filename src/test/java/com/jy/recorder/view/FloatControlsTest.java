@@ -34,5 +34,10 @@ public class FloatControlsTest {
         Recording.pass(1);
         assertFalse(FloatWindowManager.hasStartBigWindow());
         assertFalse(FloatWindowManager.hasSmallWindow());
+        // On first use, hiding explains how to bring the window back.
+        View tip = Recording.lastWindow();
+        assertTrue(tip instanceof FloatTipWindowView);
+        tip.findViewById(R.id.tv_sure).performClick();
+        assertFalse(Recording.windows().contains(tip));
     }
 }
