@@ -2,6 +2,7 @@ package com.jy.recorder;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -70,6 +71,19 @@ public final class AppStart {
         startServer().seed("ads", ads);
         com.jy.recorder.db.AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
         return main(splash());
+    }
+
+    /** The screen that intent starts, checked to be screen, brought up. */
+    public static <T extends Activity> T open(Intent intent, Class<T> screen) {
+        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T started = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return started;
+    }
+
+    /** The screen that from started last, checked to be screen, brought up. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return open(shadowOf(from).getNextStartedActivity(), screen);
     }
 
     /** Lets the main looper run what is due, waiting briefly for server answers. */

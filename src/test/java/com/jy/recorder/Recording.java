@@ -118,6 +118,19 @@ public final class Recording {
         return files == null ? new File[0] : files;
     }
 
+    /** Writes a silent test video of the given seconds to path, with Debian's ffmpeg; returns path. */
+    public static String mp4(String path, int seconds) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
+                "-t", "" + seconds, "-pix_fmt", "yuv420p", path).inheritIO().start();
+        org.junit.Assert.assertEquals(0, p.waitFor());
+        return path;
+    }
+
+    /** A one-second test video in the app's record folder. */
+    public static String mp4(String name) throws Exception {
+        return mp4(FileUtils2.getRecordDir() + name + ".mp4", 1);
+    }
+
     /** Writes a real two-second MP4 (picture and sound) over file, with Debian's ffmpeg. */
     public static void makeMp4(File file) throws Exception {
         Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",

@@ -3,6 +3,7 @@ package com.jy.recorder.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jy.recorder.activity.VipScreens.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -84,9 +85,9 @@ public class AccountsTest {
     public void phoneLoginChecksTheNumberThenSignsIn() {
         server.user("p1").addProperty("mobile", "13800000001");
         server.user("p1").addProperty("password", "secret1");
-        LoginActivity login = open(main, click(my.getView().findViewById(R.id.tv_name), main), LoginActivity.class);
+        LoginActivity login = AppStart.open(click(my.getView().findViewById(R.id.tv_name), main), LoginActivity.class);
         login.findViewById(R.id.cb_agree).performClick();
-        LoginPhoneActivity phone = open(login, click(login.findViewById(R.id.tv_login_phone), login), LoginPhoneActivity.class);
+        LoginPhoneActivity phone = AppStart.open(click(login.findViewById(R.id.tv_login_phone), login), LoginPhoneActivity.class);
         type(phone, R.id.et_password, "secret1");
         click(phone.findViewById(R.id.tv_login), phone);
         assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
@@ -105,10 +106,10 @@ public class AccountsTest {
     @Test
     public void forgottenPasswordIsResetWithTheTextedCode() {
         server.user("p2").addProperty("mobile", "13800000002");
-        LoginActivity login = open(main, click(my.getView().findViewById(R.id.tv_name), main), LoginActivity.class);
+        LoginActivity login = AppStart.open(click(my.getView().findViewById(R.id.tv_name), main), LoginActivity.class);
         login.findViewById(R.id.cb_agree).performClick();
-        LoginPhoneActivity phone = open(login, click(login.findViewById(R.id.tv_login_phone), login), LoginPhoneActivity.class);
-        ForgetPhoneActivity forget = open(phone, click(phone.findViewById(R.id.tv_forget_password), phone), ForgetPhoneActivity.class);
+        LoginPhoneActivity phone = AppStart.open(click(login.findViewById(R.id.tv_login_phone), login), LoginPhoneActivity.class);
+        ForgetPhoneActivity forget = AppStart.open(click(phone.findViewById(R.id.tv_forget_password), phone), ForgetPhoneActivity.class);
         type(forget, R.id.et_phone, "13800000002");
         click(forget.findViewById(R.id.tv_get_code), forget);
         // A wrong code first.
@@ -125,7 +126,7 @@ public class AccountsTest {
     @Test
     public void bindingAPhoneNeedsTheTextedCode() {
         signIn();
-        BindPhoneActivity bind = open(main, click(my.getView().findViewById(R.id.tv_bind_phone), main), BindPhoneActivity.class);
+        BindPhoneActivity bind = AppStart.open(click(my.getView().findViewById(R.id.tv_bind_phone), main), BindPhoneActivity.class);
         type(bind, R.id.et_phone_number, "13800000003");
         click(bind.findViewById(R.id.tv_get_code), bind);
         type(bind, R.id.et_code, server.code("13800000003"));
@@ -180,8 +181,8 @@ public class AccountsTest {
     @Test
     public void onlyARegisteredInviteCodeIsAccepted() {
         signIn();
-        SettingsActivity settings = open(main, click(my.getView().findViewById(R.id.tv_setting), main), SettingsActivity.class);
-        FcodeActivity fcode = open(settings, click(settings.findViewById(R.id.tv_fcode), settings), FcodeActivity.class);
+        SettingsActivity settings = AppStart.open(click(my.getView().findViewById(R.id.tv_setting), main), SettingsActivity.class);
+        FcodeActivity fcode = AppStart.open(click(settings.findViewById(R.id.tv_fcode), settings), FcodeActivity.class);
         type(fcode, R.id.et_fcode, "ABC123");
         click(fcode.findViewById(R.id.tv_user_fcode), fcode);
         await(() -> ShadowDialog.getLatestDialog() instanceof FcodeTipDialog);
@@ -199,7 +200,7 @@ public class AccountsTest {
     @Test
     public void signOutFromSettingsAndWhenSignedInElsewhere() {
         signIn();
-        SettingsActivity settings = open(main, click(my.getView().findViewById(R.id.tv_setting), main), SettingsActivity.class);
+        SettingsActivity settings = AppStart.open(click(my.getView().findViewById(R.id.tv_setting), main), SettingsActivity.class);
         click(settings.findViewById(R.id.tv_login), settings);
         DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("showLogoutDialog");
         confirm.getDialog().findViewById(R.id.dlg_right_btn).performClick();
@@ -214,7 +215,7 @@ public class AccountsTest {
     }
 
     private LoginActivity signIn() {
-        LoginActivity login = open(main, click(my.getView().findViewById(R.id.tv_name), main), LoginActivity.class);
+        LoginActivity login = AppStart.open(click(my.getView().findViewById(R.id.tv_name), main), LoginActivity.class);
         login.findViewById(R.id.cb_agree).performClick();
         click(login.findViewById(R.id.tv_login_wx), login);
         await(login::isFinishing);
@@ -222,12 +223,6 @@ public class AccountsTest {
     }
 
     /** Taps a view after the app's double-tap guard has passed; returns the screen it opened. */
-    private static Intent click(android.view.View view, Activity host) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        AppStart.idle();
-        return shadowOf(host).peekNextStartedActivity();
-    }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
     private static void await(BooleanSupplier condition) {
@@ -235,13 +230,6 @@ public class AccountsTest {
             AppStart.idle();
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    private static <T extends Activity> T open(Activity host, Intent intent, Class<T> screen) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T started = Robolectric.buildActivity(screen, intent).setup().get();
-        AppStart.idle();
-        return started;
     }
 
     private static void type(Activity screen, int id, String text) {

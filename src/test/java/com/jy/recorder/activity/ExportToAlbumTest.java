@@ -9,10 +9,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.jy.recorder.Recording;
 import com.jy.recorder.R;
 import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.db.RecordRealmUtil;
-import com.jy.recorder.utils.FileUtils2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +47,7 @@ public class ExportToAlbumTest {
     public void exportGivesOneFreeTryThenAsksForMembershipOrAPass() throws Exception {
         Robolectric.setupContentProvider(Album.class, "media");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        String path = FileUtils2.getRecordDir() + "export.mp4";
-        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
-                "-t", "1", "-pix_fmt", "yuv420p", path).inheritIO().start();
-        assertEquals(0, p.waitFor());
+        String path = Recording.mp4("export");
         RecordRealmUtil.createRecordEntryDefault(path, true);
         VideoActivity activity = VideoActivityTest.open();
 

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.jy.recorder.Recording;
 import com.jy.recorder.R;
 import com.jy.recorder.bean.RecordFileModel;
 import com.jy.recorder.db.RecordRealmUtil;
@@ -67,10 +68,7 @@ public class ImportVideoActivityTest {
 
     /** A video in the device's media store. */
     static String video(String name, int seconds, String mime) throws Exception {
-        String path = FileUtils2.getRecordDir() + name + ".mp4";
-        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
-                "-t", "" + seconds, "-pix_fmt", "yuv420p", path).inheritIO().start();
-        assertEquals(0, p.waitFor());
+        String path = Recording.mp4(FileUtils2.getRecordDir() + name + ".mp4", seconds);
         ContentValues v = new ContentValues();
         v.put("_data", path);
         v.put("title", name);

@@ -123,7 +123,7 @@ public class PublishTest {
         server.user(UserPrefs.getUid(main)).addProperty("mobile", "13800000009");
         main = AppStart.main(AppStart.splash());
         openChoice().getContentView().findViewById(R.id.tv_album).performClick();
-        ImportVideoActivity importer = open(shadowOf(main).getNextStartedActivity(), ImportVideoActivity.class);
+        ImportVideoActivity importer = AppStart.next(main, ImportVideoActivity.class);
         RecyclerView grid = importer.findViewById(R.id.recyclerView);
         for (int i = 0; i < 300 && grid.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(10);
@@ -132,9 +132,9 @@ public class PublishTest {
         shadowOf(Looper.getMainLooper()).idle();
         VideoActivityTest.tap(grid, 0, R.id.iv_cover);
         VideoActivityTest.click(importer, R.id.tv_select);
-        EditVideoActivity editor = open(shadowOf(main).getNextStartedActivity(), EditVideoActivity.class);
+        EditVideoActivity editor = AppStart.next(main, EditVideoActivity.class);
         click(editor.findViewById(R.id.right_text), editor);
-        return open(shadowOf(editor).getNextStartedActivity(), PublishActivity.class);
+        return AppStart.next(editor, PublishActivity.class);
     }
 
     /** Publishes as a non-member who reads the upload rules first. */
@@ -207,12 +207,5 @@ public class PublishTest {
             AppStart.idle();
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    static <T extends Activity> T open(Intent intent, Class<T> screen) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T started = Robolectric.buildActivity(screen, intent).setup().get();
-        AppStart.idle();
-        return started;
     }
 }

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -27,7 +25,6 @@ import com.jy.recorder.utils.DeviceUtils3;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -35,14 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     /** The settings screen, opened from the "my" tab of the app, with server (started by the caller) as its backend. */
     public static SettingsActivity settings(BackendServer server) throws Exception {
@@ -52,7 +41,7 @@ public class SettingsTest {
         AppStart.idle();
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.tv_setting).performClick();
-        return next(main, SettingsActivity.class);
+        return AppStart.next(main, SettingsActivity.class);
     }
 
     @Test
@@ -89,7 +78,7 @@ public class SettingsTest {
     public void aboutShowsTheInstalledVersion() throws Exception {
         SettingsActivity settings = settings(AppStart.startServer());
         settings.findViewById(R.id.tv_about).performClick();
-        AboutActivity about = next(settings, AboutActivity.class);
+        AboutActivity about = AppStart.next(settings, AboutActivity.class);
         String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
         assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().contains(String.valueOf(version)));
     }
@@ -108,7 +97,7 @@ public class SettingsTest {
 
         shadowOf(cm).setActiveNetworkInfo(network);
         settings.findViewById(R.id.tv_faq).performClick();
-        AgentWebActivity page = next(settings, AgentWebActivity.class);
+        AgentWebActivity page = AppStart.next(settings, AgentWebActivity.class);
         assertEquals(settings.getString(R.string.faq), ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("http://static.example/help/Hotspot_issues.html", page.getUrl());
     }

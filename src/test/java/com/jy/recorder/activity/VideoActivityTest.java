@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.jy.recorder.Recording;
 import com.jy.recorder.R;
 import com.jy.recorder.bean.RecordFileModel;
 import com.jy.recorder.db.RecordRealmUtil;
@@ -37,17 +38,6 @@ public class VideoActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    private static String mp4(String name) throws Exception {
-        return mp4(FileUtils2.getRecordDir(), name);
-    }
-
-    private static String mp4(String dir, String name) throws Exception {
-        String path = dir + name + ".mp4";
-        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
-                "-t", "1", "-pix_fmt", "yuv420p", path).inheritIO().start();
-        assertEquals(0, p.waitFor());
-        return path;
-    }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
@@ -97,21 +87,21 @@ public class VideoActivityTest {
 
     @Test
     public void listShowsRecordingsNewestFirstAndRefreshesWhenOneIsSaved() throws Exception {
-        RecordRealmUtil.createRecordEntryDefault(mp4("first"), true);
+        RecordRealmUtil.createRecordEntryDefault(Recording.mp4("first"), true);
         Thread.sleep(1100);
-        RecordRealmUtil.createRecordEntryDefault(mp4("second"), true);
+        RecordRealmUtil.createRecordEntryDefault(Recording.mp4("second"), true);
         VideoActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.rv_recView);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("second", ((RecordFileModel) activity.videoItems.get(0)).getTitle());
-        RecordRealmUtil.createRecordEntryDefault(mp4("third"), true);
+        RecordRealmUtil.createRecordEntryDefault(Recording.mp4("third"), true);
         await(() -> activity.videoItems.size() == 3);
     }
 
     @Test
     public void mergeTwoRecordingsMakesANewEntry() throws Exception {
-        RecordRealmUtil.createRecordEntryDefault(mp4("a"), true);
-        RecordRealmUtil.createRecordEntryDefault(mp4("b"), true);
+        RecordRealmUtil.createRecordEntryDefault(Recording.mp4("a"), true);
+        RecordRealmUtil.createRecordEntryDefault(Recording.mp4("b"), true);
         VideoActivity activity = open();
         click(activity, R.id.rightText);
         click(activity, R.id.bt_selectAll);
@@ -148,10 +138,10 @@ public class VideoActivityTest {
 
     @Test
     public void renameChangesFileAndEntryAndRefusesEmptyOrTakenNames() throws Exception {
-        String path = mp4("old");
+        String path = Recording.mp4("old");
         RecordRealmUtil.createRecordEntryDefault(path, true);
         Thread.sleep(1100);
-        RecordRealmUtil.createRecordEntryDefault(mp4("taken"), true);
+        RecordRealmUtil.createRecordEntryDefault(Recording.mp4("taken"), true);
         VideoActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.rv_recView);
         tap(list, 1, R.id.item_rename);
@@ -178,7 +168,7 @@ public class VideoActivityTest {
 
     @Test
     public void deleteSelectedRemovesEntriesAndFiles() throws Exception {
-        String a = mp4("one"), b = mp4("two");
+        String a = Recording.mp4("one"), b = Recording.mp4("two");
         RecordRealmUtil.createRecordEntryDefault(a, true);
         RecordRealmUtil.createRecordEntryDefault(b, true);
         VideoActivity activity = open();
@@ -197,7 +187,7 @@ public class VideoActivityTest {
     public void aRowOpensThePlayerWhoseMenuSharesTheFile() throws Exception {
         freshFileRoots();
         // A video on shared storage (the app's folder is fixed once per test process).
-        String path = mp4(android.os.Environment.getExternalStorageDirectory() + "/", "clip");
+        String path = Recording.mp4(android.os.Environment.getExternalStorageDirectory() + "/clip.mp4", 1);
         RecordRealmUtil.createRecordEntryDefault(path, true);
         VideoActivity activity = open();
         tap(activity.findViewById(R.id.rv_recView), 0, R.id.item_img);
@@ -222,7 +212,7 @@ public class VideoActivityTest {
     @Test
     public void rowShareSendsTheVideoUntilTheDailyLimit() throws Exception {
         freshFileRoots();
-        RecordRealmUtil.createRecordEntryDefault(mp4(android.os.Environment.getExternalStorageDirectory() + "/", "mine"), true);
+        RecordRealmUtil.createRecordEntryDefault(Recording.mp4(android.os.Environment.getExternalStorageDirectory() + "/mine.mp4", 1), true);
         VideoActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.rv_recView);
         for (int i = 0; i < 3; i++) {
@@ -237,7 +227,7 @@ public class VideoActivityTest {
 
     @Test
     public void deleteOneFromTheRowMenuKeepsTheFileUnlessAsked() throws Exception {
-        String path = mp4("single");
+        String path = Recording.mp4("single");
         RecordRealmUtil.createRecordEntryDefault(path, true);
         VideoActivity activity = open();
         tap(activity.findViewById(R.id.rv_recView), 0, R.id.item_more);

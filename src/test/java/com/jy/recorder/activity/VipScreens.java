@@ -1,6 +1,5 @@
 package com.jy.recorder.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import com.paysdk.wechat.WeChatPay;
 import java.time.Duration;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
@@ -80,10 +78,7 @@ abstract class VipScreens {
 
     static <T extends Activity> T open(Activity host, Intent intent, Class<T> screen) {
         shadowOf(host).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T started = Robolectric.buildActivity(screen, intent).setup().get();
-        AppStart.idle();
-        return started;
+        return AppStart.open(intent, screen);
     }
 
     static String text(Activity screen, int id) {

@@ -12,6 +12,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.jy.recorder.Recording;
 import com.jy.recorder.AppStart;
 import com.jy.recorder.Online;
 import com.jy.recorder.R;
@@ -60,9 +61,7 @@ public class WorksActivityTest {
         main = AppStart.main(AppStart.splash());
         Online.signIn(main);
         File f = File.createTempFile("clip", ".mp4");
-        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
-                "-t", "1", "-pix_fmt", "yuv420p", f.getPath()).inheritIO().start();
-        assertEquals(0, p.waitFor());
+        Recording.mp4(f.getPath(), 1);
         clip = Files.readAllBytes(f.toPath());
         // Published earlier from this account: the newest comes first.
         published("beach-k1", "Day at the beach");
@@ -128,7 +127,7 @@ public class WorksActivityTest {
     private WorksActivity openWorks() {
         main.switchTab(7);
         PublishTest.click(main.findViewById(R.id.ll_works), main);
-        WorksActivity works = PublishTest.open(shadowOf(main).getNextStartedActivity(), WorksActivity.class);
+        WorksActivity works = AppStart.next(main, WorksActivity.class);
         await(() -> works.videos.size() == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return works;

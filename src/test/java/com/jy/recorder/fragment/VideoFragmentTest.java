@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.jy.recorder.Recording;
 import com.jy.recorder.R;
 import com.jy.recorder.activity.MainActivity;
 import com.jy.recorder.activity.VideoActivityTest;
 import com.jy.recorder.bean.RecordFileModel;
 import com.jy.recorder.db.RecordRealmUtil;
-import com.jy.recorder.utils.FileUtils2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,20 +23,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {
 
-    private static String mp4(String name) throws Exception {
-        String path = FileUtils2.getRecordDir() + name + ".mp4";
-        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
-                "-t", "1", "-pix_fmt", "yuv420p", path).inheritIO().start();
-        assertEquals(0, p.waitFor());
-        return path;
-    }
 
     @Test
     public void videoTabListsRecordingsNewestFirstAndFollowsTheStore() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        RecordRealmUtil.createRecordEntryDefault(mp4("older"), true);
+        RecordRealmUtil.createRecordEntryDefault(Recording.mp4("older"), true);
         Thread.sleep(1100);
-        RecordRealmUtil.createRecordEntryDefault(mp4("newer"), true);
+        RecordRealmUtil.createRecordEntryDefault(Recording.mp4("newer"), true);
         MainActivity main = VideoActivityTest.main();
         VideoActivityTest.click(main, R.id.rb_video);
         VideoFragment tab = null;
@@ -51,7 +44,7 @@ public class VideoFragmentTest {
         RecordRealmUtil.deleteRecordByTitle("older");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, tab.items.size());
-        RecordRealmUtil.createRecordEntryDefault(mp4("latest"), true);
+        RecordRealmUtil.createRecordEntryDefault(Recording.mp4("latest"), true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(host.findViewById(R.id.rl_import_video).isShown());

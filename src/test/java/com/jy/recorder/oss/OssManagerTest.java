@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.jy.recorder.Recording;
 import com.jy.recorder.backend.BackendServer;
 
 import org.junit.Test;
@@ -27,9 +28,7 @@ public class OssManagerTest {
     public void uploadedVideoIsStoredAndItsCoverIsCut() throws Exception {
         BackendServer server = new BackendServer().start(0).useAsProxy();
         File video = File.createTempFile("rec", ".mp4");
-        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
-                "-t", "1", "-pix_fmt", "yuv420p", video.getPath()).inheritIO().start();
-        assertEquals(0, p.waitFor());
+        Recording.mp4(video.getPath(), 1);
         String[] key = new String[1];
         OssManager oss = OssManager.getInstance();
         oss.init(RuntimeEnvironment.getApplication());

@@ -23,6 +23,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CompoundButton;
 
+import com.jy.recorder.AppStart;
+import com.jy.recorder.Recording;
 import com.jy.recorder.R;
 import com.jy.recorder.activity.MainActivity;
 import com.jy.recorder.activity.SettingsActivity;
@@ -30,7 +32,6 @@ import com.jy.recorder.activity.SplashActivity;
 import com.jy.recorder.activity.VideoActivityTest;
 import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.db.RecordRealmUtil;
-import com.jy.recorder.utils.FileUtils2;
 import com.jy.recorder.wallpaper.multiprocesssp.MultiprocessSharedPreferences;
 
 import org.junit.Before;
@@ -54,21 +55,6 @@ public class WallpaperTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    private static String mp4(String name) throws Exception {
-        String path = FileUtils2.getRecordDir() + name + ".mp4";
-        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
-                "-t", "1", "-pix_fmt", "yuv420p", path).inheritIO().start();
-        assertEquals(0, p.waitFor());
-        return path;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     /** The system as it runs the chosen wallpaper: the service's engine, its surface, a running service. */
     private static VideoWallpaperService.VideoWallpaperEngine runWallpaper() throws Exception {
@@ -107,13 +93,13 @@ public class WallpaperTest {
 
     @Test
     public void localVideoBecomesTheLiveWallpaperWithSound() throws Exception {
-        String path = mp4("wall");
+        String path = Recording.mp4("wall");
         RecordRealmUtil.createRecordEntryDefault(path, true);
         MainActivity main = VideoActivityTest.main();
         VideoActivityTest.click(main, R.id.rb_video);
         RecyclerView list = main.findViewById(R.id.rv_recView);
         tap(list, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_wallpaper));
-        VideoWallpaperActivity preview = next(main, VideoWallpaperActivity.class);
+        VideoWallpaperActivity preview = AppStart.next(main, VideoWallpaperActivity.class);
 
         preview.findViewById(R.id.tv_apply).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.has_volume).performClick();
@@ -132,14 +118,14 @@ public class WallpaperTest {
     public void wallpaperSettingsMuteTheRunningWallpaperAndTurnItOff() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         MultiprocessSharedPreferences.getSharedPreferences(app, "wallpaper").edit()
-                .putString("extra_file_path", mp4("wall")).putBoolean("extra_volume", true).commit();
+                .putString("extra_file_path", Recording.mp4("wall")).putBoolean("extra_volume", true).commit();
         VideoWallpaperService.VideoWallpaperEngine engine = runWallpaper();
         MainActivity main = VideoActivityTest.main();
         main.switchTab(7);
         VideoActivityTest.click(main, R.id.tv_setting);
-        SettingsActivity settings = next(main, SettingsActivity.class);
+        SettingsActivity settings = AppStart.next(main, SettingsActivity.class);
         settings.findViewById(R.id.tv_wallpaper).performClick();
-        VWSettingActivity vw = next(settings, VWSettingActivity.class);
+        VWSettingActivity vw = AppStart.next(settings, VWSettingActivity.class);
 
         CompoundButton sound = vw.findViewById(R.id.cb_volume);
         assertTrue(sound.isChecked());
@@ -156,7 +142,7 @@ public class WallpaperTest {
     public void startNoticeTurnsTheWallpapersSoundOn() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         MultiprocessSharedPreferences.getSharedPreferences(app, "wallpaper").edit()
-                .putString("extra_file_path", mp4("wall")).putBoolean("extra_volume", true).commit();
+                .putString("extra_file_path", Recording.mp4("wall")).putBoolean("extra_volume", true).commit();
         VideoWallpaperService.VideoWallpaperEngine engine = runWallpaper();
         engine.updatePlayback(false);
         AppPrefs.setFirstOpen(app, false);
