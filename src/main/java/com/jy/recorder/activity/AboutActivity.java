@@ -19,7 +19,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     public void initViews() {
         setToolbarTitle(getString(R.string.about));
-        setLeftImage(R.drawable.ic_back, 0, (v) -> finish());
+        setLeftImage(R.drawable.ic_back, 0, AboutClickListener.create(this));
         ((TextView) findViewById(R.id.tv_version)).setText(getString(R.string.version_name, DeviceUtils3.getVersionName(this)));
     }
 }

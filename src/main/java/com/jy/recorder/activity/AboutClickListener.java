@@ -3,7 +3,7 @@ package com.jy.recorder.activity;
 import android.view.View;
 
 /**
- * Forwards each click, with its view, to AboutActivity.access$3300 for the activity held here.
+ * Finishes the AboutActivity held here on each click.
  */
 final class AboutClickListener implements View.OnClickListener {
   private final AboutActivity activity;
@@ -14,7 +14,7 @@ final class AboutClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    AboutActivity.access$3300(activity, view);
+    activity.finish();
   }
 
   public static View.OnClickListener create(AboutActivity activity) {

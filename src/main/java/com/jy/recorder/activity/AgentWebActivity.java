@@ -81,7 +81,7 @@ public class AgentWebActivity extends AppCompatActivity {
         containerLayout = (LinearLayout) findViewById(R.id.container);
         ((TextView)findViewById(R.id.tv_title)).setText(getIntent().getIntExtra("titleRedId",0));
 
-        findViewById(R.id.iv_back).setOnClickListener(v -> onBackClick(v));
+        findViewById(R.id.iv_back).setOnClickListener(AgentWebClickListener.create(this));
 
         long startTime = System.currentTimeMillis();
 

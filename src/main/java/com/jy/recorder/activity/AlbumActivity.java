@@ -79,7 +79,7 @@ public class AlbumActivity extends BaseActivity {
     public Toolbar provideToolbar() {
         setToolbarHidden(false);
         setToolbarTitle(getString(R.string.title_top_picture));
-        setLeftImage(R.drawable.selector_back_jiantou, 0, (v) -> finish());
+        setLeftImage(R.drawable.selector_back_jiantou, 0, AlbumClickListener.create(this));
         // Toggles edit mode. Entering it is refused while the list is empty.
         setRightTextRes(R.string.select, 0, android.R.color.black, view -> {
             if (!editMode) {

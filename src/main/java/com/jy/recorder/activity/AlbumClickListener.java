@@ -3,7 +3,7 @@ package com.jy.recorder.activity;
 import android.view.View;
 
 /**
- * Forwards a click to AlbumActivity.onBackClicked; the listener holds only the activity reference.
+ * Forwards a click to AlbumActivity.finish; the listener holds only the activity reference.
  */
 final class AlbumClickListener implements View.OnClickListener {
 	private final AlbumActivity activity;
@@ -22,6 +22,6 @@ final class AlbumClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.onBackClicked(v);
+		activity.finish();
 	}
 }

@@ -3,8 +3,8 @@ package com.jy.recorder.activity;
 import android.view.View;
 
 /**
- * Holds MyFansOrFollowActivity strongly and forwards every click to its static handleFollowClick
- * with the clicked view.
+ * Holds MyFansOrFollowActivity strongly and forwards every click to its onBackClick with the
+ * clicked view.
  */
 final class FansOrFollowClickListener implements android.view.View.OnClickListener {
   private final MyFansOrFollowActivity activity;
@@ -18,6 +18,6 @@ final class FansOrFollowClickListener implements android.view.View.OnClickListen
   }
 
   @Override public void onClick(View v) {
-    MyFansOrFollowActivity.handleFollowClick(activity, v);
+    activity.onBackClick(v);
   }
 }

@@ -15,10 +15,9 @@ final class FansOrFollowRefreshListener implements d {
   }
 
   /**
-   * Overrides a. The j argument is passed unchanged to MyFansOrFollowActivity.handleRefresh with
-   * the captured activity.
+   * Overrides a. The j argument is passed unchanged to the captured activity's onRefresh.
    */
   @Override public void a(j refreshLayout) {
-    MyFansOrFollowActivity.handleRefresh(activity, refreshLayout);
+    activity.onRefresh(refreshLayout);
   }
 }

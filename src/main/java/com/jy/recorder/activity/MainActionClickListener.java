@@ -14,10 +14,9 @@ final class MainActionClickListener implements android.view.View.OnClickListener
   }
 
   /**
-   * Forwards to the static MainActivity.handleActionClick, passing the captured activity and the
-   * clicked view unchanged.
+   * Forwards to the captured activity's onWatchVideoClick, passing the clicked view unchanged.
    */
   @Override public void onClick(View v) {
-    MainActivity.handleActionClick(activity, v);
+    activity.onWatchVideoClick(v);
   }
 }

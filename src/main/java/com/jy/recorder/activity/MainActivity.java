@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 .toObservable(Integer.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
-                .subscribe(this::handleEvent);
+                .subscribe(MainActivityIntegerAction.create(this));
         //处理发现红点
         Drawable top = AppPrefs.isOpenDiscoverToday(this, new Date()) ? getResources().getDrawable(R.drawable.selector_live_bottom) : getResources().getDrawable(R.drawable.bottom_live_dot);
         // The dotted drawable stays until the discover tab has been opened today. selectLive swaps
@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      * Dispatches the integer codes posted on EventBus. An unknown code is ignored. A null event
      * would throw while the switch unboxes it.
      */
-    private void handleEvent(Integer integer) {
+    void handleEvent(Integer integer) {
         Activity topActivity = null;
         switch (integer) {
             case 100:
@@ -501,24 +501,24 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 }
             }
         });
-        view.setOnClickListener(v -> toggleSelected(tvTitle, v));
+        view.setOnClickListener(MainTextViewClickListener.create(tvTitle));
 
-        dialog.setBottomButton("暂不使用", v -> onPrivacyDeclined(dialog, protocolVer, v));
-        dialog.setTopButton("同意", v -> onAgreeClick(tvTitle, dialog, protocolVer, v));
+        dialog.setBottomButton("暂不使用", MainDialogIndexClickListener.create(this, dialog, protocolVer));
+        dialog.setTopButton("同意", MainTextDialogIndexClickListener.create(this, tvTitle, dialog, protocolVer));
         dialog.show();
         dialog.setCustomView(view);
     }
 
-    private static void toggleSelected(TextView tvTitle, View view) {
+    static void toggleSelected(TextView tvTitle, View view) {
         tvTitle.setSelected(!tvTitle.isSelected());
     }
 
-    private void onPrivacyDeclined(CommonDialog dialog, int protocolVer, View view) {
+    void onPrivacyDeclined(CommonDialog dialog, int protocolVer, View view) {
         dialog.dismiss();
         showPrivacyUpdateDialog(protocolVer);
     }
 
-    private void onAgreeClick(TextView tvTitle, CommonDialog dialog, int protocolVer, View view) {
+    void onAgreeClick(TextView tvTitle, CommonDialog dialog, int protocolVer, View view) {
         if (CommonUtils.isFastDoubleClick()) {
             return;
         }
@@ -578,8 +578,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         spannableStringBuilder.append(String.format("将影响您使用%1$s。", getString(R.string.app_name)));
         dialog.setContentText(spannableStringBuilder);
 
-        dialog.setBottomButton("退出应用", v -> onExitConfirm(dialog, v));
-        dialog.setTopButton("查看协议", v -> onPrivacyRefuse(dialog, protocolVer, v));
+        dialog.setBottomButton("退出应用", MainDialogDelegateClickListener.create(this, dialog));
+        dialog.setTopButton("查看协议", MainDialogPositionClickListener.create(this, dialog, protocolVer));
         dialog.show();
     }
 
@@ -588,7 +588,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         finish();
     }
 
-    private void onPrivacyRefuse(CommonDialog dialog, int protocolVer, View view) {
+    void onPrivacyRefuse(CommonDialog dialog, int protocolVer, View view) {
         dialog.dismiss();
         showPrivacyDialog(protocolVer);
     }
@@ -603,9 +603,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             clarityDialog.setView(dialogView);
             ((TextView) dialogView.findViewById(R.id.dlg_content)).setText(getString(R.string.second_record_watch_video));
 
-            dialogView.findViewById(R.id.dlg_top_btn).setOnClickListener(v -> onWatchVideoClick(v));
-            dialogView.findViewById(R.id.dlg_bottom_btn).setOnClickListener(v -> onVipClick(v));
-            dialogView.findViewById(R.id.dialog_close).setOnClickListener(v -> onClarityDialogClose(v));
+            dialogView.findViewById(R.id.dlg_top_btn).setOnClickListener(MainActionClickListener.create(this));
+            dialogView.findViewById(R.id.dlg_bottom_btn).setOnClickListener(MainSimpleClickListener.create(this));
+            dialogView.findViewById(R.id.dialog_close).setOnClickListener(MainViewClickListener.create(this));
         }
         clarityDialog.show();
     }
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     /**
      * 观看广告
      */
-    private void onWatchVideoClick(View view) {
+    void onWatchVideoClick(View view) {
         clarityDialog.dismiss();
         if (!DeviceUtils3.isNetworkConnected(MainActivity.this)) {
             CommonUtils.showToastOnUiThread(getString(R.string.tip_not_net));
@@ -627,7 +627,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     /**
      * 开启会员
      */
-    private void onVipClick(View view) {
+    void onVipClick(View view) {
         clarityDialog.dismiss();
         if (!DeviceUtils3.isNetworkConnected(MainActivity.this)) {
             CommonUtils.showToastOnUiThread(getString(R.string.tip_not_net));
@@ -640,7 +640,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     /**
      * 关闭弹框
      */
-    private void onClarityDialogClose(View view) {
+    void onClarityDialogClose(View view) {
         clarityDialog.dismiss();
         MobclickAgent.onEvent(MainActivity.this, "record_standard_video_dialog_close");
     }
@@ -859,8 +859,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             body = "您还有大量积分未领取，积分可直接兑换会员，今天再不领取就要浪费啦!";
             dialog.setContentText(body);
             dialog.setCanceledOnTouchOutside(true);
-            dialog.setLeftButton("确认退出", v -> goHomeDelayed(dialog, v));
-            dialog.setRightButton("立即领取", v -> onExitAppClick(dialog, v));
+            dialog.setLeftButton("确认退出", MainActivityDialogClickListener.create(this, dialog));
+            dialog.setRightButton("立即领取", MainDialogClickListener.create(this, dialog));
             dialog.show();
             return;
         }
@@ -881,7 +881,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     /**
      * Dismisses first and opens the home screen 100 later on the calling thread's looper.
      */
-    private void goHomeDelayed(CommonDialog dialog, View view) {
+    void goHomeDelayed(CommonDialog dialog, View view) {
         dialog.dismiss();
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -899,7 +899,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     /**
      * Tab index 6 has no fragment, so switchTab lands on the first page.
      */
-    private void onExitAppClick(CommonDialog dialog, View view) {
+    void onExitAppClick(CommonDialog dialog, View view) {
         dialog.dismiss();
         if (!DeviceUtils3.isNetworkConnected(MainActivity.this)) {
             CommonUtils.showToastOnUiThread("暂无网络,请检查网络连接");
@@ -994,7 +994,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
                 permissionRequester
                         .request(Manifest.permission.CAMERA)
-                        .subscribe(this::onCameraPermissionResult);
+                        .subscribe(MainBooleanConsumer.create(this));
             }
         } else {
             //关闭摄像头
@@ -1005,7 +1005,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     /**
      * A denied permission posts event 104 after the toast.
      */
-    private void onCameraPermissionResult(Boolean granted) throws Exception {
+    void onCameraPermissionResult(Boolean granted) throws Exception {
         if (granted) {
             MobclickAgent.onEvent(MainActivity.this, "Open_Camera");
             floatWindowService.ensureFloatWindowStarted();

@@ -6,7 +6,7 @@ import com.jy.recorder.dialog.CommonDialog;
 
 /**
  * Holds the activity and dialog from creation time, so each click passes both, plus the clicked
- * view, to MainActivity.
+ * view, to MainActivity.goHomeDelayed.
  */
 final class MainActivityDialogClickListener implements View.OnClickListener {
   private final MainActivity activity;
@@ -20,7 +20,7 @@ final class MainActivityDialogClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    MainActivity.access$5400(activity, dialog, view);
+    activity.goHomeDelayed(dialog, view);
   }
 
   public static View.OnClickListener create(MainActivity activity, CommonDialog dialog) {

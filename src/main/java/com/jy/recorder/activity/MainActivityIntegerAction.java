@@ -1,10 +1,10 @@
 package com.jy.recorder.activity;
 
 /**
- * Passes every emitted value to MainActivity. A value that is not an Integer throws
+ * Passes every emitted value to MainActivity.handleEvent. A value that is not an Integer throws
  * ClassCastException.
  */
-final class MainActivityIntegerAction implements rx.functions.c {
+final class MainActivityIntegerAction implements rx.functions.Action1 {
   private final MainActivity activity;
 
   private MainActivityIntegerAction(MainActivity activity) {
@@ -13,10 +13,10 @@ final class MainActivityIntegerAction implements rx.functions.c {
 
   @Override
   public void call(Object value) {
-    MainActivity.access$5100(activity, (Integer) value);
+    activity.handleEvent((Integer) value);
   }
 
-  public static rx.functions.c create(MainActivity activity) {
+  public static rx.functions.Action1 create(MainActivity activity) {
     return new MainActivityIntegerAction(activity);
   }
 }

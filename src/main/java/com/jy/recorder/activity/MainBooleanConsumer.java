@@ -16,7 +16,7 @@ final class MainBooleanConsumer implements Consumer {
   /**
    * The value is cast to Boolean, so a value of any other type throws ClassCastException here.
    */
-  @Override public void accept(Object value) {
-    MainActivity.handleBooleanResult(activity, (Boolean) value);
+  @Override public void accept(Object value) throws Exception {
+    activity.onCameraPermissionResult((Boolean) value);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jy.recorder.dialog.CommonDialog;
 
 /**
- * Forwards a click to MainActivity.handleDialogClick with the activity and dialog captured when
+ * Forwards a click to MainActivity.onExitAppClick with the activity and dialog captured when
  * this listener was created.
  */
 final class MainDialogClickListener implements View.OnClickListener {
@@ -22,6 +22,6 @@ final class MainDialogClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    MainActivity.handleDialogClick(activity, dialog, v);
+    activity.onExitAppClick(dialog, v);
   }
 }

@@ -17,10 +17,6 @@ final class MainDialogDelegateClickListener implements View.OnClickListener {
     return new MainDialogDelegateClickListener(activity, dialog);
   }
 
-  /**
-   * Unlike the sibling listeners, this calls an instance method on the activity rather than a
-   * static MainActivity handler.
-   */
   @Override public void onClick(View v) {
     activity.onExitConfirm(dialog,v);
   }

@@ -24,6 +24,6 @@ final class MainDialogIndexClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    MainActivity.handleDialogIndexClick(activity, dialog, index,v);
+    activity.onPrivacyDeclined(dialog, index, v);
   }
 }

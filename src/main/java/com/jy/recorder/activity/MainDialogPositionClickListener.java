@@ -24,6 +24,6 @@ final class MainDialogPositionClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-   MainActivity.handleDialogPositionClick(activity,dialog, position,v);
+   activity.onPrivacyRefuse(dialog, position, v);
   }
 }

@@ -17,6 +17,6 @@ final class MainSimpleClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    MainActivity.handleSimpleClick(activity,v);
+    activity.onVipClick(v);
   }
 }

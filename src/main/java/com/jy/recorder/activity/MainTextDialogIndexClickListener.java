@@ -27,6 +27,6 @@ final class MainTextDialogIndexClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    MainActivity.handleTextDialogIndexClick(activity,  textView, dialog, index,v);
+    activity.onAgreeClick(textView, dialog, index, v);
   }
 }

@@ -19,6 +19,6 @@ final class MainTextViewClickListener implements android.view.View.OnClickListen
   }
 
   @Override public void onClick(View v) {
-    MainActivity.handleTextViewClick(view,v);
+    MainActivity.toggleSelected(view, v);
   }
 }

@@ -14,10 +14,10 @@ final class MainViewClickListener implements android.view.View.OnClickListener {
   }
 
   /**
-   * Only forwards. All behaviour lives in MainActivity.handleViewClick, which receives the
-   * activity and the clicked view.
+   * Only forwards. All behaviour lives in MainActivity.onClarityDialogClose, which receives the
+   * clicked view.
    */
   @Override public void onClick(View v) {
-    MainActivity.handleViewClick(activity, v);
+    activity.onClarityDialogClose(v);
   }
 }

@@ -48,16 +48,16 @@ public class MessageActivity extends BaseActivity {
         setToolbarHidden(false);
         setToolbarTitle("消息");
         // The left image closes the screen, and the right-side text action empties the whole list.
-        setLeftImage(R.drawable.selector_back_jiantou, 0, this::onBackClicked);
-        setRightText("清空", 0, android.R.color.black, this::onClearClicked);
+        setLeftImage(R.drawable.selector_back_jiantou, 0, MessageActivityClickListener.create(this));
+        setRightText("清空", 0, android.R.color.black, MessageActivityAltClickListener.create(this));
         return null;
     }
 
-    private void onBackClicked(View v) {
+    void onBackClicked(View v) {
         finish();
     }
 
-    private void onClearClicked(View view) {
+    void onClearClicked(View view) {
         clearMessages();
     }
 
@@ -85,7 +85,7 @@ public class MessageActivity extends BaseActivity {
                 dialog.setTitleText("提示");
                 dialog.setContentText("是否删除这条消息");
                 dialog.setRightButton("是", v -> confirmDelete(dialog, v));
-                dialog.setLeftButton("否", v -> dialog.dismiss());
+                dialog.setLeftButton("否", MessageOwnerDialogClickListener.create(dialog));
                 dialog.show();
             }
 
@@ -120,7 +120,7 @@ public class MessageActivity extends BaseActivity {
             messages.add(new EmptyBean());
         }
         // The refresh indicator stays up for 2000 ms before finishRefresh runs.
-        postOnMainDelayed(this::finishRefresh, 2000L);
+        postOnMainDelayed(MessageActivityRunnable.create(this), 2000L);
     }
 
     final void finishRefresh() {

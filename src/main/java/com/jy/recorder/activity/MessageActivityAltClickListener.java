@@ -14,8 +14,8 @@ final class MessageActivityAltClickListener implements android.view.View.OnClick
   }
 
   @Override public void onClick(View v) {
-    // Routes to handleMessageAltClick, not handleMessageClick; swapping the two listeners changes
-    // which handler a view triggers.
-    MessageActivity.handleMessageAltClick(activity, v);
+    // Routes to onClearClicked, not onBackClicked; swapping the two listeners changes which
+    // handler a view triggers.
+    activity.onClearClicked(v);
   }
 }

@@ -3,7 +3,7 @@ package com.jy.recorder.activity;
 import android.view.View;
 
 /**
- * The handler is static, so the activity captured here is passed to it explicitly on every click.
+ * Calls onBackClicked on the activity captured here on every click.
  */
 final class MessageActivityClickListener implements android.view.View.OnClickListener {
   private final MessageActivity activity;
@@ -17,6 +17,6 @@ final class MessageActivityClickListener implements android.view.View.OnClickLis
   }
 
   @Override public void onClick(View v) {
-    MessageActivity.handleMessageClick(activity, v);
+    activity.onBackClicked(v);
   }
 }

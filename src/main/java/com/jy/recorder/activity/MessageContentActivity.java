@@ -24,7 +24,7 @@ public class MessageContentActivity extends BaseActivity {
         return R.layout.activity_message_content;
     }
 
-    private void onBackClicked(View view) {
+    void onBackClicked(View view) {
         finish();
     }
 
@@ -32,7 +32,7 @@ public class MessageContentActivity extends BaseActivity {
     public void initViews() {
         // iv_back, title, content and details must exist in the layout, or the calls below throw a
         // NullPointerException.
-        findViewById(R.id.iv_back).setOnClickListener(this::onBackClicked);
+        findViewById(R.id.iv_back).setOnClickListener(MessageContentClickListener.create(this));
         TextView title = findViewById(R.id.title);
         TextView content = findViewById(R.id.content);
         TextView details = findViewById(R.id.details);

@@ -14,10 +14,9 @@ final class MessageContentClickListener implements android.view.View.OnClickList
   }
 
   /**
-   * The handler is static, so the captured activity is passed in; this listener stores nothing
-   * else.
+   * Calls onBackClicked on the captured activity; this listener stores nothing else.
    */
   @Override public void onClick(View v) {
-    MessageContentActivity.handleBackClick(activity, v);
+    activity.onBackClicked(v);
   }
 }

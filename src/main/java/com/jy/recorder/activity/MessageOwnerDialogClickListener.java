@@ -5,8 +5,7 @@ import android.view.View;
 import com.jy.recorder.dialog.BaseDlg2;
 
 /**
- * Holds only the dialog and no owner instance; the static MessageActivity$1.dismissDialog receives
- * it on each click.
+ * Holds only the dialog and no owner instance; each click dismisses it.
  */
 final class MessageOwnerDialogClickListener implements android.view.View.OnClickListener {
   private final BaseDlg2 dialog;
@@ -20,6 +19,6 @@ final class MessageOwnerDialogClickListener implements android.view.View.OnClick
   }
 
   @Override public void onClick(View v) {
-    MessageActivity$1.dismissDialog(dialog, v);
+    dialog.dismiss();
   }
 }

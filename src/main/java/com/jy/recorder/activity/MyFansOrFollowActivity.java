@@ -71,11 +71,11 @@ public class MyFansOrFollowActivity extends BaseActivity {
     @Override
     public Toolbar provideToolbar() {
         setToolbarHidden(false);
-        setLeftImage(R.drawable.selector_back_jiantou, 0, this::onBackClick);
+        setLeftImage(R.drawable.selector_back_jiantou, 0, FansOrFollowClickListener.create(this));
         return null;
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         this.finish();
     }
 
@@ -131,11 +131,11 @@ public class MyFansOrFollowActivity extends BaseActivity {
         refreshLayout.b(false);
         refreshLayout.l(true);
         // A pull reloads the whole list. This screen has no paging.
-        refreshLayout.a(this::onRefresh);
+        refreshLayout.a(FansOrFollowRefreshListener.create(this));
         refreshLayout.e(500);
     }
 
-    private void onRefresh(j refreshLayout) {
+    void onRefresh(j refreshLayout) {
         loadData();
     }
 

@@ -66,11 +66,11 @@ public class MyLikeActivity extends BaseActivity {
     public Toolbar provideToolbar() {
         setToolbarHidden(false);
         setToolbarTitle(getString(R.string.title_I_like));
-        setLeftImage(R.drawable.selector_back_jiantou, 0, this::onBackClick);
+        setLeftImage(R.drawable.selector_back_jiantou, 0, MyLikeClickListener.create(this));
         return null;
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         this.finish();
     }
 
@@ -133,14 +133,14 @@ public class MyLikeActivity extends BaseActivity {
 
         refreshLayout.b(false);
         refreshLayout.l(true);
-        refreshLayout.a(this::onRefresh);
+        refreshLayout.a(MyLikeRefreshListener.create(this));
         refreshLayout.e(100);
 
         // The subscription is released in onDestroy.
-        subscription = RxVideoModel.subscribe(this::onVideoChanged);
+        subscription = RxVideoModel.subscribe(MyLikeVideoConsumer.create(this));
     }
 
-    private void onRefresh(j refreshLayout) {
+    void onRefresh(j refreshLayout) {
         page = 1;
         loadData();
     }
@@ -150,7 +150,7 @@ public class MyLikeActivity extends BaseActivity {
      * the screen is resumed. The OR keeps an earlier pending change from being lost when a later
      * event changes nothing.
      */
-    private void onVideoChanged(RxVideoModel model) {
+    void onVideoChanged(RxVideoModel model) {
         boolean changed = model.applyOperation(adapter.l());
         if (isResumed() && changed && adapter != null) {
             adapter.notifyDataSetChanged();

@@ -3,8 +3,7 @@ package com.jy.recorder.activity;
 import android.view.View;
 
 /**
- * Holds MyLikeActivity strongly and sends each click to the static handleLikeClick with the
- * clicked view.
+ * Holds MyLikeActivity strongly and sends each click to its onBackClick with the clicked view.
  */
 final class MyLikeClickListener implements android.view.View.OnClickListener {
   private final MyLikeActivity activity;
@@ -18,6 +17,6 @@ final class MyLikeClickListener implements android.view.View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    MyLikeActivity.handleLikeClick( activity, v);
+    activity.onBackClick(v);
   }
 }

@@ -15,10 +15,9 @@ final class MyLikeRefreshListener implements d {
   }
 
   /**
-   * Overrides a. The j argument goes unchanged to MyLikeActivity.handleRefresh along with the
-   * captured activity.
+   * Overrides a. The j argument goes unchanged to the captured activity's onRefresh.
    */
   @Override public void a(j refreshLayout) {
-    MyLikeActivity.handleRefresh(activity, refreshLayout);
+    activity.onRefresh(refreshLayout);
   }
 }

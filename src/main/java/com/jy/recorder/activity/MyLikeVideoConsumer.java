@@ -17,6 +17,6 @@ final class MyLikeVideoConsumer implements Action1 {
 
   @Override public void call(Object event) {
     // Each event is cast to RxVideoModel, so any other type throws ClassCastException inside call.
-    MyLikeActivity.handleVideoChanged(activity, (RxVideoModel) event);
+    activity.onVideoChanged((RxVideoModel) event);
   }
 }

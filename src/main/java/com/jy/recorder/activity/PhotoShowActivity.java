@@ -35,7 +35,7 @@ public class PhotoShowActivity extends BaseActivity {
     private boolean  topbarVisible = true;
 
     public void initViews() {
-        findViewById(R.id.fl_back).setOnClickListener(view -> onBackClick(view));
+        findViewById(R.id.fl_back).setOnClickListener(PhotoShowAltClickListener.create(this));
         String imagePath = getIntent().getStringExtra("screenFileBytes");
         String title = getIntent().getStringExtra("showPhotoTitle");
         if(!TextUtils.isEmpty(title)){
@@ -58,13 +58,13 @@ public class PhotoShowActivity extends BaseActivity {
                 Glide.with(this).load(new File(imagePath)).into(mPhoto);
             }
         }
-        mPhoto.setOnClickListener(view -> {onPhotoClick(view);});
+        mPhoto.setOnClickListener(PhotoShowClickListener.create(this));
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         onBackPressed();
     }
-    private void onPhotoClick(View v) { toggleTopbar();}
+    void onPhotoClick(View v) { toggleTopbar();}
 
     @Override protected void onDestroy() {
         super.onDestroy();

@@ -3,8 +3,8 @@ package com.jy.recorder.activity;
 import android.view.View;
 
 /**
- * Captures the same activity as PhotoShowClickListener, but clicks go to handlePhotoAltClick
- * instead of handlePhotoClick.
+ * Captures the same activity as PhotoShowClickListener, but clicks go to onBackClick instead of
+ * onPhotoClick.
  */
 final class PhotoShowAltClickListener implements android.view.View.OnClickListener {
   private final PhotoShowActivity activity;
@@ -18,6 +18,6 @@ final class PhotoShowAltClickListener implements android.view.View.OnClickListen
   }
 
   @Override public void onClick(View v) {
-    PhotoShowActivity.handlePhotoAltClick(activity, v);
+    activity.onBackClick(v);
   }
 }

@@ -14,8 +14,8 @@ final class PhotoShowClickListener implements android.view.View.OnClickListener 
   }
 
   @Override public void onClick(View v) {
-    // Forwards to handlePhotoClick. PhotoShowAltClickListener routes to a different handler, so
+    // Forwards to onPhotoClick. PhotoShowAltClickListener routes to a different handler, so
     // keep each one on its intended view.
-    PhotoShowActivity.handlePhotoClick(activity, v);
+    activity.onPhotoClick(v);
   }
 }

@@ -259,22 +259,22 @@ public class ReportUpActivity extends BaseActivity {
             if (position >= images.size()) {
                 holder.deleteButton.setVisibility(View.GONE);
                 Glide.with(context).load(R.drawable.icon_add_image).into(holder.image);
-                holder.image.setOnClickListener(this::onAddClicked);
+                holder.image.setOnClickListener(ReportUpCallbackClickListener.create(this));
             } else {
                 holder.deleteButton.setVisibility(View.VISIBLE);
                 // The position is captured at bind time. notifyDataSetChanged after a removal
                 // rebinds every cell, so the captured indices are refreshed.
-                holder.deleteButton.setOnClickListener(v -> onDeleteClicked(position, v));
+                holder.deleteButton.setOnClickListener(ReportUpIndexClickListener.create(this, position));
                 Glide.with(context).load(images.get(position)).into(holder.image);
                 holder.image.setOnClickListener(null);
             }
         }
 
-        private void onAddClicked(View v) {
+        void onAddClicked(View v) {
             showImagePicker(3 - images.size());
         }
 
-        private void onDeleteClicked(int position, View v) {
+        void onDeleteClicked(int position, View v) {
             images.remove(position);
             notifyDataSetChanged();
         }

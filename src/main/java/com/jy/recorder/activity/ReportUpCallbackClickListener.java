@@ -3,8 +3,8 @@ package com.jy.recorder.activity;
 import android.view.View;
 
 /**
- * Bound to a ReportImageAdapter rather than an activity; clicks go to the adapter's static
- * handleAddClick with the clicked view.
+ * Bound to a ReportImageAdapter rather than an activity; clicks go to the adapter's onAddClicked
+ * with the clicked view.
  */
 final class ReportUpCallbackClickListener implements android.view.View.OnClickListener {
   private final ReportUpActivity.ReportImageAdapter callback;
@@ -18,6 +18,6 @@ final class ReportUpCallbackClickListener implements android.view.View.OnClickLi
   }
 
   @Override public void onClick(View v) {
-    ReportUpActivity.ReportImageAdapter.handleAddClick(callback,v);
+    callback.onAddClicked(v);
   }
 }

@@ -20,6 +20,6 @@ final class ReportUpIndexClickListener implements android.view.View.OnClickListe
   }
 
   @Override public void onClick(View v) {
-    ReportUpActivity.ReportImageAdapter.handleDeleteClick(callback, index,v);
+    callback.onDeleteClicked(index, v);
   }
 }
