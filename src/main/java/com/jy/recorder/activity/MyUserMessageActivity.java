@@ -69,12 +69,14 @@ public class MyUserMessageActivity extends BaseActivity {
         setToolbarTitle(getString(R.string.title_profile));
         // The back arrow saves before finish(), so `modified` is already decided when onDestroy
         // runs.
-        setLeftImage(R.drawable.selector_back_jiantou, 0, view -> {
-            hideKeyboard();
-            saveChanges();
-            finish();
-        });
+        setLeftImage(R.drawable.selector_back_jiantou, 0, UserMessageClickListener.create(this));
         return null;
+    }
+
+    void onBackClick(View view) {
+        hideKeyboard();
+        saveChanges();
+        finish();
     }
 
     @Override public void initViews() {
@@ -163,20 +165,20 @@ public class MyUserMessageActivity extends BaseActivity {
         RxPermissions rxpermission = new RxPermissions(this);
         // Picking an avatar needs storage read permission. Refusal only shows a toast.
         rxpermission.request(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe(
-                        grant -> {
-                            if (grant) {
-                                Intent intent = new Intent(Intent.ACTION_PICK);
-                                intent.setType("image/*");
-                                if (Build.VERSION.SDK_INT >= 19) {
-                                    intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/jpeg", "image/png"});
-                                }
-                                startActivityForResult(intent, REQUEST_PICK_IMAGE);
-                            } else {
-                                CommonUtils.showToastOnUiThread("无存储权限，无法选取头像");
-                            }
-                        }
-                );
+                .subscribe(UserMessageBooleanConsumer.create(this));
+    }
+
+    void onStoragePermission(Boolean grant) {
+        if (grant) {
+            Intent intent = new Intent(Intent.ACTION_PICK);
+            intent.setType("image/*");
+            if (Build.VERSION.SDK_INT >= 19) {
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/jpeg", "image/png"});
+            }
+            startActivityForResult(intent, REQUEST_PICK_IMAGE);
+        } else {
+            CommonUtils.showToastOnUiThread("无存储权限，无法选取头像");
+        }
     }
 
     private void startCrop(@NonNull Uri uri) {
@@ -234,17 +236,13 @@ public class MyUserMessageActivity extends BaseActivity {
     private void showSexDialog() {
 
         // The dialog opens with the current gender preselected.
-        new SexSelectDlg(this, user.gender, new SexSelectDlg.OnGenderSelectedListener() {
-            @Override public void onGenderSelected(int index) {
-                setSex(index);
-            }
-        }).show();
+        new SexSelectDlg(this, user.gender, UserMessageIndexCallback.create(this)).show();
     }
 
     /**
      * Only 1 and 2 are handled. Any other index leaves the label and the model unchanged.
      */
-    private void setSex(int sex) {
+    void setSex(int sex) {
         switch (sex) {
             // Only this branch sets `modified` directly. saveChanges' gender comparison still
             // catches either change.
@@ -265,11 +263,7 @@ public class MyUserMessageActivity extends BaseActivity {
     }
 
     private void showBirthdayDialog() {
-        new BirthdayDialog(this, user.birthday, new BirthdayDialog.DateSelectListener() {
-            @Override public void onDateSelected(String birthday) {
-                setBirthday(birthday);
-            }
-        }).show();
+        new BirthdayDialog(this, user.birthday, UserMessageTextCallback.create(this)).show();
     }
 
     /**

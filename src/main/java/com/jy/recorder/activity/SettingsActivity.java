@@ -93,7 +93,7 @@ public class SettingsActivity extends BaseActivity {
     public void initViews() {
         self = this;
         rxPermissions = new RxPermissions(this);
-        findViewById(R.id.setting_back).setOnClickListener(this::onBackClick);
+        findViewById(R.id.setting_back).setOnClickListener(SettingsClickListener.create(this));
         tvFcode.setVisibility(AppConfig.isScreenOn ? View.VISIBLE : View.GONE);
 
         mCloseAdText.setText(Html.fromHtml(getString(R.string.close_ad)));
@@ -144,7 +144,7 @@ public class SettingsActivity extends BaseActivity {
             }
         });
         // The subscription is kept so onDestroy can unsubscribe it.
-        mRegisterSubscription = EventBus.getInstance().toObservable(Integer.class).subscribe(this::onEventReceived);
+        mRegisterSubscription = EventBus.getInstance().toObservable(Integer.class).subscribe(SettingsIntegerConsumer.create(this));
     }
 
     @Override
@@ -157,11 +157,11 @@ public class SettingsActivity extends BaseActivity {
         return R.layout.activity_settings;
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         finish();
     }
 
-    private void onEventReceived(Integer code) {
+    void onEventReceived(Integer code) {
         // Only event 193 triggers a refresh; every other code posted on the bus is ignored here.
         if (code == 193) {
             refreshSettings();
@@ -308,12 +308,12 @@ public class SettingsActivity extends BaseActivity {
                 // The update check runs only once write-storage permission is granted; a refusal
                 // shows a toast.
                 rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .subscribe(this::onStoragePermission);
+                        .subscribe(SettingsBooleanConsumer.create(this));
                 break;
         }
     }
 
-    private void onStoragePermission(Boolean success) throws Exception {
+    void onStoragePermission(Boolean success) throws Exception {
         if (success) {
             new UpdateManager(this).checkUpdate(false);
         } else {
@@ -355,9 +355,9 @@ public class SettingsActivity extends BaseActivity {
         final AlertDialog dialog = new AlertDialog.Builder(this, R.style.Dialog_All_Width).create();
         dialog.show();
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_set_notification_layout, null);
-        dialogView.findViewById(R.id.rl_1).setOnClickListener(view -> onNotifyMuteSelected(dialog, view));
-        dialogView.findViewById(R.id.rl_2).setOnClickListener(view -> onNotifyNoSoundSelected(dialog, view));
-        dialogView.findViewById(R.id.rl_3).setOnClickListener(view -> onNotifyBlockAllSelected(dialog, view));
+        dialogView.findViewById(R.id.rl_1).setOnClickListener(SettingsNotifyMuteClickListener.create(this, dialog));
+        dialogView.findViewById(R.id.rl_2).setOnClickListener(SettingsNotifyNoSoundClickListener.create(this, dialog));
+        dialogView.findViewById(R.id.rl_3).setOnClickListener(SettingsNotifyBlockAllClickListener.create(this, dialog));
         // The stored setting (1 to 3) picks which check mark is visible; other values show none.
         switch (AppPrefs.getNotificationSetting(this)) {
             case 1:
@@ -449,9 +449,9 @@ public class SettingsActivity extends BaseActivity {
         final AlertDialog dialog = new AlertDialog.Builder(this, R.style.Dialog_All_Width).create();
         dialog.show();
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_quality_layout, null);
-        dialogView.findViewById(R.id.rl_biaoqing).setOnClickListener(view -> onQualityLowSelected(dialog, view));
-        dialogView.findViewById(R.id.rl_gaoqing).setOnClickListener(view -> onQualityHighSelected(dialog, view));
-        dialogView.findViewById(R.id.rl_chaoqing).setOnClickListener(view -> onQualitySuperSelected(dialog, view));
+        dialogView.findViewById(R.id.rl_biaoqing).setOnClickListener(SettingsQualityLowClickListener.create(this, dialog));
+        dialogView.findViewById(R.id.rl_gaoqing).setOnClickListener(SettingsDialogAccessClickListener.create(this, dialog));
+        dialogView.findViewById(R.id.rl_chaoqing).setOnClickListener(SettingsDialogSecondClickListener.create(this, dialog));
         switch (AppPrefs.getQuality(this)) {
             case 1:
                 dialogView.findViewById(R.id.iv_biaoqing).setVisibility(View.VISIBLE);
@@ -480,11 +480,11 @@ public class SettingsActivity extends BaseActivity {
         MobclickAgent.onEvent(this, "Click_Low");
     }
 
-    private void onQualityHighSelected(AlertDialog dialog, View v) {
+    void onQualityHighSelected(AlertDialog dialog, View v) {
         dialog.dismiss();
         // If checkRecordPrivilege returns false, nothing is changed here. applyQualityHigh is
         // handed over as the callback and logs "Click_High" instead of "Click_High_Payed".
-        if (!ExportPrivilege.checkRecordPrivilege(this, this::applyQualityHigh)) {
+        if (!ExportPrivilege.checkRecordPrivilege(this, SettingsSecondActionCallback.create(this))) {
             return;
         }
         MobclickAgent.onEvent(this, "Click_High_Payed");
@@ -498,11 +498,11 @@ public class SettingsActivity extends BaseActivity {
         tvQuality.setText(getResources().getString(R.string.gaoqing));
     }
 
-    private void onQualitySuperSelected(AlertDialog dialog, View v) {
+    void onQualitySuperSelected(AlertDialog dialog, View v) {
         dialog.dismiss();
         // Same rule as high quality: a false return defers to applyQualitySuper, and a true return
         // applies quality 3 here, logged as "Click_Super_Payed".
-        if (!ExportPrivilege.checkRecordPrivilege(this, this::applyQualitySuper)) {
+        if (!ExportPrivilege.checkRecordPrivilege(this, SettingsFirstActionCallback.create(this))) {
             return;
         }
         MobclickAgent.onEvent(this, "Click_Super_Payed");

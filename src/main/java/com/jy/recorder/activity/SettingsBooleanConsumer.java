@@ -13,10 +13,10 @@ final class SettingsBooleanConsumer implements Consumer {
     return new SettingsBooleanConsumer(activity);
   }
 
-  @Override public void accept(Object value) {
-    // The result is cast to Boolean before it reaches handleStoragePermission; other types throw
+  @Override public void accept(Object value) throws Exception {
+    // The result is cast to Boolean before it reaches onStoragePermission; other types throw
     // ClassCastException.
-    SettingsActivity.handleStoragePermission(activity,(Boolean) value);
+    activity.onStoragePermission((Boolean) value);
 
   }
 }

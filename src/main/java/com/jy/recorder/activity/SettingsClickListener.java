@@ -14,10 +14,9 @@ final class SettingsClickListener implements android.view.View.OnClickListener {
   }
 
   /**
-   * The handler is static, so the captured activity is passed explicitly along with the clicked
-   * view.
+   * Passes the clicked view to onBackClick on the captured activity.
    */
   @Override public void onClick(View v) {
-    SettingsActivity.handleBackClick(activity, v);
+    activity.onBackClick(v);
   }
 }

@@ -15,6 +15,6 @@ final class SettingsIntegerConsumer implements Action1 {
 
   @Override public void call(Object event) {
     // Each event is cast to Integer, so an event of any other type throws ClassCastException here.
-    SettingsActivity.handleEventReceived(activity, (Integer) event);
+    activity.onEventReceived((Integer) event);
   }
 }

@@ -135,9 +135,9 @@ public class SplashActivity extends AppCompatActivity {
         protocolDialog.setContentText(ssb);
         String metaData = DeviceUtils3.getMetaData(this, "UMENG_CHANNEL");
         if(metaData.equals("97013")){
-            protocolDialog.setBottomButton("暂不使用", v -> onExitClick(protocolDialog, v));
+            protocolDialog.setBottomButton("暂不使用", SplashDialogClickListener.create(this, protocolDialog));
         }
-        protocolDialog.setTopButton("我知道了", v -> onAgreeClick(protocolDialog, v));
+        protocolDialog.setTopButton("我知道了", SplashDialogAccessClickListener.create(this, protocolDialog));
         protocolDialog.show();
     }
 
@@ -146,7 +146,7 @@ public class SplashActivity extends AppCompatActivity {
         finish();
     }
 
-    private void onAgreeClick(CommonDialog d, View v) {
+    void onAgreeClick(CommonDialog d, View v) {
         if (CommonUtils.isFastDoubleClick()) {
             return;
         }

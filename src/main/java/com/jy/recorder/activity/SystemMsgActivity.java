@@ -50,7 +50,7 @@ public class SystemMsgActivity extends BaseActivity {
         for (int i = 0; i < 3; i++) {
             messages.add(new EmptyBean());
         }
-        findViewById(R.id.iv_back).setOnClickListener(v -> onBackClick(v));
+        findViewById(R.id.iv_back).setOnClickListener(SystemMsgClickListener.create(this));
         emptyView = (TextView) findViewById(R.id.empty);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -59,7 +59,7 @@ public class SystemMsgActivity extends BaseActivity {
         Log.e("TAG", "size:"+messages.size());
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         finish();
     }
 

@@ -16,6 +16,6 @@ final class UserMessageBooleanConsumer implements Consumer {
   @Override public void accept(Object value) {
     // Cast to Boolean before dispatch, so a value of another type throws ClassCastException before
     // the handler runs.
-    MyUserMessageActivity.handleBooleanResult(activity, (Boolean) value);
+    activity.onStoragePermission((Boolean) value);
   }
 }

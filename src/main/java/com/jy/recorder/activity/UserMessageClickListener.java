@@ -3,8 +3,8 @@ package com.jy.recorder.activity;
 import android.view.View;
 
 /**
- * Holds MyUserMessageActivity strongly and forwards clicks to the static handleUserMessageClick,
- * passing the clicked view through.
+ * Holds MyUserMessageActivity strongly and forwards clicks to its onBackClick, passing the clicked
+ * view through.
  */
 final class UserMessageClickListener implements android.view.View.OnClickListener {
   private final MyUserMessageActivity activity;
@@ -18,6 +18,6 @@ final class UserMessageClickListener implements android.view.View.OnClickListene
   }
 
   @Override public void onClick(View v) {
-    MyUserMessageActivity.handleUserMessageClick(activity, v);
+    activity.onBackClick(v);
   }
 }

@@ -18,6 +18,6 @@ final class UserMessageIndexCallback implements SexSelectDlg.OnGenderSelectedLis
    * maps its range.
    */
   @Override public void onGenderSelected(int i) {
-    MyUserMessageActivity.handleSexSelected(activity, i);
+    activity.setSex(i);
   }
 }

@@ -175,11 +175,11 @@ public class VIPAutoActivity extends BaseActivity {
         tvPayZhifubao.setVisibility(View.GONE);
         selectAutoType(TYPE_YEAR);
 
-        cbAuto.setOnCheckedChangeListener((buttonView, isChecked) -> onAutoCheckedChanged(buttonView, isChecked));
+        cbAuto.setOnCheckedChangeListener(VipAutoCheckedChangeListener.create(this));
 
     }
 
-    private void onAutoCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    void onAutoCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         llContainer.setVisibility(isChecked ? View.GONE : View.VISIBLE);
         llContainerAuto.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         tvPayZhifubao.setVisibility(isChecked ? View.GONE : View.VISIBLE);

@@ -137,18 +137,18 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
         setToolbarHidden(false);
         setToolbarTitle(getString(R.string.title_top_video));
         setLeftImage(R.drawable.selector_back_jiantou, 0,
-                v -> onBackClicked(v));
+                VideoClickListener.create(this));
         setRightTextRes(R.string.select, 0, android.R.color.black,
-                v -> onSelectClicked(v));
+                VideoSecondClickListener.create(this));
         return null;
     }
 
 
-    private void onBackClicked(View view) {
+    void onBackClicked(View view) {
         finish();
     }
 
-    private void onSelectClicked(View view) {
+    void onSelectClicked(View view) {
         if (!editMode) {
             // Edit mode is refused on an empty list, with a toast pointing to import.
             if (videoItems == null || videoItems.isEmpty()) {
@@ -267,9 +267,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
         // onRefreshEvent.
         subscription = EventBus.getInstance().toObservable(Integer.class).subscribeOn(rx.schedulers.Schedulers.io())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
-                .subscribe(integer -> {
-                    onRefreshEvent(integer);
-                });
+                .subscribe(VideoIntegerCallback.create(this));
 
         menuItems = new ArrayList<>();
         menuItems.add(new MenusPopupDialog.MenuBean(R.drawable.ic_rename, getString(R.string.Rename)));
@@ -278,7 +276,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
     }
 
     // 197 为刷新视频列表的事件
-    private void onRefreshEvent(Integer integer) {
+    void onRefreshEvent(Integer integer) {
         // onDeleteFinished posts 197 itself, so every delete also reloads the list from the
         // database.
         if (integer == 197) {
@@ -305,7 +303,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
         Handler handler = new Handler(Looper.getMainLooper());
         // Posted to the main looper so exitEditMode touches views on the UI thread whatever thread
         // called this. A reload therefore always leaves edit mode.
-        handler.post(() -> resetEditMode());
+        handler.post(VideoStopRunnable.create(this));
     }
 
     final void resetEditMode() {
@@ -505,12 +503,12 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
         // The loading dialog appears before the delete work is queued with postOnWorker and is
         // dismissed in onDeleteFinished.
         showLoadingDialog(getString(R.string.deleting));
-        postOnWorker(() -> doDelete(deleteFile, single));
+        postOnWorker(VideoFlagsRunnable.create(this, deleteFile, single));
     }
 
 
     //删除视频文件 实现
-    private void doDelete(boolean deleteFile, boolean single) {
+    void doDelete(boolean deleteFile, boolean single) {
         if (single) {
             // Relies on position from the last child click; the row is removed only after its
             // record is deleted.
@@ -529,10 +527,10 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
             }
         }
         // The UI is updated through postOnMain, back from the worker.
-        postOnMain(() -> onDeleteFinished(single));
+        postOnMain(VideoFlagRunnable.create(this, single));
     }
 
-    private void onDeleteFinished(boolean single) {
+    void onDeleteFinished(boolean single) {
         dismissLoadingDialog();
         Toast.makeText(context, context.getString(R.string.tip_file_deleted_success), Toast.LENGTH_SHORT).show();
         if (single) {

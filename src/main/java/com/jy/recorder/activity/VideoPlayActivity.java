@@ -92,7 +92,7 @@ public class VideoPlayActivity extends BaseActivity {
 				ivvVideo.setLooping(true);
 			}
 		});
-		ivvVideo.setDirectionListener(fullScreen -> setFullScreen(fullScreen));
+		ivvVideo.setDirectionListener(VideoPlayStateListener.create(this));
 		ivvVideo.start();
 		if (recordFile.getWidth() > recordFile.getHeight()) {
 			ivvVideo.n();
@@ -110,7 +110,7 @@ public class VideoPlayActivity extends BaseActivity {
 		return R.layout.activity_video_play;
 	}
 
-	private void setFullScreen(boolean fullScreen) {
+	void setFullScreen(boolean fullScreen) {
 		if (fullScreen) {
 			// enter
 			ImmersionBar.with(this)
@@ -195,7 +195,7 @@ public class VideoPlayActivity extends BaseActivity {
 				// The dialog is created on the first tap and reused. A tap while it is showing
 				// closes it.
 				if (menuDialog == null) {
-					menuDialog = new MenusPopupDialog(this, menuBeans, position -> onMenuClick(position));
+					menuDialog = new MenusPopupDialog(this, menuBeans, VideoPlayMenuItemListener.create(this));
 				}
 				if (menuDialog.isShowing()) {
 					menuDialog.dismiss();
@@ -206,7 +206,7 @@ public class VideoPlayActivity extends BaseActivity {
 		}
 	}
 
-	private void onMenuClick(int position) {
+	void onMenuClick(int position) {
 		// position indexes menuBeans directly, so it must match the order the dialog displays.
 		MenusPopupDialog.MenuBean bean = menuBeans.get(position);
 		handleMenu(bean);

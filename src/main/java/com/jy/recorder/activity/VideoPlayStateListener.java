@@ -3,26 +3,25 @@ package com.jy.recorder.activity;
 import com.jy.recorder.media.IjkVideoView;
 
 /**
- * Passes isPlaying straight to VideoPlayActivity.setFullScreen, so full screen is requested with
- * true while playing and false otherwise.
+ * Passes the view's full-screen state straight to VideoPlayActivity.setFullScreen.
  */
-final class VideoPlayStateListener implements IjkVideoView.PlayStateListener {
+final class VideoPlayStateListener implements IjkVideoView.DirectionListener {
 	private final VideoPlayActivity activity;
 
 	private VideoPlayStateListener(VideoPlayActivity activity) {
 		this.activity = activity;
 	}
 
-	public static IjkVideoView.PlayStateListener create(VideoPlayActivity activity) {
+	public static IjkVideoView.DirectionListener create(VideoPlayActivity activity) {
 		return new VideoPlayStateListener(activity);
 	}
 
-  private static IjkVideoView.PlayStateListener createInternal(VideoPlayActivity activity) {
+  private static IjkVideoView.DirectionListener createInternal(VideoPlayActivity activity) {
     return new VideoPlayStateListener(activity);
   }
 
 	@Override
-	public void onPlayStateChanged(boolean isPlaying) {
-		activity.setFullScreen(isPlaying);
+	public void onDirectionChanged(boolean fullScreen) {
+		activity.setFullScreen(fullScreen);
 	}
 }
