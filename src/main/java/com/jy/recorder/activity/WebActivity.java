@@ -64,8 +64,8 @@ public class WebActivity extends BaseActivity {
     private void initViews5() {
         webView = (WebView) findViewById(R.id.wv_webview);
         loadingView = (CustomLoadingView) findViewById(R.id.app_h5_fl_root2);
-        loadingView.setLoadingListener(this::reloadPage);
-        findViewById(R.id.iv_back).setOnClickListener(this::onBackClick);
+        loadingView.setLoadingListener(WebClickListener.create(this));
+        findViewById(R.id.iv_back).setOnClickListener(WebDownloadClickListener.create(this));
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -78,17 +78,17 @@ public class WebActivity extends BaseActivity {
         setLoadingState(true);
         webView.addJavascriptInterface(this, "group");
         webView.setWebViewClient(new PageStateClient());
-        webView.setDownloadListener(this::openInBrowser);
+        webView.setDownloadListener(WebDownloadListener.create(this));
         webView.loadUrl(url);
     }
 
-    private void reloadPage(View view) {
+    void reloadPage(View view) {
         loadFailed = false;
         setLoadingState(true);
         webView.reload();
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         onBackPressed();
     }
 
@@ -181,7 +181,7 @@ public class WebActivity extends BaseActivity {
     @JavascriptInterface
     public void download(final String l) {
         try {
-            new Handler(Looper.getMainLooper()).post(() -> openExternalUrl(l));
+            new Handler(Looper.getMainLooper()).post(WebLoadUrlRunnable.create(this, l));
         } catch (Exception e) {
             Log.i("JuanTop", "e:" + e.getMessage());
         }
@@ -220,7 +220,7 @@ public class WebActivity extends BaseActivity {
     public void getMessage(String msg) {
         try {
             Log.i("JuanTop", "msg:" + msg);
-            new Handler(Looper.getMainLooper()).post(() -> finishWithResult(msg));
+            new Handler(Looper.getMainLooper()).post(WebOpenUrlRunnable.create(this, msg));
         } catch (Exception e) {
             Log.i("JuanTop", "e:" + e.getMessage());
         }

@@ -231,19 +231,19 @@ public class WorksActivity extends BaseActivity {
 	public Toolbar provideToolbar() {
 		setToolbarHidden(false);
 		setToolbarTitle(getString(R.string.title_top_upload));
-		setLeftImage(R.drawable.selector_back_jiantou, 0, this::onBackClicked);
-		setRightTextRes(R.string.select, 0, android.R.color.black, this::onSelectClicked);
+		setLeftImage(R.drawable.selector_back_jiantou, 0, WorksClickListener.create(this));
+		setRightTextRes(R.string.select, 0, android.R.color.black, WorksSecondClickListener.create(this));
 		// The toolbar is set up through the base-class helpers above.
 		return null;
 	}
 
-	private void onBackClicked(View v) {
+	void onBackClicked(View v) {
 		finish();
 	}
 
 	boolean allSelected;
 
-	private void onSelectClicked(View v) {
+	void onSelectClicked(View v) {
 		// loading starts as true, so select mode is refused until the first page request ends,
 		// whether it succeeds or fails.
 		if (loading) {
@@ -284,7 +284,7 @@ public class WorksActivity extends BaseActivity {
 			public void onProgress(long current, long total) {
 				// UI updates from transfer callbacks go through handler, which is bound to the
 				// main looper.
-				handler.post(() -> LoadProgressDialog.updateProgress(current, total));
+				handler.post(WorksSubTitleRunnable.create(current, total));
 			}
 
 			@Override
@@ -316,7 +316,7 @@ public class WorksActivity extends BaseActivity {
 	}
 
 	private void showDownloadDialog(int index) {
-		LoadProgressDialog.show(WorksActivity.this, 0, () -> downloadAt(index));
+		LoadProgressDialog.show(WorksActivity.this, 0, WorksIndexConfirmListener.create(this, index));
 	}
 
 	final void downloadAt(int index) {
@@ -329,7 +329,7 @@ public class WorksActivity extends BaseActivity {
 		OssManager.getInstance().download(model.getFilekey(), new TransferCallback() {
 			@Override
 			public void onProgress(long current, long total) {
-				handler.post(() -> LoadProgressDialog.updateProgress(current, total));
+				handler.post(WorksTimeRunnable.create(current, total));
 			}
 
 			@Override
@@ -460,12 +460,12 @@ public class WorksActivity extends BaseActivity {
 		refreshLayout.b(false);
 
 		// The subscription is released in onDestroy.
-		subscription = RxVideoModel.subscribe(this::onModelChanged);
+		subscription = RxVideoModel.subscribe(WorksModelCallback.create(this));
 	}
 
 	private rx.Subscription subscription;
 
-	private void onModelChanged(RxVideoModel model) {
+	void onModelChanged(RxVideoModel model) {
 		boolean changed = model.applyOperation(videos);
 		// Changes are applied to the list at once. While the activity is not resumed the redraw is
 		// deferred, and pendingRefresh stays true until onResume uses it.
@@ -587,7 +587,7 @@ public class WorksActivity extends BaseActivity {
 		newDialog.show(ft, "delete");
 	}
 
-	private void deleteVideo(VideoModel model) {
+	void deleteVideo(VideoModel model) {
 		ApiManage.deleteVideo(WorksActivity.this, model.getFilekey(), new HttpHelper.ResponseCallback() {
 			@Override
 			public void onSuccess(Object result) {

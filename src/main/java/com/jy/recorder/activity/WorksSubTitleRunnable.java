@@ -1,7 +1,9 @@
 package com.jy.recorder.activity;
 
+import com.jy.recorder.dialog.LoadProgressDialog;
+
 /**
- * Holds no activity reference; it calls the static WorksActivity$2.updateProgress with rate and
+ * Holds no activity reference; it calls the static LoadProgressDialog.updateProgress with rate and
  * duration fixed at creation.
  */
 final class WorksSubTitleRunnable implements Runnable {
@@ -23,6 +25,6 @@ final class WorksSubTitleRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		WorksActivity$2.updateProgress(rate, duration);
+		LoadProgressDialog.updateProgress(rate, duration);
 	}
 }

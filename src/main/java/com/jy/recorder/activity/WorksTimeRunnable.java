@@ -1,7 +1,9 @@
 package com.jy.recorder.activity;
 
+import com.jy.recorder.dialog.LoadProgressDialog;
+
 /**
- * Holds no activity reference; it calls the static WorksActivity$3.updateProgress with the
+ * Holds no activity reference; it calls the static LoadProgressDialog.updateProgress with the
  * captured rate and duration.
  */
 final class WorksTimeRunnable implements Runnable {
@@ -23,6 +25,6 @@ final class WorksTimeRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		WorksActivity$3.updateProgress(rate, duration);
+		LoadProgressDialog.updateProgress(rate, duration);
 	}
 }
