@@ -16,8 +16,7 @@ final class ActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click goes to one handler, whichever view was tapped. The view is passed along so
-        // the handler can tell the views apart.
-        DouYinActivity.access$5900(activity, v);
+        // The back button's click goes to onBackClick.
+        activity.onBackClick(v);
     }
 }

@@ -1,6 +1,6 @@
 package com.jy.recorder.video;
 
-// Runs DouYinActivity's refresh step.
+// Runs DouYinActivity's showLoadError step.
 final class ActivityRefreshRunnable implements Runnable {
     private final DouYinActivity activity;
 
@@ -17,6 +17,6 @@ final class ActivityRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refresh();
+        activity.showLoadError();
     }
 }

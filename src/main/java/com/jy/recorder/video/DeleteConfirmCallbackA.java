@@ -38,6 +38,6 @@ final class DeleteConfirmCallbackA implements WifiTrafficDlg.WifiTrafficListener
     public void onResult(boolean confirmed) {
         // The answer is passed on whether it is true or false, so the activity handles both
         // outcomes.
-        DouYinActivity.access$5600(activity, videoList, position, pageSize, keyword, pageFlag, confirmed);
+        DouYinActivity.startAfterHint(activity, videoList, position, pageSize, keyword, pageFlag, confirmed);
     }
 }

@@ -29,6 +29,6 @@ final class DeleteConfirmCallbackB implements WifiTrafficDlg.WifiTrafficListener
     @Override
     public void onResult(boolean confirmed) {
         // Both a true and a false answer are forwarded.
-        DouYinActivity.onTrafficChoice(activity, videoList, position, confirmed);
+        DouYinActivity.startSearchAfterHint(activity, videoList, position, confirmed);
     }
 }

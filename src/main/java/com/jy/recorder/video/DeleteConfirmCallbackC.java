@@ -31,6 +31,6 @@ final class DeleteConfirmCallbackC implements WifiTrafficDlg.WifiTrafficListener
     @Override
     public void onResult(boolean confirmed) {
         // Both answers are forwarded together with the captured flag.
-        DouYinActivity.onTrafficChoiceWithFlag(activity, videoList, position, flag, confirmed);
+        DouYinActivity.startSelfAfterHint(activity, videoList, position, flag, confirmed);
     }
 }

@@ -37,6 +37,6 @@ final class DeleteConfirmCallbackD implements WifiTrafficDlg.WifiTrafficListener
     @Override
     public void onResult(boolean confirmed) {
         // Forwards both true and false answers together with every captured value.
-        DouYinActivity.access$5500(activity, videoList, position, pageSize, pageIndex, keyword, confirmed);
+        DouYinActivity.startSingleUserAfterHint(activity, videoList, position, pageSize, pageIndex, keyword, confirmed);
     }
 }

@@ -31,6 +31,6 @@ final class DeleteConfirmCallbackE implements WifiTrafficDlg.WifiTrafficListener
     @Override
     public void onResult(boolean confirmed) {
         // Both answers are forwarded with the captured int flag.
-        DouYinActivity.onTrafficChoiceWithValue(activity, videoList, position, flag, confirmed);
+        DouYinActivity.startHotAfterHint(activity, videoList, position, flag, confirmed);
     }
 }

@@ -31,6 +31,6 @@ final class DeleteConfirmCallbackF implements WifiTrafficDlg.WifiTrafficListener
     @Override
     public void onResult(boolean confirmed) {
         // Both answers are forwarded with the captured int flag.
-        DouYinActivity.onTrafficChoiceWithExtra(activity, videoList, position, flag, confirmed);
+        DouYinActivity.startLikeAfterHint(activity, videoList, position, flag, confirmed);
     }
 }

@@ -29,6 +29,6 @@ final class DeleteConfirmCallbackG implements WifiTrafficDlg.WifiTrafficListener
     @Override
     public void onResult(boolean confirmed) {
         // Forwards both true and false answers.
-        DouYinActivity.onTrafficChoiceAtPosition(activity, videoList, position, confirmed);
+        DouYinActivity.startRecommendAfterHint(activity, videoList, position, confirmed);
     }
 }

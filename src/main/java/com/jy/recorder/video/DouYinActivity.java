@@ -145,13 +145,13 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
         }
 
         WifiTrafficDlg.show(activity,
-                noMoreHint -> startAfterHint(activity, data, page, position, tag, order, noMoreHint));
+                DeleteConfirmCallbackA.create(activity, data, page, position, tag, order));
     }
 
     /**
      * 流量提示确认后进入，并保存是否继续提示
      */
-    private static void startAfterHint(FragmentActivity activity, ArrayList data, int page, int position,
+    static void startAfterHint(FragmentActivity activity, ArrayList data, int page, int position,
                                        String tag, int order, boolean noMoreHint) {
         AppPrefs.setHintWifi(activity, !noMoreHint);
         Intent intent = new Intent(activity, DouYinActivity.class);
@@ -182,7 +182,7 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
             return;
         }
 
-        WifiTrafficDlg.show(activity, noMoreHint -> startSearchAfterHint(activity, data, position, noMoreHint));
+        WifiTrafficDlg.show(activity, DeleteConfirmCallbackB.create(activity, data, position));
     }
 
     static void startSearchAfterHint(FragmentActivity activity, ArrayList data, int position, boolean noMoreHint) {
@@ -206,7 +206,7 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
 
         if (AppPrefs.isHintWifi(activity) && !DeviceUtils3.isWifiConnected(activity)) {
             WifiTrafficDlg.show(activity,
-                    noMoreHint -> startSelfAfterHint(activity, data, position, watermark, noMoreHint));
+                    DeleteConfirmCallbackC.create(activity, data, position, watermark));
             return;
         }
 
@@ -260,10 +260,10 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
         }
 
         WifiTrafficDlg.show(activity,
-                noMoreHint -> startSingleUserAfterHint(activity, data, position, page, productId, userId, noMoreHint));
+                DeleteConfirmCallbackD.create(activity, data, position, page, productId, userId));
     }
 
-    private static void startSingleUserAfterHint(FragmentActivity activity, ArrayList data, int position, int page,
+    static void startSingleUserAfterHint(FragmentActivity activity, ArrayList data, int position, int page,
                                                  int productId, String userId, boolean noMoreHint) {
         AppPrefs.setHintWifi(activity, !noMoreHint);
         Intent intent = new Intent(activity, DouYinActivity.class);
@@ -296,7 +296,7 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
             return;
         }
 
-        WifiTrafficDlg.show(activity, noMoreHint -> startHotAfterHint(activity, data, page, position, noMoreHint));
+        WifiTrafficDlg.show(activity, DeleteConfirmCallbackE.create(activity, data, page, position));
     }
 
     static void startHotAfterHint(FragmentActivity activity, ArrayList data, int page, int position, boolean noMoreHint) {
@@ -328,7 +328,7 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
             return;
         }
 
-        WifiTrafficDlg.show(activity, noMoreHint -> startLikeAfterHint(activity, data, page, position, noMoreHint));
+        WifiTrafficDlg.show(activity, DeleteConfirmCallbackF.create(activity, data, page, position));
     }
 
     static void startLikeAfterHint(FragmentActivity activity, ArrayList data, int page, int position, boolean noMoreHint) {
@@ -359,7 +359,7 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
             return;
         }
 
-        WifiTrafficDlg.show(activity, noMoreHint -> startRecommendAfterHint(activity, data, position, noMoreHint));
+        WifiTrafficDlg.show(activity, DeleteConfirmCallbackG.create(activity, data, position));
     }
 
     static void startRecommendAfterHint(FragmentActivity activity, ArrayList data, int position, boolean noMoreHint) {
@@ -405,7 +405,7 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        ivBack.setOnClickListener(this::onBackClick);
+        ivBack.setOnClickListener(ActivityClickListener.create(this));
 
         // 初始化ViewPager布局管理器
         layoutManager = new ViewPagerLayoutManager(this, LinearLayoutManager.VERTICAL);
@@ -915,15 +915,15 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
             return;
         }
 
-        LoadProgressDialog.show(this, 2, () -> downloadVideo(videoModel));
+        LoadProgressDialog.show(this, 2, VideoActionCallback.create(this, videoModel));
     }
 
-    private void downloadVideo(VideoModel videoModel) {
+    void downloadVideo(VideoModel videoModel) {
         String fileKey = videoModel.getFilekey();
         OssManager.getInstance().download(fileKey, new TransferCallback() {
             @Override
             public void onProgress(long bytesCurrent, long bytesTotal) {
-                mainHandler.post(() -> LoadProgressDialog.updateProgress(bytesCurrent, bytesTotal));
+                mainHandler.post(ProgressUpdateRunnable.create(bytesCurrent, bytesTotal));
             }
 
             @Override
@@ -1185,7 +1185,7 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
         if (!DeviceUtils3.isNetworkConnected(this)) {
             CommonUtils.showNoNetworkTip(this);
             Handler handler = new Handler();
-            handler.postDelayed(this::showLoadError, 100L);
+            handler.postDelayed(ActivityRefreshRunnable.create(this), 100L);
             return;
         }
 
@@ -1205,7 +1205,7 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
     /**
      * 点击返回按钮
      */
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         if (!restorePortraitIfLandscape()) {
             return;
         }

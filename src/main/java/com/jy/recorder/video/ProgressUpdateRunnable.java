@@ -1,6 +1,8 @@
 package com.jy.recorder.video;
 
-// Pushes a progress pair to DouYinActivity$2.
+import com.jy.recorder.dialog.LoadProgressDialog;
+
+// Pushes a progress pair to LoadProgressDialog.
 final class ProgressUpdateRunnable implements Runnable {
     private final long startTime;
     private final long endTime;
@@ -21,6 +23,6 @@ final class ProgressUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // This is a static call, so no owner instance is held.
-        DouYinActivity$2.updateProgress(startTime, endTime);
+        LoadProgressDialog.updateProgress(startTime, endTime);
     }
 }

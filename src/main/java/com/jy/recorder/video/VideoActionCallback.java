@@ -24,6 +24,6 @@ final class VideoActionCallback implements LoadProgressDialog.ProgressDialogList
 
     @Override
     public void onProgressDone() {
-        DouYinActivity.access$6200(activity, model);
+        activity.downloadVideo(model);
     }
 }

@@ -312,8 +312,8 @@ public class PublishActivity
                         "<p>2、上传封面禁止出现低俗色情、暴力恐怖、赌博、商业广告、封建迷信等内容。</p>\n" +
                         "<p>3、上传标题必须大于5个字小于30个字，不能包含特殊符号，必须完整、易懂，不可带有夸张性、诱导性、标题党等。</p>";
                 tvContent.setText(Html.fromHtml(str));
-                dlgBtn.setOnClickListener(this::onAgreementConfirmed);
-                tvAgree.setOnClickListener(this::openAuditSpecification);
+                dlgBtn.setOnClickListener(PublishViewClickHandler.create(this));
+                tvAgree.setOnClickListener(PublishViewClickListener.create(this));
 
                 // Ticks every 1000 ms after a 1000 ms delay, starting from 5. The button shows 4,
                 // 3, 2, 1 seconds, and at 0 it becomes enabled and the timer stops.
@@ -352,7 +352,7 @@ public class PublishActivity
         }
     }
 
-private void onAgreementConfirmed(View v){
+void onAgreementConfirmed(View v){
     // Cancels the timer so it stops posting updates, and stores the flag so this dialog is skipped
     // on later publishes.
     agreementDialog.dismiss();
@@ -363,7 +363,7 @@ private void onAgreementConfirmed(View v){
     attemptPublish();
 }
 
-private void openAuditSpecification(View v){
+void openAuditSpecification(View v){
     AgentWebActivity.start(this, R.string.audit_specification, "http://static.publisher.example/help/AuditSpecification.html");
 }
 
@@ -428,7 +428,7 @@ private void attemptPublish(){
         // When the Wi-Fi hint is on and the device is not on Wi-Fi, publishing continues only
         // through the dialog callback.
         if(AppPrefs.isHintWifi(this)&&!DeviceUtils3.isWifiConnected(this)){
-        WifiTrafficDlg.show(this,this::saveRemindPreference);
+        WifiTrafficDlg.show(this,PublishDialogCallback.create(this));
         return;
         }
         showUploadAgreement();
@@ -454,7 +454,7 @@ public void onClick(View v){
         dialog.show();
         }
 
-private void saveRemindPreference(boolean value){
+void saveRemindPreference(boolean value){
         // The dialog's value is stored negated, so true turns the Wi-Fi hint off for later
         // publishes.
         AppPrefs.setHintWifi(PublishActivity.this,!value);
@@ -519,7 +519,7 @@ private void showUploadAgreement(){
         return;
         }
         // The progress dialog starts the upload through its callback.
-        LoadProgressDialog.show(this,1,this::uploadVideo);
+        LoadProgressDialog.show(this,1,PublishDialogAction.create(this));
         }
 
 final void uploadVideo(){
@@ -531,7 +531,7 @@ final void uploadVideo(){
 @Override
 public void onProgress(long currentSize,long total){
         // Transfer callbacks are posted to the main thread before they touch the dialog or views.
-        handler.post(() -> LoadProgressDialog.updateProgress(currentSize,total));
+        handler.post(PublishTimeRunnable.create(currentSize,total));
         }
 
 @Override

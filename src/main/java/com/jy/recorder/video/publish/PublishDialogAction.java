@@ -2,8 +2,6 @@ package com.jy.recorder.video.publish;
 
 import com.jy.recorder.dialog.LoadProgressDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Progress dialog listener that starts uploadVideo on the activity once the dialog reports done.
  * It runs on whichever thread calls onProgressDone.
@@ -16,7 +14,6 @@ final class PublishDialogAction implements LoadProgressDialog.ProgressDialogList
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onProgressDone() {
     activity.uploadVideo();
   }

@@ -2,11 +2,9 @@ package com.jy.recorder.video.publish;
 
 import com.jy.recorder.dialog.WifiTrafficDlg;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
- * Dialog listener that passes the dialog's boolean result unchanged to showRecord on the activity.
- * True and false both reach showRecord.
+ * Dialog listener that passes the dialog's boolean result unchanged to saveRemindPreference on the
+ * activity. True and false both reach saveRemindPreference.
  */
 final class PublishDialogCallback implements WifiTrafficDlg.WifiTrafficListener {
   private final PublishActivity activity;
@@ -16,9 +14,8 @@ final class PublishDialogCallback implements WifiTrafficDlg.WifiTrafficListener 
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onResult(boolean result) {
-    activity.showRecord(result);
+    activity.saveRemindPreference(result);
   }
 
   public static WifiTrafficDlg.WifiTrafficListener create(PublishActivity activity) {

@@ -1,10 +1,10 @@
 package com.jy.recorder.video.publish;
 
-import java.lang.invoke.LambdaForm$Hidden;
+import com.jy.recorder.dialog.LoadProgressDialog;
 
 /**
  * Carries two longs that are fixed at creation. run() passes them in the same order to the static
- * PublishActivity$12.updateProgress.
+ * LoadProgressDialog.updateProgress.
  */
 final class PublishTimeRunnable implements Runnable {
   private final long first;
@@ -17,9 +17,8 @@ final class PublishTimeRunnable implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
-    PublishActivity$12.updateProgress(first, second);
+    LoadProgressDialog.updateProgress(first, second);
   }
 
   public static Runnable create(long first, long second) {

@@ -2,10 +2,8 @@ package com.jy.recorder.video.publish;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
- * Click listener that forwards every click to the activity's onHandlerViewClick. It holds a strong
+ * Click listener that forwards every click to the activity's onAgreementConfirmed. It holds a strong
  * reference to the activity as long as it is attached.
  */
 final class PublishViewClickHandler implements View.OnClickListener {
@@ -16,9 +14,8 @@ final class PublishViewClickHandler implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
-    activity.onHandlerViewClick(view);
+    activity.onAgreementConfirmed(view);
   }
 
   public static View.OnClickListener create(PublishActivity activity) {

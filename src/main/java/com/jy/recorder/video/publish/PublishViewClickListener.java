@@ -2,10 +2,8 @@ package com.jy.recorder.video.publish;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
- * Click listener that forwards every click to the activity's onListenerViewClick. It holds a
+ * Click listener that forwards every click to the activity's openAuditSpecification. It holds a
  * strong reference to the activity as long as it is attached.
  */
 final class PublishViewClickListener implements View.OnClickListener {
@@ -16,9 +14,8 @@ final class PublishViewClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View view) {
-    activity.onListenerViewClick(view);
+    activity.openAuditSpecification(view);
   }
 
   public static View.OnClickListener create(PublishActivity activity) {
