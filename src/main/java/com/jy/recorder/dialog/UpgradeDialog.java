@@ -68,12 +68,12 @@ public class UpgradeDialog extends BaseDlg2 {
                 bindButtons();
                 break;
             case 3:
-                rightButton.setOnClickListener(this::onOpenUrl);
-                leftButton.setOnClickListener(this::onCancel);
+                rightButton.setOnClickListener(OpenUrlClickForwarder.create(this));
+                leftButton.setOnClickListener(CancelClickForwarder.create(this));
                 break;
             case 4:
-                rightButton.setOnClickListener(this::onDownload);
-                leftButton.setOnClickListener(this::onCancelClicked);
+                rightButton.setOnClickListener(DownloadClickForwarder.create(this));
+                leftButton.setOnClickListener(CancelClickedForwarder.create(this));
                 break;
         }
     }
@@ -98,7 +98,7 @@ public class UpgradeDialog extends BaseDlg2 {
         getContext().startActivity(intent);
     }
 
-    private void onCancelClicked(View view) {
+    void onCancelClicked(View view) {
         dismiss();
     }
 
@@ -108,7 +108,7 @@ public class UpgradeDialog extends BaseDlg2 {
         leftButton.setVisibility(forceExit ? View.GONE : View.VISIBLE);
         setCanceledOnTouchOutside(!forceExit);
         setCancelable(!forceExit);
-        leftButton.setOnClickListener(this::onDismissClicked);
+        leftButton.setOnClickListener(DismissClickForwarder.create(this));
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,7 @@ public class UpgradeDialog extends BaseDlg2 {
         });
     }
 
-    private void onDismissClicked(View view) {
+    void onDismissClicked(View view) {
         dismiss();
     }
 

@@ -175,7 +175,7 @@ public class KanKanMoreFragment extends BaseFragment {
             }
         });
         loadData();
-        subscription = RxVideoModel.subscribe(videoModel -> appendVideos(videoModel));
+        subscription = RxVideoModel.subscribe(KanKanVideoConsumer.create(this));
     }
 
     /**
@@ -187,7 +187,7 @@ public class KanKanMoreFragment extends BaseFragment {
     /**
      * Applies the change to every video section and skips the type 0 category section.
      */
-    private void appendVideos(RxVideoModel videoModel) {
+    void appendVideos(RxVideoModel videoModel) {
         for (SectionBean bean : adapter.getData()) {
             if (bean.getItemType() > 0) videoModel.applyOperation(bean.getItems());
         }

@@ -1,17 +1,17 @@
 package com.jy.recorder.fragment;
 
 /**
- * Wraps the updater so it can be posted; each run makes exactly one updateElapsed call.
+ * Wraps MainFragment$2 so it can be posted; each run makes exactly one updateElapsed call.
  */
 final class MainDelayedRunnable implements Runnable {
 
-   private final MainFragment.ElapsedUpdater delegate;
+   private final MainFragment$2 delegate;
 
-   private MainDelayedRunnable(MainFragment.ElapsedUpdater delegate) {
+   private MainDelayedRunnable(MainFragment$2 delegate) {
       this.delegate = delegate;
    }
 
-   public static Runnable create(MainFragment.ElapsedUpdater delegate) {
+   public static Runnable create(MainFragment$2 delegate) {
       return new MainDelayedRunnable(delegate);
    }
 

@@ -25,7 +25,7 @@ class MainFragment$2 extends TimerTask {
     public void run() {
         Looper looper = Looper.getMainLooper();
         Handler handler = new Handler(looper);
-        Runnable updateTask = this::updateElapsed;
+        Runnable updateTask = MainDelayedRunnable.create(this);
         handler.post(updateTask);
     }
 

@@ -171,7 +171,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
 
         // Unsubscribed in onDetach. Every code posted to the bus as an Integer reaches
         // handleEvent.
-        subscription = EventBus.getInstance().toObservable(Integer.class).subscribe(this::handleEvent);
+        subscription = EventBus.getInstance().toObservable(Integer.class).subscribe(MainIntegerConsumer.create(this));
 
         // On only when float permission is granted and cutting is enabled. onResume repeats this
         // check because the user may grant the permission while away.
@@ -220,8 +220,8 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
         }
         // Inverted: selected means audio recording is off.
         cbVoice.setSelected(!AppConfig.isAudioEnabled);
-        cbVoice.setOnClickListener(this::onVoiceClick);
-        cbZhuBo.setOnClickListener(this::onZhuBoClick);
+        cbVoice.setOnClickListener(MainSecondaryClickListener.create(this));
+        cbZhuBo.setOnClickListener(MainPrimaryClickListener.create(this));
         loadAds();
     }
 
@@ -229,7 +229,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
      * Dispatches EventBus codes; unlisted codes are ignored. This class posts 202 itself, so
      * each post re-runs refreshDefinition here.
      */
-    private void handleEvent(Integer event) {
+    void handleEvent(Integer event) {
         switch (event) {
 
             case 104:
@@ -348,7 +348,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
     /**
      * Audio can be switched only while idle; otherwise a toast is shown and nothing changes.
      */
-    private void onVoiceClick(final View view) {
+    void onVoiceClick(final View view) {
 
 
         boolean idle = RecordState.isIdle();
@@ -372,7 +372,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
      * Every click first removes any existing camera window. Selecting needs camera permission and
      * then float permission. Deselecting needs neither.
      */
-    private void onZhuBoClick(final View view) {
+    void onZhuBoClick(final View view) {
 
         if (CommonUtils.isFastDoubleClick())
             return;
@@ -874,7 +874,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
                 // applies the quality.
                 boolean isHighPaid = ExportPrivilege.checkRecordPrivilege
                         (getActivity(),
-                                this::onHighPaid);
+                                MainFirstActionListener.create(this));
 
                 if (!isHighPaid) {
 
@@ -899,7 +899,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
 
                 boolean isSuperPaid = ExportPrivilege.checkRecordPrivilege
                         (getActivity(),
-                                this::onSuperPaid);
+                                MainSecondActionListener.create(this));
 
                 if (!isSuperPaid) {
                     return;

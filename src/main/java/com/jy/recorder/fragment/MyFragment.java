@@ -213,30 +213,7 @@ public class MyFragment extends BaseFragment {
 
         // Subscribed before the sync call below, so events it may post in response are not missed.
         // This fragment's quality selectors post 202 themselves.
-        subscription = EventBus.getInstance().toObservable(Integer.class).subscribe(event -> {
-
-            switch (event) {
-                case 193:
-                case 196:
-                    refreshUserInfo();
-                    refreshQualityText();
-                    break;
-                case 199:
-                    refreshVipEndDate();
-                    break;
-                case 197:
-                    // Posted to the main looper so the view updates run on the UI thread whatever
-                    // thread delivered the event.
-                    handler.post(() -> refreshLocalCounts());
-                    break;
-                case 202:
-                    refreshQualityText();
-                    break;
-                default:
-                    break;
-
-            }
-        });
+        subscription = EventBus.getInstance().toObservable(Integer.class).subscribe(MyIntegerConsumer.create(this));
         UserPrefs.syncUserProfile(getActivity());
 
         // The ad is preloaded only when its position is enabled. Otherwise its row and divider
@@ -251,6 +228,30 @@ public class MyFragment extends BaseFragment {
         }
         CommonUtils.refreshPointsView(tvGdAd, getActivity(), true, 0);
 
+    }
+
+    void onBusEvent(Integer event) {
+        switch (event) {
+            case 193:
+            case 196:
+                refreshUserInfo();
+                refreshQualityText();
+                break;
+            case 199:
+                refreshVipEndDate();
+                break;
+            case 197:
+                // Posted to the main looper so the view updates run on the UI thread whatever
+                // thread delivered the event.
+                handler.post(MyRefreshRunnable.create(this));
+                break;
+            case 202:
+                refreshQualityText();
+                break;
+            default:
+                break;
+
+        }
     }
 
     /**
@@ -570,11 +571,11 @@ public class MyFragment extends BaseFragment {
                 = new android.support.v7.app.AlertDialog.Builder(getActivity(), R.style.Dialog_All_Width).create();
         dialog.show();
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_quality_layout, null);
-        view.findViewById(R.id.rl_biaoqing).setOnClickListener(v -> selectLowQuality(dialog, v));
+        view.findViewById(R.id.rl_biaoqing).setOnClickListener(MyDialogConfirmListener.create(this, dialog));
 
-        view.findViewById(R.id.rl_gaoqing).setOnClickListener(v -> selectHighQualityPaid(dialog, v));
+        view.findViewById(R.id.rl_gaoqing).setOnClickListener(MyDialogPositiveListener.create(this, dialog));
 
-        view.findViewById(R.id.rl_chaoqing).setOnClickListener(v -> selectSuperQualityPaid(dialog, v));
+        view.findViewById(R.id.rl_chaoqing).setOnClickListener(MyDialogNegativeListener.create(this, dialog));
         int type = AppPrefs.getQuality(getActivity());
         // Marks the currently saved level. A value outside 1 to 3 leaves every mark hidden.
         switch (type) {
@@ -607,11 +608,11 @@ public class MyFragment extends BaseFragment {
         EventBus.getInstance().post(Integer.valueOf(202));
     }
 
-    private void selectHighQualityPaid(AlertDialog dialog, View view) {
+    void selectHighQualityPaid(AlertDialog dialog, View view) {
         dialog.dismiss();
         // The dialog is already closed whichever way this goes. On false this method stops, and
         // level 2 is then set only if the callback passed in runs, under its own analytics event.
-        if (!ExportPrivilege.checkRecordPrivilege(getActivity(), () -> selectHighQuality())) {
+        if (!ExportPrivilege.checkRecordPrivilege(getActivity(), MySecondActionListener.create(this))) {
             return;
         }
 
@@ -628,10 +629,10 @@ public class MyFragment extends BaseFragment {
         EventBus.getInstance().post(Integer.valueOf(202));
     }
 
-    private void selectSuperQualityPaid(AlertDialog dialog, View view) {
+    void selectSuperQualityPaid(AlertDialog dialog, View view) {
         dialog.dismiss();
         // Same as the high-quality path, but for level 3.
-        if (!ExportPrivilege.checkRecordPrivilege(getActivity(), () -> selectSuperQuality())) {
+        if (!ExportPrivilege.checkRecordPrivilege(getActivity(), MyFirstActionListener.create(this))) {
             return;
         }
         MobclickAgent.onEvent(getActivity(), "Click_Super_Payed");

@@ -1,7 +1,7 @@
 package com.jy.recorder.fragment;
 
 /**
- * Both booleans are fixed at creation and passed in the order deleteFiles(flag, force) expects.
+ * Both booleans are fixed at creation and passed in the order doDelete(single, delete) expects.
  */
 final class VideoFlagRunnable implements Runnable {
 
@@ -21,6 +21,6 @@ final class VideoFlagRunnable implements Runnable {
 
    @Override
    public void run() {
-      this.fragment.deleteFiles(this.flag, this.force);
+      this.fragment.doDelete(this.flag, this.force);
    }
 }

@@ -22,6 +22,6 @@ final class VideoForcedFlagRunnable implements Runnable {
 
    @Override
    public void run() {
-      this.fragment.deleteFiles(this.flag, this.force);
+      this.fragment.doDelete(this.flag, this.force);
    }
 }

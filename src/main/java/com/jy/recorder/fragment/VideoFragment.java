@@ -232,7 +232,7 @@ public class VideoFragment extends BaseFragment implements RewardedAdListener, R
      * 204 shows loading while a rewarded ad is requested; the ad callbacks below dismiss that
      * loading.
      */
-    private void handleEvent(Integer integer) {
+    void handleEvent(Integer integer) {
         switch (integer) {
             case 190:
             case 191:
@@ -274,7 +274,7 @@ public class VideoFragment extends BaseFragment implements RewardedAdListener, R
         subscription = EventBus.getInstance().toObservable(Integer.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
-                .subscribe(integer -> handleEvent(integer));
+                .subscribe(VideoIntegerConsumer.create(this));
         // The bottom ad is hidden when AppPrefs.isAd is true and shown only when its position is
         // open; onResume repeats this check.
         if (AppPrefs.isAd(activity)) {
@@ -659,10 +659,10 @@ public class VideoFragment extends BaseFragment implements RewardedAdListener, R
      */
     private void deleteFiles(boolean delete, boolean single) {
         showLoadingDialog(getString(R.string.deleting));
-        postOnWorker(() -> doDelete(single, delete));
+        postOnWorker(VideoFlagRunnable.create(this, single, delete));
     }
 
-    private void doDelete(boolean single, boolean delete) {
+    void doDelete(boolean single, boolean delete) {
         if (single) {
             // The single-delete path acts on selectedPosition, which the last item child click
             // set; that click must not have been followed by a list change.
@@ -681,7 +681,7 @@ public class VideoFragment extends BaseFragment implements RewardedAdListener, R
                 }
             }
         }
-        postOnMain(() -> onDeleteFinished(single));
+        postOnMain(VideoVisibilityRunnable.create(this, single));
 
     }
 
@@ -689,7 +689,7 @@ public class VideoFragment extends BaseFragment implements RewardedAdListener, R
      * A single delete only refreshes the list, while a multi delete leaves selection mode, which
      * also refreshes. Posting 197 makes handleEvent reload the list from the database afterwards.
      */
-    private void onDeleteFinished(boolean single) {
+    void onDeleteFinished(boolean single) {
         dismissLoadingDialog();
 
         Toast.makeText(activity, activity.getString(R.string.tip_file_deleted_success), 0).show();
@@ -732,7 +732,7 @@ public class VideoFragment extends BaseFragment implements RewardedAdListener, R
         items.clear();
         List<RecordFileModel> data = RecordRealmUtil.queryAll();
         items.addAll(data);
-        mainHandler3.postDelayed(() -> cancelSelection(), rvRecView.isComputingLayout() ? 200 : 0);
+        mainHandler3.postDelayed(VideoReloadRunnable.create(this), rvRecView.isComputingLayout() ? 200 : 0);
 
     }
 

@@ -1,8 +1,8 @@
 package com.jy.recorder.fragment;
 
 /**
- * The value is captured at creation, so a delayed post applies the visibility chosen at that
- * moment.
+ * The value is captured at creation, so a delayed post passes onDeleteFinished the single flag
+ * of that moment.
  */
 final class VideoVisibilityRunnable implements Runnable {
 
@@ -20,6 +20,6 @@ final class VideoVisibilityRunnable implements Runnable {
 
    @Override
    public void run() {
-      this.fragment.updateVisibility(this.visible);
+      this.fragment.onDeleteFinished(this.visible);
    }
 }

@@ -88,7 +88,7 @@ public class WebFragment extends BaseFragment {
         }
         webContainer = rootView.findViewById(R.id.container);
         ((TextView) rootView.findViewById(R.id.tv_title)).setText(titleResId);
-        rootView.findViewById(R.id.iv_back).setOnClickListener(this::onBackClicked);
+        rootView.findViewById(R.id.iv_back).setOnClickListener(ForwardClickListener.create(this));
         // Measures AgentWeb setup plus the first load request. The result is logged below.
         long mCurrentTime = System.currentTimeMillis();
         // -1, -1 are MATCH_PARENT, so the WebView fills the container in both directions.
@@ -107,7 +107,7 @@ public class WebFragment extends BaseFragment {
         Log.i("Info", "init used time:" + (System.currentTimeMillis() - mCurrentTime));
     }
 
-    private void onBackClicked(View view) {
+    void onBackClicked(View view) {
         //AgentWeb 在Fragment 中的管理
         goBack();
     }
