@@ -358,7 +358,7 @@ public class KanKanMoreFragment extends BaseFragment {
                     sectionBean.setItems(videoModels);
                     sectionBean.setTitle(category);
                     adapter.getData().add(sectionBean);
-                    if (categoryIndex >= categories.size() - 1) adapter.c(false);
+                    if (categoryIndex >= categories.size()) adapter.c(false);
                     adapter.loadMoreComplete();
                 }
             }

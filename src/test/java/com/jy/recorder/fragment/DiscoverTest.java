@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import com.jy.recorder.AppStart;
 import com.jy.recorder.Online;
 import com.jy.recorder.R;
+import com.jy.recorder.activity.AgentWebActivity;
 import com.jy.recorder.activity.MainActivity;
 import com.jy.recorder.bean.SectionBean;
 import com.jy.recorder.bean.VideoModel;
@@ -35,9 +36,10 @@ public class DiscoverTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         com.jy.recorder.backend.BackendServer server = AppStart.startServer();
         for (int i = 0; i < 3; i++) {
-            Online.publish(server, "author", "v" + i + ".mp4", "clip " + i, "game");
+            Online.publish(server, "author", "v" + i + ".mp4", "clip " + i, i == 2 ? "music" : "game");
         }
-        server.seed("banners", "[{\"ImgUrl\":\"http://img.example/b.png\",\"OpenAddress\":\"http://ad.example/\",\"IsToPage\":1}]");
+        server.seed("banners", "[{\"ImgUrl\":\"http://img.example/a.png\",\"OpenAddress\":\"http://ad.example/a\",\"IsToPage\":1},"
+                + "{\"ImgUrl\":\"http://img.example/b.png\",\"OpenAddress\":\"http://ad.example/b\",\"IsToPage\":1}]");
         AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
         AppPrefs.setHintWifi(RuntimeEnvironment.getApplication(), false);
         MainActivity main = AppStart.main(AppStart.splash());
@@ -71,5 +73,23 @@ public class DiscoverTest {
         assertEquals(1, play.getIntExtra("position", -1));
         ArrayList<VideoModel> videos = play.getParcelableArrayListExtra("data");
         assertEquals(sections.get(hot).getItems().get(1), videos.get(1));
+
+        // The top section's second banner opens its own page.
+        list.scrollToPosition(0);
+        AppStart.idle();
+        android.view.ViewGroup banner = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.advert_banner);
+        ((android.view.ViewGroup) banner.getChildAt(0)).getChildAt(1).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(AgentWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://ad.example/b", page.getStringExtra(""));
+
+        // Scrolling to the end loads one section per category, the last one included.
+        for (int i = 0; i < 10; i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            AppStart.idle();
+        }
+        List<String> titles = new ArrayList<>();
+        for (SectionBean s : sections) titles.add(s.getTitle());
+        assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("game", "music")));
     }
 }
