@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part of recording: encoders that copy their input (Robolectric has no codecs), free
@@ -52,7 +53,7 @@ public final class Recording {
         ShadowMediaCodec.CodecConfig.Codec copy = (in, out) -> out.put(in);
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, copy));
         ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(8192, 8192, copy));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        realLengths();
         setFreeMb(1024);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
@@ -118,6 +119,26 @@ public final class Recording {
         return files == null ? new File[0] : files;
     }
 
+    /** Robolectric's media player tells each file's own length (0 where it holds no media), as the device's would. */
+    public static void realLengths() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String path = ReflectionHelpers.<String>getField(source, "dataSource").replaceFirst("^file://", "");
+            return new ShadowMediaPlayer.MediaInfo((int) (1000 * seconds(path)), 0);
+        });
+    }
+
+    /** The length in seconds of the media at path (a file, or a URL read through the app's proxy), read with Debian's ffprobe; 0 where it holds none. */
+    public static double seconds(String path) {
+        try {
+            ProcessBuilder probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path);
+            probe.environment().put("http_proxy", "http://127.0.0.1:" + System.getProperty("http.proxyPort"));
+            String out = new String(probe.start().getInputStream().readAllBytes()).trim();
+            return out.matches("[0-9.]+") ? Double.parseDouble(out) : 0;
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     /** Writes a silent test video of the given seconds to path, with Debian's ffmpeg; returns path. */
     public static String mp4(String path, int seconds) throws Exception {
         Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
@@ -131,10 +152,10 @@ public final class Recording {
         return mp4(FileUtils2.getRecordDir() + name + ".mp4", 1);
     }
 
-    /** Writes a real two-second MP4 (picture and sound) over file, with Debian's ffmpeg. */
-    public static void makeMp4(File file) throws Exception {
+    /** Writes a real MP4 of the given seconds (picture and sound) over file, with Debian's ffmpeg. */
+    public static void makeMp4(File file, int seconds) throws Exception {
         Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                "testsrc=size=320x240:rate=30:duration=2", "-f", "lavfi", "-i", "sine=duration=2",
+                "testsrc=size=320x240:rate=30:duration=" + seconds, "-f", "lavfi", "-i", "sine=duration=" + seconds,
                 "-c:v", "libx264", "-c:a", "aac", "-shortest", "-f", "mp4", file.getPath()).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("ffmpeg failed");
     }

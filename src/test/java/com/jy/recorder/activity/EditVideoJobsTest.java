@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.jy.recorder.R;
+import com.jy.recorder.Recording;
 import com.jy.recorder.db.RecordRealmUtil;
 import com.jy.recorder.db.ScreenRealmUtil;
 import com.jy.recorder.utils.FileUtils2;
@@ -35,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.time.Duration;
@@ -54,8 +54,8 @@ public class EditVideoJobsTest {
         video = new File(Environment.getExternalStorageDirectory(), "shared/clip.mp4");
         ffmpeg("-f", "lavfi", "-i", "testsrc=duration=12:size=320x240:rate=25", "-f", "lavfi", "-i", "sine=duration=12",
                 "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", video.getPath());
+        Recording.realLengths();
         // What the device's media framework would report for the files (not readable here).
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 200));
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
@@ -350,8 +350,8 @@ public class EditVideoJobsTest {
         return out;
     }
 
-    private static double duration(String path) throws Exception {
-        return Double.parseDouble(probe(path, "format=duration"));
+    private static double duration(String path) {
+        return Recording.seconds(path);
     }
 
     /** The file's stream kinds, in name order ("audio video"). */

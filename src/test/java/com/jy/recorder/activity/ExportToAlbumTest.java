@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +28,7 @@ public class ExportToAlbumTest {
 
     /** The device's media store, keeping what is added to the album. */
     public static class Album extends ImportVideoActivityTest.MediaStoreProvider {
-        static final List<String> added = new ArrayList<>();
+        public static final List<String> added = new ArrayList<>();
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
@@ -46,7 +45,7 @@ public class ExportToAlbumTest {
     @Test
     public void exportGivesOneFreeTryThenAsksForMembershipOrAPass() throws Exception {
         Robolectric.setupContentProvider(Album.class, "media");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Recording.realLengths();
         String path = Recording.mp4("export");
         RecordRealmUtil.createRecordEntryDefault(path, true);
         VideoActivity activity = VideoActivityTest.open();

@@ -22,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.jy.recorder.AppStart;
 import com.jy.recorder.Online;
 import com.jy.recorder.R;
+import com.jy.recorder.Recording;
 import com.jy.recorder.backend.BackendServer;
 import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.db.UserPrefs;
@@ -41,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Publishing: from the discover tab's import button, through the editor, to the server and its OSS storage. */
@@ -54,7 +54,7 @@ public class PublishTest {
     public void start() throws Exception {
         // Accounts exist in the edition whose device fingerprint is a generic one.
         ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:9/PSR1/123:userdebug/dev-keys");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        Recording.realLengths();
         Robolectric.setupContentProvider(ImportVideoActivityTest.MediaStoreProvider.class, "media");
         server = AppStart.startServer();
         // Another user's approved video gives the tag list its "Games" category.
@@ -86,8 +86,6 @@ public class PublishTest {
 
     @Test
     public void aNonVipUserIsRefusedAVideoOver30Seconds() throws Exception {
-        // The length the app reads for the file (MediaPlayer, when the record is made).
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(31000, 0));
         PublishActivity publish = openPublish(ImportVideoActivityTest.video("long", 31, "video/mp4"));
         AppPrefs.setUploadProtocolHinted(publish); // the upload rules were read on an earlier publish
         describe(publish, "My long clip");

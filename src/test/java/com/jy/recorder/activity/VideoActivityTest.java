@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,8 +33,7 @@ public class VideoActivityTest {
 
     @Before
     public void mediaFramework() {
-        // The device's media framework reads the files; Robolectric's player is told a length.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Recording.realLengths();
     }
 
 
@@ -113,10 +111,7 @@ public class VideoActivityTest {
         dlg.getDialog().findViewById(R.id.dlg_right_btn).performClick();
         await(() -> RecordRealmUtil.findByTitle("joined") != null);
         File merged = new File(RecordRealmUtil.findByTitle("joined").getFilePath());
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
-                merged.getPath()).start();
-        String duration = new String(probe.getInputStream().readAllBytes()).trim();
-        assertEquals(2.0, Double.parseDouble(duration), 0.3);
+        assertEquals(2.0, Recording.seconds(merged.getPath()), 0.3);
     }
 
     /** A finger tap on a view inside a list row, as the list's touch listener sees it. */

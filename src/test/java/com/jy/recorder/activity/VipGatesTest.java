@@ -115,7 +115,7 @@ public class VipGatesTest extends VipScreens {
         VideoActivityTest.freshFileRoots();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         File clip = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
-        Recording.makeMp4(clip);
+        Recording.makeMp4(clip, 2);
         RecordRealmUtil.createRecordEntryDefault(clip.getPath(), true);
         accountsEdition();
         start("ads", "[]");

@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** My works: the signed-in user's published videos, from the my tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +53,7 @@ public class WorksActivityTest {
     public void start() throws Exception {
         // Accounts exist in the edition whose device fingerprint is a generic one.
         ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:9/PSR1/123:userdebug/dev-keys");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Recording.realLengths();
         server = AppStart.startServer();
         AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
         AppPrefs.setHintWifi(RuntimeEnvironment.getApplication(), false);

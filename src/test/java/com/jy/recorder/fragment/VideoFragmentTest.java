@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {
@@ -26,7 +25,7 @@ public class VideoFragmentTest {
 
     @Test
     public void videoTabListsRecordingsNewestFirstAndFollowsTheStore() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Recording.realLengths();
         RecordRealmUtil.createRecordEntryDefault(Recording.mp4("older"), true);
         Thread.sleep(1100);
         RecordRealmUtil.createRecordEntryDefault(Recording.mp4("newer"), true);

@@ -29,8 +29,9 @@ public class StopSaveTest {
     @Test
     public void stopMergesSegmentsIntoOneSavedVideo() throws Exception {
         // Made before the stop: the merge reads the parts one second after it.
-        File clip = File.createTempFile("clip", ".mp4");
-        Recording.makeMp4(clip);
+        File[] clips = {File.createTempFile("clip", ".mp4"), File.createTempFile("clip", ".mp4")};
+        Recording.makeMp4(clips[0], 2);
+        Recording.makeMp4(clips[1], 3);
         MainActivity main = Recording.start("[{\"Type\":10,\"IsClose\":0,\"Name\":\"finish\",\"AppImg\":\"\"}]");
         main.findViewById(R.id.iv_shuping).performClick();
         Recording.allowCapture();
@@ -44,14 +45,16 @@ public class StopSaveTest {
         assertTrue(RecordState.isIdle());
         File[] parts = Recording.segments();
         assertEquals(2, parts.length);
-        for (File part : parts) Files.copy(clip.toPath(), part.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        for (int i = 0; i < 2; i++) Files.copy(clips[i].toPath(), parts[i].toPath(), StandardCopyOption.REPLACE_EXISTING);
         List<RecordFileModel> saved = null;
         for (int i = 0; i < 100 && (saved == null || saved.isEmpty()); i++) {
             AppStart.idle();
             saved = RecordRealmUtil.queryAll();
         }
         assertEquals(1, saved.size());
-        assertTrue(new File(saved.get(0).getFilePath()).length() > 0);
+        double sum = Recording.seconds(clips[0].getPath()) + Recording.seconds(clips[1].getPath());
+        assertEquals(sum, Recording.seconds(saved.get(0).getFilePath()), 0.2);
+        assertEquals(sum * 1000, saved.get(0).getDuration(), 200);
         for (File part : parts) assertFalse(part.exists());
         assertTrue(ShadowDialog.getLatestDialog() instanceof FinishAdDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
