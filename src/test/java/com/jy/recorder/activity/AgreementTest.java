@@ -34,7 +34,7 @@ public class AgreementTest {
 
         MainActivity main = AppStart.main(splash);
         Dialog update = ShadowDialog.getLatestDialog();
-        update.findViewById(R.id.tvTitle).setSelected(true);
+        ((android.view.View) update.findViewById(R.id.tvTitle).getParent()).performClick();
         update.findViewById(R.id.dlg_top_btn).performClick();
         assertEquals(3, AppPrefs.getProtocolVer(main));
     }

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.jy.recorder.Recording;
 import com.jy.recorder.R;
 import com.jy.recorder.db.AppPrefs;
+import com.jy.recorder.fragment.VideoFragment;
 import com.jy.recorder.db.RecordRealmUtil;
 
 import org.junit.Test;
@@ -48,7 +50,8 @@ public class ExportToAlbumTest {
         Recording.realLengths();
         String path = Recording.mp4("export");
         RecordRealmUtil.createRecordEntryDefault(path, true);
-        VideoActivity activity = VideoActivityTest.open();
+        MainActivity main = VideoActivityTest.main();
+        VideoActivity activity = VideoActivityTest.open(main);
 
         assertEquals(activity.getString(R.string.experience_dialog_content1), exportRow(activity));
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_left_btn).performClick();
@@ -59,7 +62,10 @@ public class ExportToAlbumTest {
         assertEquals(activity.getString(R.string.recharge_dialog_content1), exportRow(activity));
         ShadowDialog.getLatestDialog().dismiss();
 
-        AppPrefs.setOutVideo(activity, true);
+        // A watched rewarded ad: the ad network calls the video tab's reward callback.
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoFragment) ((VideoFragment) f).onUserEarnedReward();
+        }
         VideoActivityTest.tap(activity.findViewById(R.id.rv_recView), 0, R.id.item_export);
         assertEquals(2, Album.added.size());
         assertEquals(false, AppPrefs.isOutVideo(activity));

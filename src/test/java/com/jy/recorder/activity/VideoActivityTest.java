@@ -60,24 +60,15 @@ public class VideoActivityTest {
 
     /** The app's main screen, as the launcher opens it. */
     public static MainActivity main() throws Exception {
-        // butterknife takes one tap per frame through a flag kept across tests in this process.
-        java.lang.reflect.Field tap = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        tap.setAccessible(true);
-        tap.setBoolean(null, true);
-        // The app's own services answer the main screen's bindings.
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        for (Class<? extends android.app.Service> c : java.util.Arrays.asList(com.jy.recorder.service.FloatWindowService.class,
-                com.jy.recorder.service.RecService.class)) {
-            android.content.Intent i = new android.content.Intent(app, c);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, new android.content.ComponentName(app, c),
-                    Robolectric.buildService(c, i).create().get().onBind(i));
-        }
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return com.jy.recorder.AppStart.mainWithAds("[]");
     }
 
     /** From the main screen: the "my" tab, then its videos link. */
     static VideoActivity open() throws Exception {
-        MainActivity main = main();
+        return open(main());
+    }
+
+    static VideoActivity open(MainActivity main) {
         click(main, R.id.rb_my);
         click(main, R.id.ll_video);
         return Robolectric.buildActivity(VideoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -9,19 +9,17 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.jy.recorder.AppStart;
+import com.jy.recorder.Recording;
 import com.jy.recorder.activity.MainActivity;
+import com.jy.recorder.activity.RecordPermissionActivity;
 import com.jy.recorder.dialog.AdDialog;
 import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.utils.AppConfig;
-import com.jy.recorder.utils.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -56,15 +54,12 @@ public class HomeTabTest {
         home.cbVoice.performClick();
         assertEquals(!audio, AppConfig.isAudioEnabled);
 
-        List<Integer> posted = new ArrayList<>();
-        rx.Subscription s = EventBus.getInstance().toObservable(Integer.class).subscribe(posted::add);
+        Recording.setFreeMb(1024);
+        shadowOf(main).clearNextStartedActivities();
         AppStart.idle();
         home.ivShuping.performClick();
         AppStart.idle();
-        s.unsubscribe();
-        assertEquals(Integer.valueOf(100), posted.get(0));
-        // MainActivity.handleEvent(100) hands the request to the recording manager, which first
-        // checks the free space (code 112) or asks for the screen-capture permission.
-        assertTrue(posted.contains(112) || shadowOf(main).getNextStartedActivity() != null);
+        // The record request reaches MainActivity, whose recording manager asks for the capture consent.
+        assertEquals(RecordPermissionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

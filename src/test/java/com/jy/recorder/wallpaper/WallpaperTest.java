@@ -2,7 +2,6 @@ package com.jy.recorder.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,11 +27,8 @@ import com.jy.recorder.Recording;
 import com.jy.recorder.R;
 import com.jy.recorder.activity.MainActivity;
 import com.jy.recorder.activity.SettingsActivity;
-import com.jy.recorder.activity.SplashActivity;
 import com.jy.recorder.activity.VideoActivityTest;
-import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.db.RecordRealmUtil;
-import com.jy.recorder.wallpaper.multiprocesssp.MultiprocessSharedPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,11 +87,12 @@ public class WallpaperTest {
         return shadowOf((MediaPlayer) f.get(engine)).getLeftVolume();
     }
 
-    @Test
-    public void localVideoBecomesTheLiveWallpaperWithSound() throws Exception {
-        String path = Recording.mp4("wall");
-        RecordRealmUtil.createRecordEntryDefault(path, true);
-        MainActivity main = VideoActivityTest.main();
+    private MainActivity main;
+
+    /** From the launcher: the video tab's row sets its video as the live wallpaper, with sound; the system runs it. */
+    private VideoWallpaperService.VideoWallpaperEngine setWallpaper() throws Exception {
+        RecordRealmUtil.createRecordEntryDefault(Recording.mp4("wall"), true);
+        main = VideoActivityTest.main();
         VideoActivityTest.click(main, R.id.rb_video);
         RecyclerView list = main.findViewById(R.id.rv_recView);
         tap(list, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_wallpaper));
@@ -109,18 +106,18 @@ public class WallpaperTest {
                 ((ComponentName) picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
         shadowOf(preview).receiveResult(picker, Activity.RESULT_OK, null);
         assertTrue(preview.isFinishing());
+        return runWallpaper();
+    }
 
-        VideoWallpaperService.VideoWallpaperEngine engine = runWallpaper();
-        assertEquals(1f, volume(engine), 0f);
+    @Test
+    public void localVideoBecomesTheLiveWallpaperWithSound() throws Exception {
+        assertEquals(1f, volume(setWallpaper()), 0f);
     }
 
     @Test
     public void wallpaperSettingsMuteTheRunningWallpaperAndTurnItOff() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        MultiprocessSharedPreferences.getSharedPreferences(app, "wallpaper").edit()
-                .putString("extra_file_path", Recording.mp4("wall")).putBoolean("extra_volume", true).commit();
-        VideoWallpaperService.VideoWallpaperEngine engine = runWallpaper();
-        MainActivity main = VideoActivityTest.main();
+        VideoWallpaperService.VideoWallpaperEngine engine = setWallpaper();
         main.switchTab(7);
         VideoActivityTest.click(main, R.id.tv_setting);
         SettingsActivity settings = AppStart.next(main, SettingsActivity.class);
@@ -140,14 +137,9 @@ public class WallpaperTest {
 
     @Test
     public void startNoticeTurnsTheWallpapersSoundOn() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        MultiprocessSharedPreferences.getSharedPreferences(app, "wallpaper").edit()
-                .putString("extra_file_path", Recording.mp4("wall")).putBoolean("extra_volume", true).commit();
-        VideoWallpaperService.VideoWallpaperEngine engine = runWallpaper();
+        VideoWallpaperService.VideoWallpaperEngine engine = setWallpaper();
         engine.updatePlayback(false);
-        AppPrefs.setFirstOpen(app, false);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertNotNull(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
+        AppStart.splash();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1f, volume(engine), 0f);
     }
