@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.jy.recorder.Recording;
 import com.jy.recorder.R;
 import com.jy.recorder.db.AppPrefs;
+import com.jy.recorder.fragment.VideoFragment;
 import com.jy.recorder.db.RecordRealmUtil;
 
 import org.junit.Test;
@@ -19,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ public class ExportToAlbumTest {
 
     /** The device's media store, keeping what is added to the album. */
     public static class Album extends ImportVideoActivityTest.MediaStoreProvider {
-        static final List<String> added = new ArrayList<>();
+        public static final List<String> added = new ArrayList<>();
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
@@ -46,10 +47,11 @@ public class ExportToAlbumTest {
     @Test
     public void exportGivesOneFreeTryThenAsksForMembershipOrAPass() throws Exception {
         Robolectric.setupContentProvider(Album.class, "media");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Recording.realLengths();
         String path = Recording.mp4("export");
         RecordRealmUtil.createRecordEntryDefault(path, true);
-        VideoActivity activity = VideoActivityTest.open();
+        MainActivity main = VideoActivityTest.main();
+        VideoActivity activity = VideoActivityTest.open(main);
 
         assertEquals(activity.getString(R.string.experience_dialog_content1), exportRow(activity));
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_left_btn).performClick();
@@ -60,7 +62,10 @@ public class ExportToAlbumTest {
         assertEquals(activity.getString(R.string.recharge_dialog_content1), exportRow(activity));
         ShadowDialog.getLatestDialog().dismiss();
 
-        AppPrefs.setOutVideo(activity, true);
+        // A watched rewarded ad: the ad network calls the video tab's reward callback.
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoFragment) ((VideoFragment) f).onUserEarnedReward();
+        }
         VideoActivityTest.tap(activity.findViewById(R.id.rv_recView), 0, R.id.item_export);
         assertEquals(2, Album.added.size());
         assertEquals(false, AppPrefs.isOutVideo(activity));

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,8 +33,7 @@ public class VideoActivityTest {
 
     @Before
     public void mediaFramework() {
-        // The device's media framework reads the files; Robolectric's player is told a length.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Recording.realLengths();
     }
 
 
@@ -62,24 +60,15 @@ public class VideoActivityTest {
 
     /** The app's main screen, as the launcher opens it. */
     public static MainActivity main() throws Exception {
-        // butterknife takes one tap per frame through a flag kept across tests in this process.
-        java.lang.reflect.Field tap = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        tap.setAccessible(true);
-        tap.setBoolean(null, true);
-        // The app's own services answer the main screen's bindings.
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        for (Class<? extends android.app.Service> c : java.util.Arrays.asList(com.jy.recorder.service.FloatWindowService.class,
-                com.jy.recorder.service.RecService.class)) {
-            android.content.Intent i = new android.content.Intent(app, c);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(i, new android.content.ComponentName(app, c),
-                    Robolectric.buildService(c, i).create().get().onBind(i));
-        }
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return com.jy.recorder.AppStart.mainWithAds("[]");
     }
 
     /** From the main screen: the "my" tab, then its videos link. */
     static VideoActivity open() throws Exception {
-        MainActivity main = main();
+        return open(main());
+    }
+
+    static VideoActivity open(MainActivity main) {
         click(main, R.id.rb_my);
         click(main, R.id.ll_video);
         return Robolectric.buildActivity(VideoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -113,10 +102,7 @@ public class VideoActivityTest {
         dlg.getDialog().findViewById(R.id.dlg_right_btn).performClick();
         await(() -> RecordRealmUtil.findByTitle("joined") != null);
         File merged = new File(RecordRealmUtil.findByTitle("joined").getFilePath());
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
-                merged.getPath()).start();
-        String duration = new String(probe.getInputStream().readAllBytes()).trim();
-        assertEquals(2.0, Double.parseDouble(duration), 0.3);
+        assertEquals(2.0, Recording.seconds(merged.getPath()), 0.3);
     }
 
     /** A finger tap on a view inside a list row, as the list's touch listener sees it. */
