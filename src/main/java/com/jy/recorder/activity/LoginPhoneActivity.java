@@ -101,6 +101,7 @@ public class LoginPhoneActivity extends BaseActivity {
                 Gson gson = new Gson();
                 PhoneLoginResultModel model = gson.fromJson(data.toString(), PhoneLoginResultModel.class);
                 if (null == model) {
+                    dismissLoadingDialog();
                     CommonUtils.showNetworkErrorTip(LoginPhoneActivity.this);
                     return;
                 }
@@ -141,6 +142,7 @@ public class LoginPhoneActivity extends BaseActivity {
                         }
                     });
                 } else {
+                    dismissLoadingDialog();
                     CommonUtils.showToastOnUiThread(model.getMessage());
                 }
             }

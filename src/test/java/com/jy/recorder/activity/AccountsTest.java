@@ -96,6 +96,11 @@ public class AccountsTest {
         assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
         assertFalse(UserPrefs.isLoggedIn(main));
         type(phone, R.id.et_phone, "13800000001");
+        type(phone, R.id.et_password, "wrong1");
+        click(phone.findViewById(R.id.tv_login), phone);
+        await(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        type(phone, R.id.et_password, "secret1");
         click(phone.findViewById(R.id.tv_login), phone);
         await(phone::isFinishing);
         assertEquals("p1", UserPrefs.getUid(main));
