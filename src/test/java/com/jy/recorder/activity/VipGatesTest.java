@@ -41,8 +41,7 @@ public class VipGatesTest extends VipScreens {
     @Test
     public void adFreeSwitchAndHdQualityRefuseANonVipUser() throws Exception {
         accountsEdition();
-        start("prices", "[{\"aliprice\":10.5,\"type\":1,\"wxprice\":11.5},{\"aliprice\":20.5,\"type\":2,\"wxprice\":21.5},"
-                + "{\"aliprice\":80.5,\"type\":3,\"wxprice\":81.5}]");
+        start("ads", "[]");
         signIn();
         SettingsActivity settings = open(main, click(my.getView().findViewById(R.id.tv_setting), main), SettingsActivity.class);
         CompoundButton adFree = settings.findViewById(R.id.ad_control);

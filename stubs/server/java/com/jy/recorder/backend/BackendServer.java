@@ -34,6 +34,11 @@ import javax.net.ssl.SSLSocket;
 public class BackendServer {
     static final Gson GSON = new Gson();
     static final int PAGE = 10;
+    // The plans an operator's backend holds until seeded: month, quarter, year (type 1-3), Alipay and WeChat prices.
+    static final String PLANS = "[{\"aliprice\":15,\"pricename\":\"month\",\"type\":1,\"wxprice\":15},"
+            + "{\"aliprice\":38,\"pricename\":\"quarter\",\"type\":2,\"wxprice\":38},{\"aliprice\":128,\"pricename\":\"year\",\"type\":3,\"wxprice\":128}]";
+    static final String CONTINUE_PLANS = "[{\"aliprice\":12,\"pricename\":\"month\",\"type\":1,\"wxprice\":12},"
+            + "{\"aliprice\":30,\"pricename\":\"quarter\",\"type\":2,\"wxprice\":30},{\"aliprice\":98,\"pricename\":\"year\",\"type\":3,\"wxprice\":98}]";
 
     final Map<String, JsonObject> users = new LinkedHashMap<>();   // uid -> account and profile
     final Map<String, String> codes = new HashMap<>();             // mobile -> last verification code
@@ -308,7 +313,7 @@ public class BackendServer {
                 boolean other = u != null && !s(j, "md5").equals(s(u, "md5"));
                 boolean vip = u != null && u.get("vip").getAsBoolean() || vipDevices.contains(s(j, "uniqueid"));
                 return obj("isothlogo", other ? 99 : 0, "islogo", u == null ? 0 : 1, "isVip", vip, "mfday", 0, "smfday", vip ? "" : "-1",
-                        "prices", seeded("prices", "[]"), "ContinuePrices", seeded("continuePrices", "[]"),
+                        "prices", seeded("prices", PLANS), "ContinuePrices", seeded("continuePrices", CONTINUE_PLANS),
                         "IsBindMobile", u != null && u.has("mobile") ? 1 : 0, "ShareCode", u == null ? "" : s(u, "uid"));
             }
             case "SetFocodeV2": {
