@@ -29,6 +29,9 @@ import com.jy.recorder.utils.MobclickAgent;
 import com.jy.recorder.view.PermissionHintDialog;
 import com.jy.recorder.wallpaper.WallpaperUtils;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.Locale;
 
 public class SplashActivity extends AppCompatActivity {
@@ -54,7 +57,24 @@ public class SplashActivity extends AppCompatActivity {
         splashContainer = (ViewGroup) findViewById(R.id.splash_container);
         skipView = (TextView) findViewById(R.id.skip_view);
         if (AppPrefs.isFirstOpen(this)) {
-            showProtocolDialog(AppPrefs.getProtocol(this), AppPrefs.getAgreement(this));
+            ApiManage.getAgreementProtocol(this, new ResponseCallback() {
+                @Override
+                public void onSuccess(Object result) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(result.toString());
+                        AppPrefs.setAgreement(SplashActivity.this, jsonObject.getString("agreement"));
+                        AppPrefs.setProtocol(SplashActivity.this, jsonObject.getString("protocolurl"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    showProtocolDialog(AppPrefs.getProtocol(SplashActivity.this), AppPrefs.getAgreement(SplashActivity.this));
+                }
+
+                @Override
+                public void onError(String msg) {
+                    showProtocolDialog(AppPrefs.getProtocol(SplashActivity.this), AppPrefs.getAgreement(SplashActivity.this));
+                }
+            });
         } else {
             startMainActivity();
         }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.jy.recorder.AppStart;
 import com.jy.recorder.R;
@@ -27,8 +30,13 @@ public class AgreementTest {
         server.seed("agreement", "{\"agreement\":\"http://h5.example/a\",\"protocolurl\":\"http://h5.example/p\",\"protocolVer\":3}");
 
         SplashActivity splash = AppStart.splash();
+        AppStart.idle();
         assertNull(shadowOf(splash).peekNextStartedActivity());
         Dialog agreement = ShadowDialog.getLatestDialog();
+        TextView text = agreement.findViewById(R.id.dlg_content);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        assertEquals("http://h5.example/p", shadowOf(splash).getNextStartedActivity().getStringExtra(""));
+        Thread.sleep(500); // the app's double-tap guard runs on the wall clock
         agreement.findViewById(R.id.dlg_top_btn).performClick();
         assertFalse(AppPrefs.isFirstOpen(RuntimeEnvironment.getApplication()));
 
