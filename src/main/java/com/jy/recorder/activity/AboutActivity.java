@@ -18,6 +18,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void initViews() {
+        setToolbarHidden(false);
         setToolbarTitle(getString(R.string.about));
         setLeftImage(R.drawable.ic_back, 0, (v) -> finish());
         ((TextView) findViewById(R.id.tv_version)).setText(getString(R.string.version_name, DeviceUtils3.getVersionName(this)));

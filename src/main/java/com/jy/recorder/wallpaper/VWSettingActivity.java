@@ -18,6 +18,7 @@ public class VWSettingActivity extends BaseActivity {
 
     @Override
     public void initViews() {
+        setToolbarHidden(false);
         setToolbarTitle(getString(R.string.wallpaper));
         setLeftImage(R.drawable.ic_back, 0, (v) -> finish());
         CompoundButton volume = findViewById(R.id.cb_volume);

@@ -79,6 +79,7 @@ public class SettingsTest {
         SettingsActivity settings = settings(AppStart.startServer());
         settings.findViewById(R.id.tv_about).performClick();
         AboutActivity about = AppStart.next(settings, AboutActivity.class);
+        assertTrue(about.findViewById(R.id.leftImg).isShown());
         String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
         assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().contains(String.valueOf(version)));
     }

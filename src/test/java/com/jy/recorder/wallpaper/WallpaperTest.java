@@ -126,6 +126,7 @@ public class WallpaperTest {
         SettingsActivity settings = AppStart.next(main, SettingsActivity.class);
         settings.findViewById(R.id.tv_wallpaper).performClick();
         VWSettingActivity vw = AppStart.next(settings, VWSettingActivity.class);
+        assertTrue(vw.findViewById(R.id.leftImg).isShown());
 
         CompoundButton sound = vw.findViewById(R.id.cb_volume);
         assertTrue(sound.isChecked());
