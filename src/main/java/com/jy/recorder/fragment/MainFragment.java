@@ -453,8 +453,6 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
     public void onResume() {
         super.onResume();
 
-        // The ad-position checks below run after this, so an open HomeRight or HomeBottom shows
-        // its view again even when isAd hid it.
         if (AppPrefs.isAd(hostContext)) {
             ivActivity.setVisibility(View.GONE);
             rlPromotion.setVisibility(View.GONE);
@@ -466,11 +464,11 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
             floatSwitch.setSelected(false);
         }
 
-        if (AdManager.hasOpenAd(AdPosition.HomeRight)) {
+        if (!AppPrefs.isAd(hostContext) && AdManager.hasOpenAd(AdPosition.HomeRight)) {
             ivActivity.setVisibility(View.VISIBLE);
         }
 
-        if (AdManager.hasOpenAd(AdPosition.HomeBottom)) {
+        if (!AppPrefs.isAd(hostContext) && AdManager.hasOpenAd(AdPosition.HomeBottom)) {
             rlPromotion.setVisibility(View.VISIBLE);
         }
 

@@ -9,15 +9,20 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.jy.recorder.AppStart;
+import com.jy.recorder.R;
+import com.jy.recorder.backend.BackendServer;
+import com.jy.recorder.bean.UserModel;
 import com.jy.recorder.activity.MainActivity;
 import com.jy.recorder.dialog.AdDialog;
 import com.jy.recorder.db.AppPrefs;
+import com.jy.recorder.db.UserPrefs;
 import com.jy.recorder.utils.AppConfig;
 import com.jy.recorder.utils.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -66,5 +71,21 @@ public class HomeTabTest {
         // MainActivity.handleEvent(100) hands the request to the recording manager, which first
         // checks the free space (code 112) or asks for the screen-capture permission.
         assertTrue(posted.contains(112) || shadowOf(main).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void anAdFreeVipUserSeesNoHomeAds() throws Exception {
+        BackendServer server = AppStart.startServer();
+        server.seed("ads", "[{\"Type\":3,\"IsClose\":0},{\"Type\":5,\"IsClose\":0}]");
+        server.setVip("v1", true);
+        UserModel user = new UserModel();
+        user.uid = "v1";
+        UserPrefs.saveUser(RuntimeEnvironment.getApplication(), user);
+        AppPrefs.setAd(RuntimeEnvironment.getApplication(), true);
+        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
+        MainActivity main = AppStart.main(AppStart.splash());
+        assertTrue(AppPrefs.isAd(main));
+        assertEquals(View.GONE, main.findViewById(R.id.iv_activity).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.rl_promotion).getVisibility());
     }
 }
