@@ -252,7 +252,7 @@ public class MusicOptionLayout extends FrameLayout implements View.OnClickListen
         }
         // Runs on both paths, so the listener learns about clears as well as new tracks.
         if (mListener != null) {
-            mListener.onMusicSet(musicEmpty);
+            mListener.onMusicSet(!musicEmpty);
         }
     }
 

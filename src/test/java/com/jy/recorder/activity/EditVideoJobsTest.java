@@ -194,6 +194,7 @@ public class EditVideoJobsTest {
         returnTo(select, explorer);
         idle(100);
         returnTo(editor, select);
+        assertTrue(editor.findViewById(R.id.right_text).isEnabled());
         tap(editor, R.id.right_text);
         EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.et_name);
         name.setText("withmusic");
