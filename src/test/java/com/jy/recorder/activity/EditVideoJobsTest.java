@@ -109,6 +109,10 @@ public class EditVideoJobsTest {
         clip.findViewById(R.id.speed_voice_switcher).performClick();
         tap(clip, R.id.bottom_btn);
         waitFor(() -> !clip.isLoadingDialogShowing());
+        // The done edit cleared the speed: asking again without one is refused.
+        tap(clip, R.id.speed_clip);
+        tap(clip, R.id.bottom_btn);
+        assertEquals("Select a playback speed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         tap(clip, R.id.right_text);
         waitFor(clip::isFinishing);
         String fast = returnTo(editor, clip);
