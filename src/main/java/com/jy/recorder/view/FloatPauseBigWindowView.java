@@ -319,6 +319,13 @@ public class FloatPauseBigWindowView extends LinearLayout implements View.OnClic
     }
 
     private void changeAnchorStatus(boolean mToggle) {
+        if (mToggle) {
+            tvSet.setVisibility(GONE);
+            tvSet_off.setVisibility(VISIBLE);
+        } else {
+            tvSet.setVisibility(VISIBLE);
+            tvSet_off.setVisibility(GONE);
+        }
     }
 
     private void changeRecordStatus(boolean pause){

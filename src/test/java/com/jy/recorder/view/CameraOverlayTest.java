@@ -1,10 +1,12 @@
 package com.jy.recorder.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
 
 import com.jy.recorder.R;
 import com.jy.recorder.Recording;
@@ -32,5 +34,19 @@ public class CameraOverlayTest {
         Recording.notificationButton("record_anchor");
         Recording.pass(1);
         assertFalse(FloatWindowManager.hasCameraWindow());
+
+        // While recording, the float's pause window switches it as well.
+        Recording.home();
+        Recording.drag(Recording.window(FloatSmallWindowView.class), 10, 10, 10, 10);
+        Recording.lastWindow().findViewById(R.id.tv_rec).performClick();
+        Recording.allowCapture();
+        Recording.pass(2);
+        Recording.drag(Recording.window(FloatSmallWindowView.class), 10, 10, 10, 10);
+        View pause = Recording.window(FloatPauseBigWindowView.class);
+        assertEquals(View.GONE, pause.findViewById(R.id.tv_set_off).getVisibility());
+        pause.findViewById(R.id.tv_set).performClick();
+        Recording.pass(1);
+        assertTrue(FloatWindowManager.hasCameraWindow());
+        assertEquals(View.GONE, pause.findViewById(R.id.tv_set).getVisibility());
     }
 }
