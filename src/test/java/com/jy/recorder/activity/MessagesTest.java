@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -47,6 +48,9 @@ public class MessagesTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("系统通知", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("喜欢了你的作品", ((TextView) list.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
+        list.getChildAt(1).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_right_btn).performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
 
         Online.tapPart(list, list.getChildAt(0));
         SystemMsgActivity system = Robolectric.buildActivity(SystemMsgActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
