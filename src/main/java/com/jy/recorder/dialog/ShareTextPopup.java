@@ -115,6 +115,11 @@ public class ShareTextPopup extends PopupWindow  implements View.OnClickListener
         intent.setPackage(mediaType == SHARE_MEDIA.SINA ? "com.sina.weibo"
                 : mediaType == SHARE_MEDIA.QQ || mediaType == SHARE_MEDIA.QZONE ? "com.tencent.mobileqq" : "com.tencent.mm");
         intent.putExtra(Intent.EXTRA_TEXT, text);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            CommonUtils.showToast(activity, mediaType == SHARE_MEDIA.SINA ? "请先安装微博客户端"
+                    : mediaType == SHARE_MEDIA.QQ || mediaType == SHARE_MEDIA.QZONE ? "请先安装QQ客户端" : "请先安装微信客户端");
+            return;
+        }
         activity.startActivity(intent);
     }
 }

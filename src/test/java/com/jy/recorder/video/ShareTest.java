@@ -1,10 +1,13 @@
 package com.jy.recorder.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.widget.PopupWindow;
 
 import com.jy.recorder.AppStart;
@@ -24,6 +27,12 @@ public class ShareTest {
     @Test
     public void aVideoLinkAndTheInviteTextReachTheChosenTarget() throws Exception {
         Online.server();
+        Intent toWeibo = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.sina.weibo");
+        ResolveInfo weibo = new ResolveInfo();
+        weibo.activityInfo = new ActivityInfo();
+        weibo.activityInfo.packageName = "com.sina.weibo";
+        weibo.activityInfo.name = "Share";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(toWeibo, weibo);
         MainActivity main = Online.startSignedIn();
         DouYinActivity player = Online.openPlayer(main, 0);
 
@@ -65,5 +74,13 @@ public class ShareTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.sina.weibo", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).length() > 0);
+
+        // Without the microblog's app the share only tells so.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removeResolveInfosForIntent(toWeibo, "com.sina.weibo");
+        Thread.sleep(500);
+        my.getView().findViewById(R.id.tv_invite).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_sina).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("请先安装微博客户端", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
