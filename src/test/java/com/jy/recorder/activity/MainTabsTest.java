@@ -1,12 +1,15 @@
 package com.jy.recorder.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.jy.recorder.AppStart;
 import com.jy.recorder.R;
@@ -14,6 +17,7 @@ import com.jy.recorder.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -41,5 +45,18 @@ public class MainTabsTest {
         main.onBackPressed();
         Intent home = shadowOf(main).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void switchesAndTheCheckedTabShowTheirStateAndTheSwitchRowFits() throws Exception {
+        MainActivity main = AppStart.mainWithAds("[]");
+        ImageView sound = main.findViewById(R.id.cb_voice);
+        int before = ((GradientDrawable) sound.getDrawable().getCurrent()).getColor().getDefaultColor();
+        sound.performClick();
+        assertNotEquals(before, ((GradientDrawable) sound.getDrawable().getCurrent()).getColor().getDefaultColor());
+        assertNotEquals(main.rbHome.getCurrentTextColor(), main.rbMy.getCurrentTextColor());
+        View camera = main.findViewById(R.id.cb_zhubo);
+        assertTrue(camera.getRight() <= ((View) camera.getParent()).getWidth());
     }
 }
