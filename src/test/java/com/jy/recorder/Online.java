@@ -3,7 +3,9 @@ package com.jy.recorder;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -103,11 +105,23 @@ public final class Online {
         return JsonParser.parseString(post("http://fw.example/api/ScreenCAP/GetVdsHottest", "{\"pageindex\":1}")).getAsJsonArray();
     }
 
+    /** Gives the installed app pkg a screen that takes shared text; returns the send intent it answers. */
+    public static Intent installSendTarget(String pkg) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(pkg);
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = pkg;
+        info.activityInfo.name = pkg + ".Share";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, info);
+        return send;
+    }
+
     /** Signs in with WeChat from the my tab, as a user does. */
     public static void signIn(MainActivity main) {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(main.getPackageManager()).installPackage(wechat);
+        installSendTarget("com.tencent.mm");
         main.switchTab(7);
         MyFragment my = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.widget.PopupWindow;
 
 import com.jy.recorder.AppStart;
@@ -27,12 +25,7 @@ public class ShareTest {
     @Test
     public void aVideoLinkAndTheInviteTextReachTheChosenTarget() throws Exception {
         Online.server();
-        Intent toWeibo = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.sina.weibo");
-        ResolveInfo weibo = new ResolveInfo();
-        weibo.activityInfo = new ActivityInfo();
-        weibo.activityInfo.packageName = "com.sina.weibo";
-        weibo.activityInfo.name = "Share";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(toWeibo, weibo);
+        Intent toWeibo = Online.installSendTarget("com.sina.weibo");
         MainActivity main = Online.startSignedIn();
         DouYinActivity player = Online.openPlayer(main, 0);
 
