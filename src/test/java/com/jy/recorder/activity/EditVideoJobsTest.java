@@ -109,6 +109,10 @@ public class EditVideoJobsTest {
         clip.findViewById(R.id.speed_voice_switcher).performClick();
         tap(clip, R.id.bottom_btn);
         waitFor(() -> !clip.isLoadingDialogShowing());
+        // The done edit cleared the speed: asking again without one is refused.
+        tap(clip, R.id.speed_clip);
+        tap(clip, R.id.bottom_btn);
+        assertEquals("Select a playback speed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         tap(clip, R.id.right_text);
         waitFor(clip::isFinishing);
         String fast = returnTo(editor, clip);
@@ -194,6 +198,7 @@ public class EditVideoJobsTest {
         returnTo(select, explorer);
         idle(100);
         returnTo(editor, select);
+        assertTrue(editor.findViewById(R.id.right_text).isEnabled());
         tap(editor, R.id.right_text);
         EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.et_name);
         name.setText("withmusic");

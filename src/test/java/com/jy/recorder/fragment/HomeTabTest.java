@@ -9,16 +9,21 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.jy.recorder.AppStart;
+import com.jy.recorder.R;
 import com.jy.recorder.Recording;
+import com.jy.recorder.backend.BackendServer;
+import com.jy.recorder.bean.UserModel;
 import com.jy.recorder.activity.MainActivity;
 import com.jy.recorder.activity.RecordPermissionActivity;
 import com.jy.recorder.dialog.AdDialog;
 import com.jy.recorder.db.AppPrefs;
+import com.jy.recorder.db.UserPrefs;
 import com.jy.recorder.utils.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +66,21 @@ public class HomeTabTest {
         AppStart.idle();
         // The record request reaches MainActivity, whose recording manager asks for the capture consent.
         assertEquals(RecordPermissionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAdFreeVipUserSeesNoHomeAds() throws Exception {
+        BackendServer server = AppStart.startServer();
+        server.seed("ads", "[{\"Type\":3,\"IsClose\":0},{\"Type\":5,\"IsClose\":0}]");
+        server.setVip("v1", true);
+        UserModel user = new UserModel();
+        user.uid = "v1";
+        UserPrefs.saveUser(RuntimeEnvironment.getApplication(), user);
+        AppPrefs.setAd(RuntimeEnvironment.getApplication(), true);
+        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
+        MainActivity main = AppStart.main(AppStart.splash());
+        assertTrue(AppPrefs.isAd(main));
+        assertEquals(View.GONE, main.findViewById(R.id.iv_activity).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.rl_promotion).getVisibility());
     }
 }

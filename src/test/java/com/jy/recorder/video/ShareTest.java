@@ -1,6 +1,7 @@
 package com.jy.recorder.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ public class ShareTest {
     @Test
     public void aVideoLinkAndTheInviteTextReachTheChosenTarget() throws Exception {
         Online.server();
+        Intent toWeibo = Online.installSendTarget("com.sina.weibo");
         MainActivity main = Online.startSignedIn();
         DouYinActivity player = Online.openPlayer(main, 0);
 
@@ -65,5 +67,13 @@ public class ShareTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.sina.weibo", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).length() > 0);
+
+        // Without the microblog's app the share only tells so.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removeResolveInfosForIntent(toWeibo, "com.sina.weibo");
+        Thread.sleep(500);
+        my.getView().findViewById(R.id.tv_invite).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_sina).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("请先安装微博客户端", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
