@@ -70,8 +70,6 @@ public class MessageActivity extends BaseActivity {
     public void initViews() {
         adapter = new MessageAdapter(this, messages);
         adapter.setItemClickListener(new BaseClickAdapter.OnItemClickListener() {
-            View pressedRow;
-
             @Override
             public void onItemClick(View view) {
                 // Every item opens the same SystemMsgActivity. The clicked view does not pick a
@@ -83,18 +81,17 @@ public class MessageActivity extends BaseActivity {
             public void onItemLongClick(View view) {
                 // Nothing is removed until the user confirms in the dialog. The "否" button only
                 // dismisses it.
-                pressedRow = view;
                 final BaseDlg2 dialog = new BaseDlg2(MessageActivity.this);
                 dialog.setTitleText("提示");
                 dialog.setContentText("是否删除这条消息");
-                dialog.setRightButton("是", v -> confirmDelete(dialog, v));
+                dialog.setRightButton("是", v -> confirmDelete(dialog, view));
                 dialog.setLeftButton("否", MessageOwnerDialogClickListener.create(dialog));
                 dialog.show();
             }
 
             final void confirmDelete(BaseDlg2 dialog, View view) {
                 dialog.dismiss();
-                int index = recyclerView.getChildAdapterPosition(pressedRow);
+                int index = recyclerView.getChildAdapterPosition(view);
                 messages.remove(index);
                 adapter.notifyDataSetChanged();
             }
