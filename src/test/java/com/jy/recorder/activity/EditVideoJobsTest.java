@@ -223,6 +223,9 @@ public class EditVideoJobsTest {
                 return n;
             }
         });
+        // Animations off (as in the device's developer options): the host would run the strip's
+        // scroll, as long as the video, to its end at once, and the video's end stops the voice-over.
+        android.animation.ValueAnimator.setDurationScale(0);
         EditVideoActivity editor = sendToEditor();
         tap(editor, R.id.tab_music);
         DubbingActivity dub = open(editor, R.id.dubbing, DubbingActivity.class);
