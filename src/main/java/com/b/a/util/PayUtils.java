@@ -57,7 +57,7 @@ public class PayUtils {
             PackageManager pm = context.getPackageManager();
             if (pm != null) {
                 ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                if (null != ai && null != ai.metaData) {
+                if (null != ai && null != ai.metaData && null != ai.metaData.get(meta)) {
                     value = ai.metaData.get(meta).toString();
                 }
             }
