@@ -353,7 +353,9 @@ public class AlbumActivity extends BaseActivity {
 
     final void deleteSelectedWorks() {
         List<MyWork> works = new ArrayList<>();
-        // Walks backwards so removing index i does not shift entries not yet visited.
+        final List<Integer> removed = new ArrayList<>();
+        // Walks backwards, so the indexes are removed highest first on the main thread and no
+        // removal shifts one still to come.
         for (int i = items.size() - 1; i >= 0; i--) {
             if (items.get(i) instanceof RecordModel) {
                 RecordModel rd = (RecordModel) items.get(i);
@@ -369,14 +371,19 @@ public class AlbumActivity extends BaseActivity {
                         work.setPath(file.getAbsolutePath());
                         works.add(work);
                     }
-                    items.remove(i);
+                    removed.add(i);
                 }
             }
         }
         if (!works.isEmpty()) {
             MediaStoreHelper.deleteWorks(getBaseContext(), works);
         }
-        postOnMain(this::onDeleteSuccess);
+        postOnMain(() -> {
+            for (int index : removed) {
+                items.remove(index);
+            }
+            onDeleteSuccess();
+        });
     }
 
     final void onDeleteSuccess() {
