@@ -123,8 +123,8 @@ public class BindPhoneActivity extends BaseActivity {
                         String msg = obj.getString("Message");
                         if (!TextUtils.isEmpty(msg)) {
                             CommonUtils.showToastOnUiThread(msg);
-                            tvGetCode.setEnabled(true);
                         }
+                        tvGetCode.setEnabled(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -192,9 +192,10 @@ public class BindPhoneActivity extends BaseActivity {
                         CommonUtils.showToastOnUiThread(msg);
                     }
                 } catch (Exception e) {
-                    // A malformed reply is only logged. The loading dialog has already been
-                    // dismissed.
+                    // A malformed reply is logged and reported like a network error. The loading
+                    // dialog has already been dismissed.
                     e.printStackTrace();
+                    CommonUtils.showNetworkErrorTip(BindPhoneActivity.this);
                 }
             }
 
