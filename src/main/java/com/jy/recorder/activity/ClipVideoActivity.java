@@ -872,6 +872,7 @@ public class ClipVideoActivity extends BaseActivity implements View.OnClickListe
             // copyFile failing gives null, shown as a failed save, and Save becomes tappable
             // again.
             if (TextUtils.isEmpty(path)) {
+                activity.dismissLoadingDialog();
                 Toast.makeText(activity, activity.getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
                 activity.setRightTextEnabled(true);
             } else {
