@@ -488,7 +488,9 @@ public class DubbingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
-        videoView.stopPlayback();
+        if (videoView != null) {
+            videoView.stopPlayback();
+        }
         super.onDestroy();
     }
 
@@ -505,8 +507,8 @@ public class DubbingActivity extends BaseActivity implements View.OnClickListene
             dubbingButton.setImageResource(R.drawable.ic_dubbing_stop);
             dubbingButton.setTag(STATE_RECORDING);
             previewCenter.startRecording();
-            // The original track is muted while recording. stopDubbing and onDubbingError restore
-            // it to 1.0, not to the origin seek bar's value, and the bar itself is not moved.
+            // The original track is muted while recording. stopDubbing restores it to the origin
+            // seek bar's value, onDubbingError to 1.0, and the bar itself is not moved.
             videoView.setVolume(0);
             previewView.startDubbing(playing, position, videoTime);
         } else {
@@ -523,7 +525,7 @@ public class DubbingActivity extends BaseActivity implements View.OnClickListene
         dubbingButton.setImageResource(R.drawable.ic_dubbing);
         dubbingButton.setTag(STATE_IDLE);
         previewCenter.stopRecording();
-        videoView.setVolume(1.0f);
+        videoView.setVolume(originSeekBar.getProgress() / 100f);
         pausePlayback();
         // The recording result arrives later through the listener set in initViews, as
         // onDubbingResult or onDubbingError.
