@@ -847,6 +847,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void c(String s) {
                 Log.i(TAG, "onFailure: " + s);
+                CommonUtils.showToastOnUiThread(getString(R.string.compose_fail));
             }
 
             @Override
@@ -1004,14 +1005,14 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
     public void onVideoStart() {
         videoView.setLooping(true);
 
-        // 0.如果是GIF且已播放到裁剪终点，则从头开始播放
+        // 0.如果是GIF且已播放到裁剪终点，则从裁剪起点开始播放
         int curPos = videoView.getCurrentPosition();
         if (mode == MODE_GIF) {
             long[] interval = clipThumbnailView.getCutInterval();
             Log.d("SSS", "onVideoStart: current position=" + curPos + ", start=" + interval[0] + ", end=" + interval[1]);
             if (curPos >= interval[1]) {
-                seekVideo(0);
-                curPos = 0;
+                seekVideo((int) interval[0]);
+                curPos = (int) interval[0];
             }
         }
 
@@ -1161,6 +1162,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
 
             if (TextUtils.isEmpty(s)) {
                 Toast.makeText(activity, activity.getString(R.string.saving_failed), Toast.LENGTH_SHORT).show();
+                activity.dismissLoadingDialog();
             } else {
                 RecordRealmUtil.createRecordEntryDefault(s, false);
                 EventBus.getInstance().post(107);
