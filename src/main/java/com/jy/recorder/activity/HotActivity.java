@@ -96,6 +96,9 @@ public class HotActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
+                if (page > 1) {
+                    page--;
+                }
                 adapter.loadMoreFail();
             }
         });
