@@ -89,7 +89,7 @@ public class KanTagActivity extends BaseActivity {
 
             @Override
             public int getCount() {
-                return tagList.size();
+                return tagList == null ? 0 : tagList.size();
             }
         });
         mTabLayout.setupWithViewPager(mViewPager);
