@@ -18,6 +18,7 @@ import butterknife.BindView;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jy.login.LoginManager;
 import com.jy.login.share.SHARE_MEDIA;
 import com.jy.login.share.ShareListener;
@@ -255,6 +256,7 @@ public class LoginActivity extends BaseActivity {
         // Must be set before the SDK leaves this activity. Otherwise onResume would not arm its
         // dismissal check on return.
         loginStarted = true;
+        loginDone = false;
         LoginManager.getInstance(this).login(this, share, new ShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
@@ -360,7 +362,13 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(Object data) {
                 Log.d("JDOE", "Login Success: " + data);
                 Gson gson = new Gson();
-                ScreenUserProfileModel model = gson.fromJson(data.toString(), ScreenUserProfileModel.class);
+                ScreenUserProfileModel model;
+                try {
+                    model = gson.fromJson(data.toString(), ScreenUserProfileModel.class);
+                } catch (JsonParseException e) {
+                    onLoginFailed();
+                    return;
+                }
                 if (null == model) {
                     onLoginFailed();
                     return;
