@@ -422,7 +422,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     //隐私协议更新弹框
     private void showPrivacyDialog(int protocolVer) {
         final CommonDialog dialog = new CommonDialog(MainActivity.this);
-        dialog.setHeaderRes(R.string.tip_not_net);
+        dialog.setHeaderText("隐私协议更新");
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
