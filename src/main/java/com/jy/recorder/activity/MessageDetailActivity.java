@@ -366,6 +366,7 @@ public class MessageDetailActivity extends BaseActivity {
                 if (page == 1) {
                     refreshLayout.u(false);
                 } else {
+                    page--;
                     refreshLayout.v(false);
                 }
             }
@@ -475,6 +476,9 @@ public class MessageDetailActivity extends BaseActivity {
             ApiManage.followUser(this, profile.getUserUnionId(), otherProductId, new ResponseCallback() {
                 @Override
                 public void onSuccess(Object response) {
+                    if (tvFollow == null) {
+                        return;
+                    }
                     tvFollow.setSelected(true);
                     tvFollow.setText("√ 已关注");
                     UserPrefs.updateCounts(MessageDetailActivity.this, 1, 0);
