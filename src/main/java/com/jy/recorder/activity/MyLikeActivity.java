@@ -176,12 +176,13 @@ public class MyLikeActivity extends BaseActivity {
     }
 
     private void loadData() {
+        final int requestPage = page;
         ApiManage.listStarVideo(this, page, new ResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 // refreshLayout is null once the bindings are cleared, so the callback stops
-                // before touching any views.
-                if (refreshLayout == null) {
+                // before touching any views. A response for a page no longer current is dropped.
+                if (refreshLayout == null || requestPage != page) {
                     return;
                 }
                 showVideos(data);
@@ -189,7 +190,7 @@ public class MyLikeActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-                if (refreshLayout == null) {
+                if (refreshLayout == null || requestPage != page) {
                     return;
                 }
                 // A first-page failure shows the network tip and ends the refresh. A later-page
@@ -198,6 +199,7 @@ public class MyLikeActivity extends BaseActivity {
                     CommonUtils.showNetworkErrorTip(MyLikeActivity.this);
                     refreshLayout.g();
                 } else {
+                    page--;
                     adapter.j();
                 }
             }
