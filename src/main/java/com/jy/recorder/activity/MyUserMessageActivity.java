@@ -301,7 +301,7 @@ public class MyUserMessageActivity extends BaseActivity {
         }
         // Compares the stored value with the raw editor text but stores it trimmed. For example,
         // "hi " against a stored "hi" counts as a change and stores "hi".
-        if (!TextUtils.equals(oldUser.desc, etDesc.getText())) {
+        if (!TextUtils.equals(oldUser.desc == null ? "" : oldUser.desc, etDesc.getText())) {
             modified = true;
             oldUser.desc = etDesc.getText().toString().trim();
             user.desc = oldUser.desc ;
