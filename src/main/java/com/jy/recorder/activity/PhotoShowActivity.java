@@ -41,9 +41,9 @@ public class PhotoShowActivity extends BaseActivity {
         if(!TextUtils.isEmpty(title)){
             tvTitle.setText(title);
         }
-        // The extension is taken after the first '.', so "a.b.gif" yields "b.gif" and is not
+        // The extension is taken after the last '.', so "a.b.gif" yields "gif" and is
         // treated as GIF. "x.GIF" matches after lowercasing.
-        if(!TextUtils.isEmpty(imagePath) && !TextUtils.isEmpty(imagePath.substring(imagePath.indexOf(".")+1)) && TextUtils.equals("gif",imagePath.substring(imagePath.indexOf(".")+1).toLowerCase())){
+        if(!TextUtils.isEmpty(imagePath) && !TextUtils.isEmpty(imagePath.substring(imagePath.lastIndexOf(".")+1)) && TextUtils.equals("gif",imagePath.substring(imagePath.lastIndexOf(".")+1).toLowerCase())){
             Glide.with(this).load(new File(imagePath)).into(mPhoto);
         }else {
             BitmapFactory.Options options = new BitmapFactory.Options();
