@@ -252,12 +252,15 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
     private void loadSearchResults() {
         // Only the first page shows the blocking dialog.
         if (page == 1) showLoadingDialog("搜索中...");
+        final int requestPage = page;
+        final String requestKeyword = keyword;
         ApiManage.searchVideo(this, page, keyword, new ResponseCallback() {
 
             @Override
             public void onSuccess(Object response) {
-                // A response that arrives after the adapter is gone is dropped.
-                if (searchAdapter == null) return;
+                // A response that arrives after the adapter is gone, or that belongs to a
+                // superseded request, is dropped.
+                if (searchAdapter == null || isStale(requestPage, requestKeyword)) return;
                 JSONObject resp;
                 // If Status is not 1 or the body fails to parse, this falls back to an empty JSON
                 // array, so Gson still has an array to parse.
@@ -295,9 +298,11 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
             public void onError(String errMsg) {
                 // The dialog is dismissed on every failure, but only a failed first page shows the
                 // retry toast.
+                if (isStale(requestPage, requestKeyword)) return;
                 dismissLoadingDialog();
                 if (searchAdapter != null) {
                     if (page > 1) {
+                        page--;
                         searchAdapter.j();
                     } else {
                         CommonUtils.showToastOnUiThread("刷新失败，请重试！");
@@ -307,6 +312,10 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
         });
     }
 
+
+    private boolean isStale(int requestPage, String requestKeyword) {
+        return requestPage != page || !TextUtils.equals(requestKeyword, keyword);
+    }
 
     @Override
     public Toolbar provideToolbar() {
