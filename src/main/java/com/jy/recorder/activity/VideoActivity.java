@@ -509,23 +509,25 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
 
     //删除视频文件 实现
     void doDelete(boolean deleteFile, boolean single) {
+        final List<Object> removed = new ArrayList<>();
         if (single) {
             // Relies on position from the last child click; the row is removed only after its
             // record is deleted.
             RecordRealmUtil.deleteRecord(context.getContentResolver(), (RecordFileModel) videoItems.get(position), deleteFile);
-            videoItems.remove(position);
+            removed.add(videoItems.get(position));
         } else {
-            // Iterates backwards so removing a row does not shift the indices still to be visited.
+            // Iterates backwards over the rows, collecting each checked record once it is deleted.
             for (int x = videoItems.size() - 1; x >= 0; x--) {
                 if (videoItems.get(x) instanceof RecordFileModel) {
                     RecordFileModel category = (RecordFileModel) videoItems.get(x);
                     if (category.isChecked()) {
                         RecordRealmUtil.deleteRecord(context.getContentResolver(), category, deleteFile);
-                        videoItems.remove(category);
+                        removed.add(category);
                     }
                 }
             }
         }
+        new Handler(Looper.getMainLooper()).post(() -> videoItems.removeAll(removed));
         // The UI is updated through postOnMain, back from the worker.
         postOnMain(VideoFlagRunnable.create(this, single));
     }
