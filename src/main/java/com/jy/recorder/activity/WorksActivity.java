@@ -244,7 +244,7 @@ public class WorksActivity extends BaseActivity {
 	boolean allSelected;
 
 	void onSelectClicked(View v) {
-		// loading starts as true, so select mode is refused until the first page request ends,
+		// loading starts as true, so select mode is refused until the first refresh attempt ends,
 		// whether it succeeds or fails.
 		if (loading) {
 			CommonUtils.showToast(this, "数据加载中，请稍后！");
@@ -435,6 +435,7 @@ public class WorksActivity extends BaseActivity {
 					refreshLayout.N(false);
 					loadVideos(page);
 				} else {
+					loading = false;
 					refreshLayout.q();
 					CommonUtils.showNoNetworkTip(WorksActivity.this);
 				}
@@ -545,6 +546,9 @@ public class WorksActivity extends BaseActivity {
 				if (page == 1) {
 					refreshLayout.u(false);
 				} else {
+					if (WorksActivity.this.page == page) {
+						WorksActivity.this.page--;
+					}
 					refreshLayout.v(false);
 				}
 			}
