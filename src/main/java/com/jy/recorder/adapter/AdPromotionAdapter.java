@@ -75,6 +75,8 @@ public class AdPromotionAdapter extends RecyclerView.Adapter {
         // Only the last row hides its divider line.
         if (position == ads.size() - 1) {
             holder.lineView.setVisibility(View.GONE);
+        } else {
+            holder.lineView.setVisibility(View.VISIBLE);
         }
     }
 
