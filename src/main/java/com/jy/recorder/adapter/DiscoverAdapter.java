@@ -104,7 +104,7 @@ public class DiscoverAdapter extends b_2<SectionBean, d_2> {
     }
 
     private void bindCategoryItem(d_2 helper, SectionBean item) {
-        List categoryBeans = item.getItems();
+        List categoryBeans = new ArrayList(item.getItems());
         // At most seven categories are shown, with the 全部分类 entry appended after them.
         if (categoryBeans.size() > 7) {
             categoryBeans = categoryBeans.subList(0, 7);
@@ -113,14 +113,14 @@ public class DiscoverAdapter extends b_2<SectionBean, d_2> {
         CategoryBean allCatgory = new CategoryBean();
         allCatgory.setTagName("全部分类");
         categoryBeans.add(allCatgory);
+        final int allPos = categoryBeans.size() - 1;
 
         categoryView = (CategoryView) helper.d(R.id.cv_category);
         categoryView.setData(categoryBeans, new CategoryView.CategoryClickInterface() {
             @Override
             public void onItemClick(CategoryBean bean, int pos) {
-                // After a full seven categories, the appended all-categories entry lands at
-                // position 7.
-                if (pos == 7) {
+                // The appended all-categories entry is at the last position.
+                if (pos == allPos) {
                     activity.startActivity(new Intent(activity, TagAllActivity.class));
                 } else {
                     KanTagActivity.start(activity, bean);
@@ -260,7 +260,7 @@ public class DiscoverAdapter extends b_2<SectionBean, d_2> {
         banner.a(new com.youth.banner.a.b() {
             @Override
             public void a(int position) {
-                if (jumpFlags.get(position) == 1) {
+                if (position < jumpFlags.size() && jumpFlags.get(position) == 1) {
                     AgentWebActivity.start(activity, R.string.ad_recommend, urls.get(position));
                 }
             }
@@ -284,7 +284,9 @@ public class DiscoverAdapter extends b_2<SectionBean, d_2> {
             videoView.pause();
             recommendImage.setImageBitmap(videoView.getBitmap());
         }
-        recommendImage.setVisibility(View.VISIBLE);
+        if (!playing) {
+            recommendImage.setVisibility(View.VISIBLE);
+        }
     }
 
     public DouYinView getVideoView() {
