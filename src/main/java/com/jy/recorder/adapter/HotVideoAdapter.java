@@ -32,8 +32,8 @@ public class HotVideoAdapter extends b_2<VideoModel, d_2> {
         helper.a(R.id.tv_like, CommonUtils.formatCount(item.getStarcount()));
         // Tags are comma-separated and the last one is shown. For example, "a,b,c" shows "c", and
         // since split drops trailing empties, "a,b," shows "b". Text with no comma is shown whole.
-        String[] categories = item.getTagname().split(",");
-        helper.a(R.id.tv_category, categories[categories.length - 1]);
+        String[] categories = item.getTagname() == null ? new String[0] : item.getTagname().split(",");
+        helper.a(R.id.tv_category, categories.length == 0 ? "" : categories[categories.length - 1]);
         // isvip 0 hides the badge; any other value shows it.
         helper.d(R.id.iv_vip).setVisibility(item.getIsvip() == 0 ? View.GONE : View.VISIBLE);
 
