@@ -49,6 +49,6 @@ public class VideoFrameAdapter extends BaseQuickAdapter<VideoEditInfo, BaseViewH
     public void addVideoInfo(VideoEditInfo item) {
         Log.d("SPARKE", "addItemVideoInfo: " + item.path);
         frames.add(item);
-        notifyItemInserted(frames.size());
+        notifyItemInserted(frames.size() - 1);
     }
 }
