@@ -299,6 +299,8 @@ public abstract class HeaderFooterAdapter<D> extends RecyclerView.Adapter implem
                     return isFooterPosition(position) ? ((GridLayoutManager) layoutManager).getSpanCount() : 1;
                 }
             });
+        } else if (layoutManager instanceof StaggeredGridLayoutManager) {
+            spanCount = FULL_SPAN_COUNT;
         }
     }
 
