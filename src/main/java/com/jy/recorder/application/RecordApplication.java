@@ -112,7 +112,9 @@ public final class RecordApplication extends MultiDexApplication {
 
         try {
             // The stream does not append, so the file holds only the most recent crash.
-            throwable.printStackTrace(new PrintStream(new FileOutputStream(toWrite)));
+            PrintStream out = new PrintStream(new FileOutputStream(toWrite));
+            throwable.printStackTrace(out);
+            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
