@@ -35,16 +35,17 @@ public class RecordMigration implements n {
                     v.a("isRecord", true);
                     // If reading fails, width, height and duration keep their zero defaults. Only
                     // IOException is caught, so any other exception aborts the migration.
+                    MediaPlayer mp = new MediaPlayer();
                     try {
-                        MediaPlayer mp = new MediaPlayer();
                         mp.setDataSource(v.j("filePath"));
                         mp.prepare();
                         v.a("duration", (long)mp.getDuration());
                         v.a("width", mp.getVideoWidth());
                         v.a("height", mp.getVideoHeight());
-                        mp.release();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        mp.release();
                     }
 
                 }
