@@ -82,10 +82,11 @@ public abstract class BaseActivity extends BaseToolBarActivity {
     }
 
     /**
-     * Each call builds a new dialog and replaces the stored reference without dismissing the
-     * earlier one.
+     * Each call dismisses the earlier dialog, if showing, and then builds a new one that replaces
+     * the stored reference.
      */
     public void showLoadingDialog(String title) {
+        dismissLoadingDialog();
         loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         loadingDialog.setTitleText(title);
