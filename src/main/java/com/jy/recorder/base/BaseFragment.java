@@ -73,7 +73,9 @@ public abstract class BaseFragment extends Fragment {
         }
         if (workerThread != null) {
             workerThread.quit();
+            workerThread = null;
         }
+        workerHandler = null;
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
         }
@@ -115,10 +117,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Each call builds a new dialog and replaces the stored reference without dismissing the
-     * earlier one.
+     * Each call dismisses any earlier dialog and then builds a new one.
      */
     public void showLoadingDialog(String title) {
+        dismissLoadingDialog();
         loadingDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
         loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         loadingDialog.setTitleText(title);
