@@ -338,6 +338,11 @@ public class VideoModel implements Parcelable, MultiItemEntity {
     }
 
     @Override
+    public int hashCode() {
+        return filekey != null ? filekey.hashCode() : 0;
+    }
+
+    @Override
     public int getItemType() {
         return 0;
     }
