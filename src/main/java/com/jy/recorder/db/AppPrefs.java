@@ -607,7 +607,7 @@ public class AppPrefs {
             calendar.setTimeInMillis(new Date().getTime());
             int cD = calendar.get(Calendar.DAY_OF_MONTH);
 
-            if (hD != cD) {
+            if (!isSameDay(hintTime, new Date().getTime())) {
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putLong("isHintBindPhone", new Date().getTime());
                 editor.apply();
