@@ -57,7 +57,8 @@ public class CategoryCache {
                 }
 
                 int compareBySortId(CategoryBean left, CategoryBean right) {
-                    return left.getCatagorySortId() > right.getCatagorySortId() ? 1 : -1;
+                    return left.getCatagorySortId() > right.getCatagorySortId() ? 1
+                            : (left.getCatagorySortId() < right.getCatagorySortId() ? -1 : 0);
                 }
             });
         }
@@ -81,7 +82,8 @@ public class CategoryCache {
                 }
 
                 int compareBySortId(CategoryBean left, CategoryBean right) {
-                    return left.getCatagorySortId() > right.getCatagorySortId() ? 1 : -1;
+                    return left.getCatagorySortId() > right.getCatagorySortId() ? 1
+                            : (left.getCatagorySortId() < right.getCatagorySortId() ? -1 : 0);
                 }
             });
             combined.addAll(rootCategories);
@@ -104,7 +106,8 @@ public class CategoryCache {
                 }
 
                 int compareByRecommenderSortId(CategoryBean left, CategoryBean right) {
-                    return left.getRecommenderSortId() > right.getRecommenderSortId() ? 1 : -1;
+                    return left.getRecommenderSortId() > right.getRecommenderSortId() ? 1
+                            : (left.getRecommenderSortId() < right.getRecommenderSortId() ? -1 : 0);
                 }
             });
             combined.addAll(allCategories);
