@@ -142,6 +142,7 @@ public class DownloadDao {
                 down.setSubtitle(app_desc);
                 downs.add(down);
             }
+            cursor.close();
         } else {
             downs = null;
         }
