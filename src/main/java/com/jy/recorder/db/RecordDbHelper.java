@@ -29,16 +29,16 @@ public class RecordDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {//数据库创建时调用，一般用于建表
-        db.execSQL("CREATE TABLE " + DB_NAME + "(" +
+        db.execSQL("CREATE TABLE " + TABLE_RECORD + "(" +
                 COL_TITLE + " VARCHAR, " +
                 COL_CONTENT + " VARCHAR, " +
                 COL_TIME + " VARCHAR, " +
-                ZERO_FLAG + " INTEGER); ");
+                "\"" + ZERO_FLAG + "\" INTEGER); ");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {//软件升级时调用，一般用于表的修改
-        db.execSQL("drop table if exists word");
+        db.execSQL("drop table if exists " + TABLE_RECORD);
         onCreate(db);//直接调用onCreate
     }
 }
