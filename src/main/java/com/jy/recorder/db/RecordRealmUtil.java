@@ -214,7 +214,9 @@ public class RecordRealmUtil {
             return false;
         }
 
-        fromFile.renameTo(newFile);
+        if (!fromFile.renameTo(newFile)) {
+            return false;
+        }
 
         record.setTitle(newTitle);
         record.setFilePath(newFilePath);
@@ -258,8 +260,8 @@ public class RecordRealmUtil {
         model.setTitle(recFile.substring(recFile.lastIndexOf("/") + 1,recFile.lastIndexOf(".")));
         model.setFileSize(VideoDbUtils.formatFileSize(new File(recFile).length()));
         model.setRecord(isRecord);
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(recFile);
             mediaPlayer.prepare();
             // If prepare throws, duration, width and height keep their defaults.
@@ -269,10 +271,12 @@ public class RecordRealmUtil {
 
             model.setRecordTime(VideoDbUtils.formatDuration(mediaPlayer.getDuration()));
 
-            mediaPlayer.release();
         }
         catch (IOException e) {
             e.printStackTrace();
+        }
+        finally {
+            mediaPlayer.release();
         }
 
         model.setChecked(false);
@@ -317,16 +321,18 @@ public class RecordRealmUtil {
                 // Unlike createRecordEntry, the title here keeps the ".mp4" extension.
                 model.setTitle(subFile[iFileLength].getName());
                 model.setFileSize(VideoDbUtils.formatFileSize(subFile[iFileLength].length()));
+                MediaPlayer mediaPlayer = new MediaPlayer();
                 try {
-                    MediaPlayer mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(subFile[iFileLength].getAbsolutePath());
                     mediaPlayer.prepare();
                     model.setRecordTime(VideoDbUtils.formatDuration(mediaPlayer.getDuration()));
                     model.setShuping( mediaPlayer.getVideoHeight() > mediaPlayer.getVideoWidth() );
-                    mediaPlayer.release();
                 }
                 catch(IOException e) {
                     e.printStackTrace();
+                }
+                finally {
+                    mediaPlayer.release();
                 }
                 model.setChecked(false);
                 model.setCollect(false);
