@@ -35,13 +35,17 @@ public class ScreenRealmUtil {
 
     public static RecordModel getRecordById(String recordId) {
         io.realm.i recordRealm = io.realm.i.w();
-        io.realm.r records = recordRealm.b(RecordModel.class)
-                .a("id", recordId)
-                .g();
+        try {
+            io.realm.r records = recordRealm.b(RecordModel.class)
+                    .a("id", recordId)
+                    .g();
 
-        RecordModel recordModel = (RecordModel) records.b(0);
-        recordRealm.close();
-        return recordModel;
+            List<RecordModel> copies = recordRealm.c(records);
+            RecordModel recordModel = (copies != null && copies.size() > 0) ? copies.get(0) : null;
+            return recordModel;
+        } finally {
+            recordRealm.close();
+        }
     }
 
 
@@ -138,7 +142,9 @@ public class ScreenRealmUtil {
             Toast.makeText(context, context.getString(R.string.tip_duplicate_name), Toast.LENGTH_SHORT).show();
             return false;
         }
-        oldFile.renameTo(newFile);
+        if (!oldFile.renameTo(newFile)) {
+            return false;
+        }
 
         record.setTitle(newName);
         record.setFilePath(newPath);
