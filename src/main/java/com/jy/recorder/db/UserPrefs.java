@@ -65,6 +65,7 @@ public class UserPrefs {
             ApiManage.modifyUserProfile(context, user, new HttpHelper.ResponseCallback() {
                 @Override
                 public void onSuccess(Object response) {
+                    clearUploadInfo(context);
                     // Refetch after the upload so the stored user matches the server.
                     fetchProfile(context);
                 }
