@@ -303,7 +303,8 @@ public class WorkStore {
             e.printStackTrace();
             return false;
         } catch (Throwable e) {
-            return true;
+            e.printStackTrace();
+            return false;
         }
     }
 
@@ -353,7 +354,8 @@ public class WorkStore {
             e.printStackTrace();
             return false;
         } catch (Throwable e) {
-            return true;
+            e.printStackTrace();
+            return false;
         }
     }
 
