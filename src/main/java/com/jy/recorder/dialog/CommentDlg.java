@@ -198,6 +198,12 @@ public class CommentDlg extends BottomSheetDialog implements BaseQuickAdapter.a_
 
             @Override
             public void onError(String msg) {
+                if (CommentDlg.this.page > 1) {
+                    CommentDlg.this.page--;
+                }
+                if (CommentDlg.this.adapter != null) {
+                    CommentDlg.this.adapter.j();
+                }
             }
         });
     }
@@ -241,7 +247,7 @@ public class CommentDlg extends BottomSheetDialog implements BaseQuickAdapter.a_
         dialog.show();
     }
 
-    private void postComment(CommentModel comment) {
+    private void postComment(final CommentModel comment) {
         comment.setVideoKey(this.video.getFilekey());
         // The comment is inserted at the top of the list before the server call returns.
         this.adapter.b(0, comment);
@@ -261,6 +267,8 @@ public class CommentDlg extends BottomSheetDialog implements BaseQuickAdapter.a_
             @Override
             public void onError(String msg) {
                 CommonUtils.showToastOnUiThread("评论失败！");
+                CommentDlg.this.adapter.l().remove(comment);
+                CommentDlg.this.adapter.notifyDataSetChanged();
             }
         });
     }
