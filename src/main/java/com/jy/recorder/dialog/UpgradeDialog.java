@@ -140,7 +140,12 @@ public class UpgradeDialog extends BaseDlg2 {
         DownLoadService.startDownloadWithListener(activity, info.getUrl(), 0, new DownLoadService.DownloadCallback() {
             @Override
             public void onFailure2(String msg) {
-                dismiss();
+                if (forceExit) {
+                    progressContainer.setVisibility(View.GONE);
+                    rightButton.setVisibility(View.VISIBLE);
+                } else {
+                    dismiss();
+                }
             }
 
             @Override
