@@ -25,9 +25,9 @@ public class WifiTrafficDlg extends BaseDlg {
             instance = new WifiTrafficDlg();
         }
         FragmentTransaction ft = context.getSupportFragmentManager().beginTransaction();
-        Fragment prev = context.getSupportFragmentManager().findFragmentByTag("rename");
+        Fragment prev = context.getSupportFragmentManager().findFragmentByTag("WifiNetDlg");
         if (prev != null) {
-            // Any fragment tagged "rename" is removed in the same transaction that adds this
+            // Any fragment tagged "WifiNetDlg" is removed in the same transaction that adds this
             // dialog.
             ft.remove(prev);
         }
