@@ -138,7 +138,7 @@ public class FFmpegManager {
         StringBuilder dbCmd = new StringBuilder();
         dbCmd.append("-y");
         dbCmd.append(" -ss ");
-        dbCmd.append(startMs);
+        dbCmd.append(String.format(Locale.US, "%.3f", startMs / 1000.0));
         dbCmd.append(" -i ");
         dbCmd.append(videoPath);
         dbCmd.append(" -vframes ");
@@ -197,7 +197,7 @@ public class FFmpegManager {
         StringBuilder dbCmd = new StringBuilder();
         dbCmd.append("-y");
         dbCmd.append(" -ss ");
-        dbCmd.append(startMs);
+        dbCmd.append(String.format(Locale.US, "%.3f", startMs / 1000.0));
         dbCmd.append(" -i ");
         dbCmd.append(videoPath);
         dbCmd.append(" -vframes ");
