@@ -267,7 +267,7 @@ public class FunctionWrapper {
                 }
 
                 int progress = Math.round(time * 100f / duration);
-                if (progress == 100) {
+                if (progress >= 100) {
                     progress = 99;
                 }
 
@@ -531,7 +531,7 @@ public class FunctionWrapper {
                             int progress = 20 + Math.round(time * 80f / originDuration);
                             // With originDuration 10000 and time 5000 this step reports 20 +
                             // round(40.0) = 60. While running, it shows 99 instead of 100.
-                            if (progress == 100) {
+                            if (progress >= 100) {
                                 progress = 99;
                             }
 
@@ -624,7 +624,7 @@ public class FunctionWrapper {
                 }
 
                 int progress = Math.round(time * 100f / originDuration);
-                if (progress == 100) {
+                if (progress >= 100) {
                     progress = 99;
                 }
 
@@ -805,7 +805,7 @@ public class FunctionWrapper {
 
                                 // 「20%-100%」80%的进度
                                 int progress = 20 + Math.round(time * 80f / videoDuration);
-                                if (progress == 100) {
+                                if (progress >= 100) {
                                     progress = 99;
                                 }
 
