@@ -133,9 +133,9 @@ public class KanKanFragment extends BaseFragment {
         cvCategory.setData(categories, new CategoryView.CategoryClickInterface() {
             @Override
             public void onItemClick(CategoryBean categoryBean, int position) {
-                // Position 7 opens the full tag list. Any other position opens that category's tag
-                // page.
-                if (position == 7) {
+                // The last position opens the full tag list. Any other position opens that
+                // category's tag page.
+                if (position == categories.size() - 1) {
                     startActivity(new Intent(getActivity(), TagAllActivity.class));
                 } else {
                     KanTagActivity.start(getActivity(), categoryBean);
