@@ -128,11 +128,11 @@ public class KanKanMoreFragment extends BaseFragment {
                     }, 500);
                     return;
                 }
-                // The post-increment reads the current index and then advances it. With 3
-                // categories, successive requests load indices 0, 1 and 2, and the next request
-                // disables load-more.
+                // The index advances when a category response arrives. With 3 categories,
+                // successive requests load indices 0, 1 and 2, and the next request disables
+                // load-more.
                 if (categoryIndex < categories.size())
-                    loadCategory(categories.get(categoryIndex++).getTagName());
+                    loadCategory(categories.get(categoryIndex).getTagName());
                 else handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -335,8 +335,8 @@ public class KanKanMoreFragment extends BaseFragment {
                     if (adapter.getData().size() > 2) adapter.getData().add(2, sectionBean);
                     else adapter.getData().add(sectionBean);
                     adapter.notifyDataSetChanged();
-                    adapter.loadMoreComplete();
                 }
+                adapter.loadMoreComplete();
             }
 
             @Override
@@ -353,14 +353,16 @@ public class KanKanMoreFragment extends BaseFragment {
                 ArrayList<VideoModel> videoModels = new Gson().fromJson(json.toString(),
                         new TypeToken<ArrayList<VideoModel>>() {
                         }.getType());
+                categoryIndex++;
                 if (videoModels != null && !videoModels.isEmpty()) {
                     SectionBean sectionBean = new SectionBean<List<VideoModel>>(2);
                     sectionBean.setItems(videoModels);
                     sectionBean.setTitle(category);
                     adapter.getData().add(sectionBean);
-                    if (categoryIndex >= categories.size()) adapter.c(false);
-                    adapter.loadMoreComplete();
+                    adapter.notifyDataSetChanged();
                 }
+                if (categoryIndex >= categories.size()) adapter.c(false);
+                adapter.loadMoreComplete();
             }
 
             @Override
