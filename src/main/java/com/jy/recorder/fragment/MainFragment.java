@@ -489,7 +489,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
 
     /**
      * Rebuilds the buttons from RecordState after returning to the screen. The recording branch
-     * restyles only when the current side's button is disabled.
+     * restyles only when the other side's button is still enabled.
      */
     private void refreshRecordingUi() {
         boolean isRecording = RecordState.isRecording() || RecordState.isPaused(); //录屏并且未停止（包括暂停状态）
@@ -497,7 +497,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
 
         if (isRecording) {
             if (isPortrait) {
-                if (!ivShuping.isEnabled()) {
+                if (ivHengping.isEnabled()) {
                     ivShuping.setVisibility
                             (View.GONE);
                     tvShupingStop.setVisibility
@@ -519,7 +519,7 @@ public class MainFragment extends BaseFragment implements RewardedAdListener {
                             (View.GONE);
                 }
             } else {
-                if (!ivHengping.isEnabled()) {
+                if (ivShuping.isEnabled()) {
                     ivHengping.setVisibility
                             (View.GONE);
                     tvHengpingStop.setVisibility
