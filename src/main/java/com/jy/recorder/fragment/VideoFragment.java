@@ -137,6 +137,12 @@ public class VideoFragment extends BaseFragment implements RewardedAdListener, R
             // here are read later by menu actions, deletes and onActivityResult.
             if (selectionMode)
                 return;
+            if (items.get(position) instanceof AdModel) {
+                if (view.getId() == R.id.item_img) {
+                    openAd((AdModel) items.get(position));
+                }
+                return;
+            }
             selectedPosition = position;
             currentModel = (RecordFileModel) items.get(position);
             File file = new File(currentModel.getFilePath());
@@ -297,6 +303,9 @@ public class VideoFragment extends BaseFragment implements RewardedAdListener, R
         if (subscription != null) {
             subscription.unsubscribe();
         }
+        if (delayHandler != null) {
+            delayHandler.removeCallbacks(pollTask);
+        }
         super.onDestroy();
     }
 
@@ -366,6 +375,9 @@ public class VideoFragment extends BaseFragment implements RewardedAdListener, R
             } else {
                 if (AppPrefs.getShareVideo(getActivity()) < 3) {
                     adTaskPending = true;
+                    if (delayHandler != null) {
+                        delayHandler.removeCallbacks(pollTask);
+                    }
                     delayHandler = new Handler();
                     // poll whether the app went to the background after sharing
                     pollTask = new Runnable() {
@@ -663,24 +675,30 @@ public class VideoFragment extends BaseFragment implements RewardedAdListener, R
     }
 
     void doDelete(boolean single, boolean delete) {
+        List<MultiItemEntity> removed = new ArrayList<>();
         if (single) {
             // The single-delete path acts on selectedPosition, which the last item child click
             // set; that click must not have been followed by a list change.
             RecordRealmUtil.deleteRecord(activity.getContentResolver(), (RecordFileModel) items.get(selectedPosition), delete);
-            items.remove(selectedPosition);
+            removed.add(items.get(selectedPosition));
         } else {
-            // Walks backwards so that removing an entry never shifts the indices still to be
-            // visited; remove(model) removes by object, not by index.
+            // Walks backwards; matched entries are removed later on the main thread by object,
+            // not by index.
             for (int i = items.size() - 1; i >= 0; i--) {
                 if (items.get(i) instanceof RecordFileModel) {
                     RecordFileModel model = (RecordFileModel) items.get(i);
                     if (model.isChecked()) {
                         RecordRealmUtil.deleteRecord(activity.getContentResolver(), model, delete);
-                        items.remove(model);
+                        removed.add(model);
                     }
                 }
             }
         }
+        mainHandler3.post(() -> {
+            for (MultiItemEntity m : removed) {
+                items.remove(m);
+            }
+        });
         postOnMain(VideoVisibilityRunnable.create(this, single));
 
     }
@@ -708,6 +726,7 @@ public class VideoFragment extends BaseFragment implements RewardedAdListener, R
     public void exitSelectionMode() {
         selectionMode = false;
         tvRight.setText(getString(R.string.select));
+        rlImportVideo.setVisibility(View.VISIBLE);
         llDelete.setVisibility(View.GONE);
         if (items != null && items.size() > 0) {
             for (MultiItemEntity temp : items) {
