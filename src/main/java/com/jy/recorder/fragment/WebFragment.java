@@ -109,7 +109,9 @@ public class WebFragment extends BaseFragment {
 
     void onBackClicked(View view) {
         //AgentWeb 在Fragment 中的管理
-        goBack();
+        if (!goBack()) {
+            showExitDialog();
+        }
     }
 
     @Override
