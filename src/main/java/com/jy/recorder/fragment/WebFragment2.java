@@ -125,7 +125,12 @@ public class WebFragment2 extends BaseFragment {
         webView.setWebViewClient(new PageClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                String scheme = Uri.parse(url).getScheme();
+                if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+                    view.loadUrl(url);
+                } else {
+                    openWithChooser(url);
+                }
                 return true;
             }
         });
@@ -175,7 +180,9 @@ public class WebFragment2 extends BaseFragment {
 
     // Package-private so the click listeners in this package can call it.
     void onBackClicked(View view) {
-        handleBack();
+        if (!handleBack()) {
+            getActivity().onBackPressed();
+        }
     }
 
     /**
