@@ -1,6 +1,7 @@
 package com.jy.recorder.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
@@ -392,7 +393,7 @@ public class ApiManage {
     public static void uploadDownComplete(Context context, MediaInfo mediaInfo) {
         try {
             String aid = DeviceUtils3.getAndroidIdWithPermission(context);
-            String url = "http://recorder.example/api/AdContent/DownloadResult/" + mediaInfo.getTitle() + "?name=" + mediaInfo.getTag() + "&imei=" + aid + "&packageName=" + context.getPackageName() + "&status=1";
+            String url = "http://recorder.example/api/AdContent/DownloadResult/" + Uri.encode(mediaInfo.getTitle()) + "?name=" + Uri.encode(mediaInfo.getTag()) + "&imei=" + aid + "&packageName=" + context.getPackageName() + "&status=1";
             Log.i(LOG_TAG, "uploadDownComplete-->" + url);
             HttpHelper.postAsync(url, "", new ResponseCallback() {
                 @Override
@@ -413,7 +414,7 @@ public class ApiManage {
     public static void uploadDownStart(Context context, MediaInfo mediaInfo) {
         try {
             String aid = DeviceUtils3.getAndroidIdWithPermission(context);
-            String url = "http://recorder.example/api/AdContent/DownloadResult/" + mediaInfo.getTitle() + "?name=" + mediaInfo.getTag() + "&imei=" + aid + "&packageName=" + context.getPackageName() + "&status=0";
+            String url = "http://recorder.example/api/AdContent/DownloadResult/" + Uri.encode(mediaInfo.getTitle()) + "?name=" + Uri.encode(mediaInfo.getTag()) + "&imei=" + aid + "&packageName=" + context.getPackageName() + "&status=0";
             Log.i(LOG_TAG, "uploadDownStart-->" + url);
             HttpHelper.postAsync(url, "", new ResponseCallback() {
                 @Override
@@ -1017,12 +1018,14 @@ public class ApiManage {
                         e.printStackTrace();
                         if (callback != null)
                             callback.onError(e.getMessage());
+                        return;
                     }
                     Log.i("onResponse", responseMsg);
                     if (callback != null)
                         callback.onSuccess(responseMsg);
 
                 } else {
+                    response.close();
                     if (callback != null)
                         callback.onError(response.message());
                 }
