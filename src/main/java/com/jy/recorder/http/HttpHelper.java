@@ -56,6 +56,7 @@ public class HttpHelper {
         if (response.isSuccessful()) {
             return response.body().string();
         } else {
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
     }
@@ -107,6 +108,7 @@ public class HttpHelper {
                     }
                 } else {
                     Log.i("onResponse", "error=" + response.code());
+                    response.close();
                     if (callback != null) {
                         Message msg = handler.obtainMessage(MSG_ERROR);
                         msg.obj = response.message();
@@ -164,6 +166,7 @@ public class HttpHelper {
                         handler.sendMessage(msg);
                     }
                 } else {
+                    response.close();
                     if (callback != null) {
                         Message msg = handler.obtainMessage(MSG_ERROR);
                         msg.obj = response.message();
@@ -187,7 +190,8 @@ public class HttpHelper {
                         callback.onSuccess(msg.obj.toString());
                         break;
                     case MSG_ERROR:
-                        callback.onError(msg.obj.toString());
+                        String errorMsg = msg.obj == null ? "" : msg.obj.toString();
+                        callback.onError(errorMsg);
                     default:
                         break;
                 }
@@ -214,6 +218,9 @@ public class HttpHelper {
 
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response);
+                    }
                     File file = new File(targetDir, getFileName(url));
                     fos = new FileOutputStream(file);
                     while ((len = is.read(buf)) != -1) {
@@ -263,14 +270,20 @@ public class HttpHelper {
             int length = mConn.getContentLength();
             System.out.println("长度 :"+length);
             InputStream is = mConn.getInputStream();
-            int len = 0 ;
-            byte[] bs = new byte[1024];
-            OutputStream os = new FileOutputStream(f);
-            while((len=is.read(bs))!=-1){
-                os.write(bs, 0, len);
+            try {
+                int len = 0 ;
+                byte[] bs = new byte[1024];
+                OutputStream os = new FileOutputStream(f);
+                try {
+                    while((len=is.read(bs))!=-1){
+                        os.write(bs, 0, len);
+                    }
+                } finally {
+                    os.close();
+                }
+            } finally {
+                is.close();
             }
-            os.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -333,6 +346,7 @@ public class HttpHelper {
                     msg.obj = responseStr;
                     handler.sendMessage(msg);
                 } else {
+                    response.close();
                     Message msg = handler.obtainMessage(MSG_ERROR);
                     msg.obj = response.message();
                     handler.sendMessage(msg);
