@@ -62,6 +62,7 @@ public class RecordFileLoader {
                     return;
                 }
                 List<RecordFileModel> records = new ArrayList<>();
+                data.moveToPosition(-1);
                 while (data.moveToNext()) {
                     String filePath = data.getString(data.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                     // This skips empty paths, files no longer on disk, and files already stored
@@ -83,10 +84,10 @@ public class RecordFileLoader {
                     // The raw time-zone offset is subtracted so that formatting with the
                     // default-zone SimpleDateFormat prints elapsed time. For example, at UTC+8 the
                     // offset is 28,800,000 ms; 65,000 − 28,800,000 = −28,735,000, which formats as
-                    // "00:01:05". The stored duration keeps this shift, and lengths of 24 hours or
-                    // more wrap around.
-                    long duration = data.getLong(data.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)) - TimeZone.getDefault().getRawOffset();
-                    ls.setRecordTime(new SimpleDateFormat("HH:mm:ss").format(duration));
+                    // "00:01:05". The stored duration is the unshifted value, and displayed lengths
+                    // of 24 hours or more wrap around.
+                    long duration = data.getLong(data.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
+                    ls.setRecordTime(new SimpleDateFormat("HH:mm:ss").format(duration - TimeZone.getDefault().getRawOffset()));
                     ls.setFilePath(filePath);
                     ls.setChecked(false);
                     ls.setCollect(false);
