@@ -136,9 +136,8 @@ public class RecordManager {
         try {
             recordService.setupImageReader();
         } catch (Exception e) {
-            // On any failure, the whole step is run again. The projection is not recreated because
-            // it is no longer null.
-            startScreenCapture();
+            // On any failure, the step is abandoned and the capture thread is not started.
+            Log.e(TAG, "startScreenCapture: setupImageReader failed", e);
             return;
         }
         // The handler is bound to the calling thread's Looper. The capture thread starts 200 ms
@@ -334,13 +333,16 @@ public class RecordManager {
     private MediaProjection.Callback projectionCallback = new MediaProjection.Callback() {
         @Override
         public void onStop() {
-            // The projection is released and cleared. If a recording is still active, a new
-            // projection is requested from the same stored consent.
+            // The projection is released and cleared, along with the stored consent, which cannot
+            // be used again. If a recording is still active, it is stopped the way the stop
+            // buttons stop it (102).
             mediaProjection.unregisterCallback(this);
             mediaProjection.stop();
             mediaProjection = null;
+            resultCode = 0;
+            resultData = null;
             if (RecordState.isActive()) {
-                startRecordingWithProjection();
+                EventBus.getInstance().post(102);
             }
         }
     };
