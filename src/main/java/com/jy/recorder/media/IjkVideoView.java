@@ -296,9 +296,12 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-        surface = null;
         if (player != null) {
             player.setSurface(null);
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
         }
         return true;
     }
