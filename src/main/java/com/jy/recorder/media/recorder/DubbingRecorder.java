@@ -48,6 +48,7 @@ public class DubbingRecorder {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private RecordListener listener;
     private volatile boolean recording;
+    private volatile Thread worker;
 
     public void setRecordListener(RecordListener listener) {
         this.listener = listener;
@@ -61,7 +62,9 @@ public class DubbingRecorder {
     public boolean start(final String wavPath) {
         if (recording) return false;
         recording = true;
-        new Thread(() -> record(wavPath), "DubbingRecorder").start();
+        Thread t = new Thread(() -> record(wavPath), "DubbingRecorder");
+        worker = t;
+        t.start();
         return true;
     }
 
@@ -84,7 +87,7 @@ public class DubbingRecorder {
             out.setLength(0);
             out.write(new byte[44]);
             byte[] buffer = new byte[size];
-            while (recording) {
+            while (recording && worker == Thread.currentThread()) {
                 int n = audio.read(buffer, 0, size);
                 if (n < 0) throw new RecorderReadException(n);
                 out.write(buffer, 0, n);
@@ -95,7 +98,7 @@ public class DubbingRecorder {
         } catch (IOException | RecorderException | IllegalStateException e) {
             error = e;
         } finally {
-            recording = false;
+            if (worker == Thread.currentThread()) recording = false;
             if (audio != null) audio.release();
         }
         final Throwable e = error;
