@@ -23,6 +23,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.jy.recorder.utils.DigestUtils;
 import com.jy.recorder.utils.FileUtils2;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -139,7 +140,7 @@ public class OssManager {
                 InputStream inputStream = result.getObjectContent();
                 byte[] buffer = new byte[64 * 1024];
                 int len;
-                OutputStream outputStream;
+                OutputStream outputStream = null;
                 try {
                     outputStream = new FileOutputStream(file);
                     while ((len = inputStream.read(buffer)) != -1) {
@@ -153,6 +154,11 @@ public class OssManager {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeQuietly(outputStream);
+                    closeQuietly(inputStream);
+                    if (file.exists()) {
+                        file.delete();
+                    }
                     if (callback != null) {
                         callback.onFailure(e.getMessage());
                     }
@@ -247,15 +253,14 @@ public class OssManager {
             public void onFailure(GetObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 if (new File(localPath).exists()) {
                     new File(localPath).delete();
-                } else {
-                    if (clientException != null) {
-                        if (callback != null) {
-                            callback.onFailure("网络异常，下载失败！");
-                        }
-                    } else if (serviceException != null) {
-                        if (callback != null) {
-                            callback.onFailure("网络异常，下载失败！");
-                        }
+                }
+                if (clientException != null) {
+                    if (callback != null) {
+                        callback.onFailure("网络异常，下载失败！");
+                    }
+                } else if (serviceException != null) {
+                    if (callback != null) {
+                        callback.onFailure("网络异常，下载失败！");
                     }
                 }
             }
@@ -292,6 +297,16 @@ public class OssManager {
 
             }
         });
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private String buildKey(final String namePrefix, final String suffix) {
