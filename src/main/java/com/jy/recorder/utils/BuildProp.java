@@ -20,7 +20,9 @@ public class BuildProp {
 
     private BuildProp() throws IOException {
         // Throws IOException if that file cannot be opened or parsed.
-        props.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            props.load(in);
+        }
     }
 
     public boolean containsKey(final Object key) {
