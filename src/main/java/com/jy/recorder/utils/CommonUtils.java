@@ -169,7 +169,7 @@ public class CommonUtils {
 
     /** Drops characters outside the basic plane (emoji), which the server cannot store. */
     public static String stripInvalidChars(String s) {
-        return s == null ? null : s.replaceAll("[\\ud800-\\udfff]", "");
+        return s == null ? null : s.replaceAll("[^\\u0000-\\uffff]|[\\ud800-\\udfff]", "");
     }
 
     /**
