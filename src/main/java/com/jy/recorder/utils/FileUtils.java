@@ -135,13 +135,16 @@ public class FileUtils {
         } else {
             try {
                 InputStream in = new FileInputStream(file);
-                InputStreamReader inputStreamReader = new InputStreamReader(in);
-                BufferedReader bufreader = new BufferedReader(inputStreamReader);
-                String line = "";
-                while ((line = bufreader.readLine()) != null) {
-                    res += line + "\n";
+                try {
+                    InputStreamReader inputStreamReader = new InputStreamReader(in);
+                    BufferedReader bufreader = new BufferedReader(inputStreamReader);
+                    String line = "";
+                    while ((line = bufreader.readLine()) != null) {
+                        res += line + "\n";
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
             } catch (FileNotFoundException e) {
                 Log.d("TestFile", "The File doesn't not exist.");
             } catch (IOException e) {
