@@ -49,9 +49,9 @@ public class MediaStoreHelper {
     private static ContentValues buildValues(String path, long longTime) {
         ContentValues values = new ContentValues();
         File file = new File(path);
-        // Non-positive times become the current time in milliseconds; the same value fills both
-        // date columns.
-        long time = resolveTimestamp(longTime);
+        // Non-positive times become the current time in milliseconds; the value, converted to
+        // seconds, fills both date columns.
+        long time = resolveTimestamp(longTime) / 1000;
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, time);
