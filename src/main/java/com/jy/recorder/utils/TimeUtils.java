@@ -23,7 +23,7 @@ public final class TimeUtils {
                 millis = format.parse(time).getTime();
                 TimeZone timeZone = TimeZone.getDefault();
                 int rawOffset = timeZone.getRawOffset();
-                result = millis + (long)rawOffset / 1000L;
+                result = millis + (long)rawOffset;
             } catch (ParseException e) {
                 e.printStackTrace();
                 return 0L;
