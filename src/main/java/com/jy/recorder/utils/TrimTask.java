@@ -39,11 +39,11 @@ final class TrimTask implements Runnable {
 
     @Override
     public void run() {
-        // Integer division: milliseconds are cut to whole seconds before widening, e.g. 2500
-        // becomes 2.0.
-        double startTime = start/1000;
+        // Milliseconds to seconds, keeping the fraction, e.g. 2500
+        // becomes 2.5.
+        double startTime = start/1000.0;
 
-        double endTime = end/1000;
+        double endTime = end/1000.0;
         Movie movie;
         boolean timeCorrected = false;
         try {
@@ -108,9 +108,11 @@ final class TrimTask implements Runnable {
             String videoName = String.format(outputPath);
 
             FileChannel fc = new RandomAccessFile(videoName, "rw").getChannel();
-            out.writeContainer(fc);
-
-            fc.close();
+            try {
+                out.writeContainer(fc);
+            } finally {
+                fc.close();
+            }
             Log.d("JIYW-VideoClip", "剪辑成功!---------->");
 
             handler.post(() -> reportSuccess(callback));
