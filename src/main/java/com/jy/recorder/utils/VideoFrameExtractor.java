@@ -50,6 +50,7 @@ public class VideoFrameExtractor
 		long end=endSecond;
 
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+		try {
 		retriever.setDataSource(filePath);
 		// Uses the frameCount argument, not the field. It must be at least 2, since 1 makes fcount
 		// zero and the division throws.
@@ -84,7 +85,9 @@ public class VideoFrameExtractor
 				postFrame(path, t);
 			}
 		}
-		try { retriever.release(); } catch (java.io.IOException ignored) { }
+		} finally {
+			try { retriever.release(); } catch (java.io.IOException ignored) { }
+		}
 	}
 
 	private void postFrame(String path,long time){
