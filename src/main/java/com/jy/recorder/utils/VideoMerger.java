@@ -116,8 +116,11 @@ public class VideoMerger {
                     // destFilePath.
                     Container out = new DefaultMp4Builder().build(result);
                     FileChannel fc = new RandomAccessFile(String.format(destFilePath), "rw").getChannel();
-                    out.writeContainer(fc);
-                    fc.close();
+                    try {
+                        out.writeContainer(fc);
+                    } finally {
+                        fc.close();
+                    }
                     Log.d(LOG_TAG, "Step 4: finish");
                     // Success is posted only after the channel has been closed.
                     mHandler.post(new Runnable() {
@@ -216,8 +219,11 @@ public class VideoMerger {
                     Log.d(LOG_TAG, "Step 3: destFilePath="+destFilePath);
                     Container out = new DefaultMp4Builder().build(result);
                     FileChannel fc = new RandomAccessFile(String.format(destFilePath), "rw").getChannel();
-                    out.writeContainer(fc);
-                    fc.close();
+                    try {
+                        out.writeContainer(fc);
+                    } finally {
+                        fc.close();
+                    }
                     Log.d(LOG_TAG, "Step 4: finish");
                     mHandler.post(new Runnable() {
                         @Override
