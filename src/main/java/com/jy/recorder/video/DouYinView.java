@@ -160,6 +160,9 @@ public class DouYinView extends FrameLayout implements TextureView.SurfaceTextur
         // Every call makes a new player, so callers must go through setVideoPath again before
         // prepare.
         controlView.setPause(false);
+        if (player != null) {
+            player.release();
+        }
         player = new IjkMediaPlayer();
         player.setOnPreparedListener(this);
         player.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
@@ -217,9 +220,15 @@ public class DouYinView extends FrameLayout implements TextureView.SurfaceTextur
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        if (player != null) {
+            player.setSurface(null);
+        }
+        if (this.surface != null) {
+            this.surface.release();
+        }
         this.surface = null;
         // Returning true lets the TextureView release the SurfaceTexture; the Surface wrapper is
-        // dropped with it.
+        // released above.
         return true;
     }
 
@@ -231,13 +240,11 @@ public class DouYinView extends FrameLayout implements TextureView.SurfaceTextur
     public void onPrepared(IMediaPlayer mediaPlayer) {
         if (player == null)
             return;
-        // This runs before the range reset below, so a play range set inside onPrepared2 is
-        // overwritten; set it after this method returns.
-        if (listener != null)
-            listener.onPrepared2();
-
         startPosition = 0;
         endPosition = getDuration();
+        // This runs after the range reset above, so a play range set inside onPrepared2 is kept.
+        if (listener != null)
+            listener.onPrepared2();
 
         Log.d("DSPARKE", "2-onPrepared");
         adjustVideoLayout(videoView, player.getVideoWidth(), player.getVideoHeight());
