@@ -196,6 +196,8 @@ public class DouYinPageFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     private void loadData() {
+        final boolean replace = replaceData;
+        final int sortIndex = sortType - 1;
         ApiManage.getVdsLib(getActivity(), pageNumbers[sortType - 1], category, sortType,
                 new HttpHelper.ResponseCallback() {
                     @Override
@@ -213,9 +215,12 @@ public class DouYinPageFragment extends BaseFragment implements SwipeRefreshLayo
                                     llProgress.setVisibility(View.GONE);
                                 }
                                 // An empty page while appending ends load-more. An empty page
-                                // while replacing returns before the refresh indicator is cleared.
+                                // while replacing clears the refresh indicator and keeps the list.
                                 if (list == null || list.isEmpty()) {
-                                    if (!replaceData && adapter != null) {
+                                    if (replace && srlRefresh != null) {
+                                        srlRefresh.setRefreshing(false);
+                                    }
+                                    if (!replace && adapter != null) {
                                         adapter.loadMoreEnd();
                                     }
                                     return;
@@ -225,7 +230,7 @@ public class DouYinPageFragment extends BaseFragment implements SwipeRefreshLayo
                                     return;
                                 }
                                 srlRefresh.setRefreshing(false);
-                                if (!replaceData) {
+                                if (!replace) {
                                     adapter.b(list);
                                     adapter.i();
                                 } else {
@@ -245,7 +250,8 @@ public class DouYinPageFragment extends BaseFragment implements SwipeRefreshLayo
                         }
                         llProgress.setVisibility(View.GONE);
                         srlRefresh.setRefreshing(false);
-                        if (!replaceData) {
+                        if (!replace) {
+                            pageNumbers[sortIndex]--;
                             adapter.j();
                         } else {
                             CommonUtils.showToastOnUiThread("刷新失败，请重试！");
