@@ -251,7 +251,7 @@ public class PublishActivity
         // Measuring with UNSPECIFIED gives the grid's full content height, which becomes the
         // target height for the expand animation.
         listView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        itemListHeight = (int) (listView.getMeasuredHeight() * scale + 0.5);
+        itemListHeight = listView.getMeasuredHeight();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -543,6 +543,9 @@ public void onSuccess(final String uploadedKey,String bucket){
 
 
 final void onUploadUrlReady(String uploadedKey){
+        if(videoView==null){
+        return;
+        }
         submitVideo(uploadedKey);
         }
 
