@@ -1,7 +1,5 @@
 package com.jy.recorder.video.publish;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable with no arguments that calls onUploadAborted on its owner each time it is run.
  */
@@ -13,7 +11,6 @@ final class PublishRunnable implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     owner.onUploadAborted();
   }
