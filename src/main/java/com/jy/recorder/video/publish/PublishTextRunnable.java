@@ -1,7 +1,5 @@
 package com.jy.recorder.video.publish;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Defers a call to onUploadUrlReady on its owner. The string captured at creation is passed
  * exactly as given, including null.
@@ -17,7 +15,6 @@ final class PublishTextRunnable implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     owner.onUploadUrlReady(text);
   }
