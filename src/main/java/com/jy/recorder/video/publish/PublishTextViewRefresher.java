@@ -2,8 +2,6 @@ package com.jy.recorder.video.publish;
 
 import android.widget.TextView;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable that calls showCountdown on its owner with the TextView captured at creation, so that
  * view must still be usable when it runs.
@@ -19,7 +17,6 @@ final class PublishTextViewRefresher implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     owner.showCountdown(view);
   }
