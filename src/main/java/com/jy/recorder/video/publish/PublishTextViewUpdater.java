@@ -2,8 +2,6 @@ package com.jy.recorder.video.publish;
 
 import android.widget.TextView;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable that calls showReadDone on its owner with the TextView captured at creation, so that
  * view must still be usable when it runs.
@@ -19,7 +17,6 @@ final class PublishTextViewUpdater implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     owner.showReadDone(view);
   }
