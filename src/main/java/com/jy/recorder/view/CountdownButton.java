@@ -19,6 +19,7 @@ public class CountdownButton extends Button implements View.OnClickListener {
     private Context mContext;
     private long length = 15000;
     private CountDownTimer timerTask;
+    private boolean interrupted;
     public CountdownButton(Context context) {
         super(context);
         initView(context);
@@ -82,8 +83,8 @@ public class CountdownButton extends Button implements View.OnClickListener {
             public void onTick(long mills) {
                 // length itself is reduced on each tick, so it holds the time still remaining
                 // rather than the configured total.
-                length = length - 1000L;
-                setText(length/1000+"");
+                length = mills;
+                setText((mills + 999L)/1000+"");
             }
 
             @Override
@@ -124,8 +125,19 @@ public class CountdownButton extends Button implements View.OnClickListener {
 
     @Override
     protected void onDetachedFromWindow() {
+        if (timerTask != null)
+            interrupted = true;
         clearTimer();
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (interrupted) {
+            interrupted = false;
+            start();
+        }
     }
 
 }
