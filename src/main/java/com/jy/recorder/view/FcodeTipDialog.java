@@ -21,6 +21,7 @@ public class FcodeTipDialog extends Dialog {
     public static final int FCODE_FAIL = 2;
     private int fcodeState;
     private Activity mContext;
+    private Handler mDismissHandler;
 
     public FcodeTipDialog(@NonNull Activity context,int fcodeState) {
         super(context,R.style.Dialog_All_Width);
@@ -62,7 +63,8 @@ public class FcodeTipDialog extends Dialog {
         super.show();
         // A Handler built with no Looper uses the calling thread's looper, so show() must be
         // called from a thread that has one.
-        new Handler().postDelayed(new Runnable(){
+        mDismissHandler = new Handler();
+        mDismissHandler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 dismiss();
@@ -75,5 +77,13 @@ public class FcodeTipDialog extends Dialog {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = display.getWidth();
         getWindow().setAttributes(params);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mDismissHandler != null) {
+            mDismissHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDetachedFromWindow();
     }
 }
