@@ -186,7 +186,7 @@ public class FloatSmallWindowView extends LinearLayout {
             viewTimer.setBase(SystemClock.elapsedRealtime());
             viewTimer.stop();
         }
-        EventBus.getInstance().toObservable(Integer.class).subscribe(action -> {
+        EventBus.getInstance().toObservable(Integer.class).takeWhile(event -> isCreated).subscribe(action -> {
             switch (action) {
                 case 101:
                     // The timer restarts from zero at 9sp, which undoes any earlier shrink to 7sp.
