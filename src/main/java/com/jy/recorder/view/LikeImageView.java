@@ -46,11 +46,11 @@ public class LikeImageView extends AppCompatImageView {
         AnimatorSet animatorSet = new AnimatorSet();
         // All animators start together, so their start delays alone order the phases. 0–100 ms:
         // shrink from 2x to 0.9x and fade in. 150–200 ms: settle to 1x. 400–1200 ms: rise 800 px,
-        // fade out and grow to 3x. nextInt(4) yields 0 to 3, so the tilt is -30, -20, 0 or 20
-        // degrees, applied at once by the zero duration.
+        // fade out and grow to 3x. The random index covers every entry, so the tilt is -30, -20,
+        // 0, 20 or 30 degrees, applied at once by the zero duration.
         animatorSet.play(scale(this, "scaleX",2f,0.9f, 100,0))
                 .with(scale(this, "scaleY",2f,0.9f, 100,0))
-                .with(rotation(this,0,0,rotationAngles[new Random().nextInt(4)]))
+                .with(rotation(this,0,0,rotationAngles[new Random().nextInt(rotationAngles.length)]))
                 .with(alpha(this,0f,1f, 100,0))
                 .with(scale(this, "scaleX",0.9f,1f, 50,150))
                 .with(scale(this, "scaleY",0.9f,1f, 50,150))
