@@ -245,14 +245,42 @@ public class MusicOptionLayout extends FrameLayout implements View.OnClickListen
                     }
                 });
             } catch (IOException e) {
-                // On a failed source, the tools stay visible and the listener is still told music
-                // is set.
+                // On a failed source, the import controls come back and the listener is told no
+                // music is set.
                 e.printStackTrace();
+                mAudioPlayer.reset();
+                mMusicToolsContainer.setVisibility(GONE);
+                mMusicImportContainer.setVisibility(VISIBLE);
+                musicEmpty = true;
             }
         }
         // Runs on both paths, so the listener learns about clears as well as new tracks.
         if (mListener != null) {
             mListener.onMusicSet(!musicEmpty);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAudioPlayer == null) {
+            mAudioPlayer = new MediaPlayer();
+            mAudioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.start();
+                    mp.setLooping(true);
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mAudioPlayer != null) {
+            mAudioPlayer.release();
+            mAudioPlayer = null;
         }
     }
 
