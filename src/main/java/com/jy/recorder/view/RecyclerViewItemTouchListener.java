@@ -60,12 +60,12 @@ public abstract class RecyclerViewItemTouchListener implements RecyclerView.OnIt
 
     private class MyGestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
-        public boolean onSingleTapUp(MotionEvent e) {
+        public boolean onSingleTapConfirmed(MotionEvent e) {
             RecyclerView.ViewHolder holder = findViewHolderUnder(e.getX(), e.getY());
-            if (holder != null) {
-                // An adapter position of -1 is clamped to 0, so the callback never receives a
+            if (holder != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                // An adapter position of -1 is skipped, so the callback never receives a
                 // negative position.
-                onItemClick(holder, Math.max(holder.getAdapterPosition(), 0));
+                onItemClick(holder, holder.getAdapterPosition());
             }
             return true;
         }
@@ -73,8 +73,8 @@ public abstract class RecyclerViewItemTouchListener implements RecyclerView.OnIt
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             RecyclerView.ViewHolder holder = findViewHolderUnder(e.getX(), e.getY());
-            if (holder != null) {
-                onItemDoubleClick(holder, Math.max(holder.getAdapterPosition(), 0));
+            if (holder != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                onItemDoubleClick(holder, holder.getAdapterPosition());
             }
             return true;
         }
