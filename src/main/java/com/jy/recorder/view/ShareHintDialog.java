@@ -72,6 +72,14 @@ public class ShareHintDialog extends Dialog {
         payDialog.getWindow().setAttributes(p);
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (payDialog == this) {
+            payDialog = null;
+        }
+    }
+
     public static void dismissDialog() {
         if (payDialog != null && payDialog.isShowing()) {
             payDialog.dismiss();
