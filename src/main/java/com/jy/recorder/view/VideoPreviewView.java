@@ -172,7 +172,6 @@ public class VideoPreviewView extends FrameLayout{
                     // 偏移量为 x - mIndicatorCenterX
                     int offsetX = (int) (e.getX() - mIndicatorCenterX);
                     mThumbnailsView.scrollBy(offsetX, 0);
-                    updateDubbingIfNeed(offsetX);
                     long timePosition = mVPHelper.location2TimePosition(
                                 mThumbnailsView, mIndicatorCenterX, mIndicatorCenterY);
                     if (timePosition != -1 && mListener != null) {
