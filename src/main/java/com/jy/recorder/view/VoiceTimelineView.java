@@ -149,6 +149,9 @@ public class VoiceTimelineView extends FrameLayout {
 			// Both ends are inclusive. The matched segment becomes current, so
 			// deleteCurrentDubbing removes it.
 			if (currentPosition >= info.getStartPosition() && currentPosition <= info.getEndPosition()) {
+				if (mCurDubbingView != null) {
+					mCurDubbingView.setBackground(mNormalDrawable);
+				}
 				mCurDubbingInfo = info;
 				mCurDubbingView = findViewWithTag(mCurDubbingInfo.getStartPosition());
 				if (mCurDubbingView != null) {
@@ -161,9 +164,8 @@ public class VoiceTimelineView extends FrameLayout {
 			}
 		}
 
-		// With no match, the current selection reference is cleared.
-		mCurDubbingView = null;
-		mCurDubbingInfo = null;
+		// With no match, the current selection is cancelled and its highlight reset.
+		cancelHighLightDubbing();
 		return false;
 	}
 
