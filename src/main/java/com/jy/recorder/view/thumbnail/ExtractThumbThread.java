@@ -76,6 +76,7 @@ public class ExtractThumbThread extends Thread {
             retriever.setDataSource(videoPath);
         } catch (Exception ex) {
             ex.printStackTrace();
+            try { retriever.release(); } catch (IOException ignored) { }
             return;
         }
 
@@ -153,11 +154,17 @@ public class ExtractThumbThread extends Thread {
         File yourFile = new File(file, name);
         try {
             FileOutputStream fos = new FileOutputStream(yourFile);
-            image.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.flush();
-            fos.close();
+            try {
+                if (!image.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
+                    throw new IOException("compress failed");
+                }
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            yourFile.delete();
         }
         return yourFile.getAbsolutePath();
     }
