@@ -70,6 +70,7 @@ public class VideoThumbnailTask {
     public void getFrameAtTime(VideoPreviewCache videoPreviewCache) {
 
         MediaMetadataRetriever media = new MediaMetadataRetriever();
+        try {
         media.setDataSource(path);
         // Position is in milliseconds but the retriever expects microseconds, so 2500 ms becomes
         // 2,500,000. The closest sync frame may sit before or after that time.
@@ -81,6 +82,13 @@ public class VideoThumbnailTask {
         // The scaled copy is a separate bitmap, so the full-size frame can be freed right away.
         thumbnail = scaleBitmap(bitmap, width, height);
         recycleBitmap(bitmap);
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void onFrameLoaded(VideoPreviewCache videoPreviewCache) {
