@@ -479,7 +479,7 @@ public class VideoThumbnailView extends FrameLayout {
                 // Right is tested first below, so where the pointers overlap near the end the left
                 // one could not be grabbed. Past two thirds of the duration the left pointer gets
                 // the first test instead.
-                if (leftPtBounds.right > rightPtBounds.left && (mStartTime > mDuration * 2 / 3)) { // 两指针相交叉且起始时间超过总时长2/3时，优先判断左指针
+                if (leftPtBounds.right > rightPtBounds.left && (mStartTime - mOriginStartTime > mDuration * 2 / 3)) { // 两指针相交叉且起始时间超过总时长2/3时，优先判断左指针
                     if (isTouchPointInView(mLeftPointer, x, y, true)) { //判断是否按下左边指针
                         mTouchDownX = x;
                         mCurrentMode = CLICK_LEFT;
@@ -918,9 +918,9 @@ public class VideoThumbnailView extends FrameLayout {
                 float ratio = (Float) animation.getAnimatedValue();
                 if (originLeft != 0) {
                     // Interpolates the left pointer from its offset down to 0 as ratio goes from 0
-                    // to 1. Example: an offset of 200 at ratio 0.25 places it at 150.
+                    // to 1. Example: an offset of 200 at ratio 0.25 places it 150 past the padding.
                     float minusNum = (1 - ratio) * originLeft;
-                    int toLeft = Math.round(minusNum); //在原位置减去该动画数值
+                    int toLeft = mPaddingLeft + Math.round(minusNum); //在原位置减去该动画数值
                     mLeftPointer.layout(toLeft, mLeftPointer.getTop(), toLeft + mLeftPointer.getMeasuredWidth(), mLeftPointer.getBottom());
                 }
                 if (orightRight != 0) {
@@ -1023,7 +1023,7 @@ public class VideoThumbnailView extends FrameLayout {
         // the ones captured before the slide, so the times describe the span that was selected and
         // not where the pointers ended up.
         mStartTime = mOriginStartTime + (mDuration * leftDistance / mAvailableWidth);
-        mEndTime = mOriginStartTime + Math.round(mDuration * (mAvailableWidth + mPaddingLeft - rightDistance + 0.5) / mAvailableWidth);
+        mEndTime = mOriginStartTime + Math.round(mDuration * (mAvailableWidth - rightDistance + 0.5) / mAvailableWidth);
         Log.d(TAG, "final2: start time=" + mStartTime
                 + ", end time=" + mEndTime
                 + ", mDuration=" + mDuration
@@ -1096,8 +1096,8 @@ public class VideoThumbnailView extends FrameLayout {
                     toLeft = 0;
                 }
                 mEndTime = mOriginStartTime + Math.round(mDuration * toLeft / mAvailableWidth);
-                if (mEndTime > mDuration) {
-                    mEndTime = mDuration;
+                if (mEndTime > mOriginEndTime) {
+                    mEndTime = mOriginEndTime;
                 }
                 seekTime = mEndTime;
                 setRightTime(VideoDbUtils.formatDuration(mEndTime));
@@ -1230,8 +1230,8 @@ public class VideoThumbnailView extends FrameLayout {
         if (!isVideoSetted) return;
         this.mStartTime = startTime;
         this.mEndTime = endTime;
-        int leftMargin = Math.round((startTime - mOriginStartTime) * mAvailableWidth / mDuration);
-        int rightMargin = Math.round((endTime - mOriginStartTime) * mAvailableWidth / mDuration);
+        int leftMargin = Math.round((startTime - mOriginStartTime) * mAvailableWidth / mDuration) + mPaddingLeft;
+        int rightMargin = Math.round((endTime - mOriginStartTime) * mAvailableWidth / mDuration) + mPaddingLeft;
         mLeftPointer.layout(leftMargin, mLeftPointer.getTop(),
                 leftMargin + mLeftPointer.getMeasuredWidth(), mLeftPointer.getBottom());
         mRightPointer.layout(rightMargin - mRightPointer.getMeasuredWidth(), mRightPointer.getTop(),
