@@ -169,9 +169,11 @@ public class IMGTextEditActivity extends Activity implements View.OnClickListene
             // blurBitmap writes into bitmapSrc, so the blurred bitmap is both shown and kept for
             // recycling in onDestroy.
             Bitmap bitmapSrc = BitmapFactory.decodeFile(path);
-            blurBitmap(this, bitmapSrc, 18);
-            bgContentView.setImageBitmap(bitmapSrc);
-            sourceBitmap = bitmapSrc;
+            if (bitmapSrc != null) {
+                blurBitmap(this, bitmapSrc, 18);
+                bgContentView.setImageBitmap(bitmapSrc);
+                sourceBitmap = bitmapSrc;
+            }
         }
 
         IMGText imgtext = (IMGText) getIntent().getSerializableExtra("imgtext");
