@@ -178,7 +178,8 @@ public class IMGView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if (image == null || mode == IMGMode.NONE) return false;
         float s = viewScale();
-        float x = event.getX() / s, y = event.getY() / s;
+        float sy = (image.getHeight() == 0 || getHeight() == 0) ? s : (float) getHeight() / image.getHeight();
+        float x = event.getX() / s, y = event.getY() / sy;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = x;
