@@ -31,6 +31,7 @@ import com.zhihu.matisse.MimeType;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -162,9 +163,10 @@ public class ImgEditOptionsLayout extends FrameLayout implements View.OnClickLis
         String[] files = (new File(TextBitmaps.STICKER_DIR)).list();
         if (files == null || files.length == 0) return;
 
+        Arrays.sort(files);
         List<String> filelist = Arrays.asList(files);
-        // Arrays.asList is backed by the array, so the reverse works in place. The order then
-        // depends on what File.list() returned.
+        // Arrays.asList is backed by the array, so the reverse works in place. The sorted names
+        // then run from newest to oldest.
         Collections.reverse(filelist);
 
         // At most 20 entries are shown. For example, 25 files give the first 20 after reversal, as
@@ -176,7 +178,7 @@ public class ImgEditOptionsLayout extends FrameLayout implements View.OnClickLis
                 try {
                     // Names are joined to STICKER_DIR by plain concatenation, so STICKER_DIR has
                     // to end with a path separator.
-                    Bitmap tmpbitmap = BitmapFactory.decodeStream(new FileInputStream(TextBitmaps.STICKER_DIR + path));
+                    Bitmap tmpbitmap = decodeAndClose(new FileInputStream(TextBitmaps.STICKER_DIR + path));
                     imgView.addStickerBitmap(picCounter, tmpbitmap);
                     picCounter++;
                 } catch (FileNotFoundException e) {
@@ -192,6 +194,18 @@ public class ImgEditOptionsLayout extends FrameLayout implements View.OnClickLis
 
     public void setCanvasImgView(IMGView imgView) {
         this.imgView = imgView;
+    }
+
+    private static Bitmap decodeAndClose(FileInputStream in) {
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void applyDoodleSettings() {
@@ -291,7 +305,7 @@ public class ImgEditOptionsLayout extends FrameLayout implements View.OnClickLis
                             TextBitmaps.saveBitmap(bitmap, Bitmap.CompressFormat.PNG, 100, dst);
                             loadPicList(true);
                             try {
-                                bitmap = BitmapFactory.decodeStream(new FileInputStream(
+                                bitmap = decodeAndClose(new FileInputStream(
                                         TextBitmaps.STICKER_DIR + tmpname));
                                 imgView.addStickerBitmap(picCounter, bitmap);
                                 picCounter++;
