@@ -527,6 +527,7 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
                 public void onError(String message) {
                     if (destroyed) return;
                     if (page > 1) {
+                        page--;
                         adapter.loadMoreFail();
                     } else {
                         CommonUtils.showToastOnUiThread("");
@@ -605,6 +606,7 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
                 @Override
                 public void onError(String message) {
                     if (destroyed) return;
+                    if (page > 1) page--;
                     adapter.loadMoreFail();
                 }
             });
@@ -634,6 +636,7 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
                 @Override
                 public void onError(String message) {
                     if (destroyed) return;
+                    if (page > 1) page--;
                     adapter.loadMoreFail();
                 }
             });
@@ -663,6 +666,7 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
                 @Override
                 public void onError(String message) {
                     if (destroyed) return;
+                    if (page > 1) page--;
                     adapter.loadMoreFail();
                 }
             });
@@ -698,6 +702,7 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
                 public void onError(String message) {
                     if (destroyed) return;
                     if (page > 1) {
+                        page--;
                         adapter.loadMoreFail();
                     } else {
                         CommonUtils.showToastOnUiThread("");
