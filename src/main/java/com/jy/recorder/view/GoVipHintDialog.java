@@ -65,6 +65,14 @@ public class GoVipHintDialog extends Dialog {
         payDialog.getWindow().setAttributes(lp);
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (payDialog == this) {
+            payDialog = null;
+        }
+    }
+
     /**
      * Does nothing when no dialog is showing.
      */
