@@ -76,8 +76,8 @@ public class KankanItemView extends RelativeLayout {
         tvName.setText(data.getNickname());
         tvLike.setText(CommonUtils.formatCount(data.getStarcount()));
         // the last tag is shown as the category
-        String[] arrays = data.getTagname().split(",");
-        tvCategory.setText(arrays[arrays.length - 1]);
+        String[] arrays = data.getTagname() == null ? new String[0] : data.getTagname().split(",");
+        tvCategory.setText(arrays.length == 0 ? "" : arrays[arrays.length - 1]);
 
         // Only an isvip of 0 hides the badge; any other value shows it.
         ivVip.setVisibility(data.getIsvip() == 0 ? GONE : VISIBLE);
