@@ -61,8 +61,8 @@ public class DouYinPageAdapter extends BaseMultiItemQuickAdapter<VideoModel, Bas
         helper.setText(R.id.tv_like, CommonUtils.formatCount(model.getStarcount()));
         // Only the last comma-separated tag is shown, so "a,b,c" shows "c". Split drops trailing
         // empty entries, so "a,b," shows "b".
-        String[] slips = model.getTagname().split(",");
-        helper.setText(R.id.tv_category, slips[slips.length - 1]);
+        String[] slips = model.getTagname() == null ? new String[0] : model.getTagname().split(",");
+        helper.setText(R.id.tv_category, slips.length == 0 ? "" : slips[slips.length - 1]);
 
         helper.getView(R.id.iv_vip).setVisibility(model.getIsvip() == 0 ? View.GONE : View.VISIBLE);
         // The snapshot URL is built once and stored on the model, so later binds reuse it.
