@@ -115,7 +115,7 @@ public class VideoItemAdapter extends b_2 {
         vh.d(R.id.iv_vip).setVisibility(item.getIsvip()==1? View.VISIBLE:View.GONE);
         TagFlowLayout tagLayout = (TagFlowLayout) vh.d(R.id.tfl_category);
         // An empty tag string still gives one empty tag view.
-        tagLayout.setAdapter(new com.zhy.view.flowlayout.c<String>(item.getTagname().split(",")) {
+        tagLayout.setAdapter(new com.zhy.view.flowlayout.c<String>(item.getTagname() == null ? new String[0] : item.getTagname().split(",")) {
             @Override
             public View a(com.zhy.view.flowlayout.b flowLayout, int position, String o) {
                 TextView text = new TextView(activity);
