@@ -13,6 +13,7 @@ import com.jy.recorder.AppStart;
 import com.jy.recorder.Online;
 import com.jy.recorder.R;
 import com.jy.recorder.activity.AgentWebActivity;
+import com.jy.recorder.activity.HotActivity;
 import com.jy.recorder.activity.MainActivity;
 import com.jy.recorder.bean.SectionBean;
 import com.jy.recorder.bean.VideoModel;
@@ -91,5 +92,46 @@ public class DiscoverTest {
         List<String> titles = new ArrayList<>();
         for (SectionBean s : sections) titles.add(s.getTitle());
         assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("game", "music")));
+    }
+
+    @Test
+    public void aPageOfTheHottestThatFailedToLoadComesOnRetry() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        com.jy.recorder.backend.BackendServer server = AppStart.startServer();
+        for (int i = 0; i < 25; i++) {
+            Online.publish(server, "author", "v" + i + ".mp4", "clip " + i, "game");
+        }
+        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
+        AppPrefs.setHintWifi(RuntimeEnvironment.getApplication(), false);
+        MainActivity main = AppStart.main(AppStart.splash());
+        main.findViewById(R.id.rb_live).performClick();
+        AppStart.idle();
+        RecyclerView list = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof KanKanMoreFragment) list = ((KanKanMoreFragment) f).rvContainer;
+        }
+        List<SectionBean> sections = ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData();
+        int hot = 0;
+        while (!"本周最热".equals(sections.get(hot).getTitle())) hot++;
+        list.scrollToPosition(hot);
+        AppStart.idle();
+        shadowOf(main).clearNextStartedActivities();
+        Online.tapPart(list, list.findViewHolderForAdapterPosition(hot).itemView.findViewById(R.id.tv_more));
+        HotActivity more = AppStart.next(main, HotActivity.class);
+        RecyclerView videos = more.findViewById(R.id.recyclerView);
+        List<?> shown = ((com.chad.library.adapter.base.BaseQuickAdapter) videos.getAdapter()).getData();
+        assertEquals(10, shown.size());
+
+        // The network is gone while the next page is asked for, and back when the user taps to retry.
+        int port = server.port();
+        server.stop();
+        videos.scrollToPosition(videos.getAdapter().getItemCount() - 1);
+        AppStart.idle();
+        server.start(port);
+        android.widget.TextView footer = (android.widget.TextView) videos.findViewHolderForAdapterPosition(videos.getAdapter().getItemCount() - 1).itemView;
+        assertEquals("Load failed, tap to retry", footer.getText().toString());
+        footer.performClick();
+        for (int i = 0; i < 10 && shown.size() == 10; i++) AppStart.idle();
+        assertEquals(20, shown.size());
     }
 }
