@@ -134,4 +134,37 @@ public class DiscoverTest {
         for (int i = 0; i < 10 && shown.size() == 10; i++) AppStart.idle();
         assertEquals(20, shown.size());
     }
+
+    @Test
+    public void theAllCategoriesEntryOpensEveryTagWhenThereAreFewerThanSeven() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        com.jy.recorder.backend.BackendServer server = AppStart.startServer();
+        Online.publish(server, "author", "v0.mp4", "clip 0", "game");
+        Online.publish(server, "author", "v1.mp4", "clip 1", "music");
+        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
+        AppPrefs.setHintWifi(RuntimeEnvironment.getApplication(), false);
+        MainActivity main = AppStart.main(AppStart.splash());
+
+        main.findViewById(R.id.rb_live).performClick();
+        AppStart.idle();
+        KanKanMoreFragment discover = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof KanKanMoreFragment) discover = (KanKanMoreFragment) f;
+        }
+        RecyclerView list = discover.rvContainer;
+        List<SectionBean> sections = ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData();
+        int categories = -1;
+        for (int i = 0; i < sections.size(); i++) {
+            if (sections.get(i).getItemType() == 0) categories = i;
+        }
+        list.scrollToPosition(categories);
+        AppStart.idle();
+        RecyclerView grid = (RecyclerView) ((android.view.ViewGroup) list.findViewHolderForAdapterPosition(categories)
+                .itemView.findViewById(R.id.cv_category)).getChildAt(0);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        shadowOf(main).clearNextStartedActivities();
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(com.jy.recorder.activity.TagAllActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 }
