@@ -71,6 +71,48 @@ public class SearchTest {
         assertEquals(1, ((TagFlowLayout) search.findViewById(R.id.fl_history)).getChildCount());
     }
 
+    @Test
+    public void aFailedPageOfResultsComesOnRetry() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        BackendServer server = AppStart.startServer();
+        for (int i = 0; i < 12; i++) {
+            Online.publish(server, "author", "cat" + i + ".mp4", "funny cat " + i, "pets");
+        }
+        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
+        AppPrefs.setHintWifi(RuntimeEnvironment.getApplication(), false);
+        SearchActivity search = openSearch(AppStart.main(AppStart.splash()));
+        ((EditText) search.findViewById(R.id.et_search)).setText("cat");
+        search.findViewById(R.id.tv_search).performClick();
+        AppStart.idle();
+        RecyclerView results = search.findViewById(R.id.rv_container);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) results.getAdapter();
+        assertEquals(10, adapter.getData().size());
+
+        // The next page's request meets a brief network error, then the footer's retry is tapped.
+        String port = System.getProperty("http.proxyPort");
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        closed.close();
+        results.scrollToPosition(adapter.getItemCount() - 1);
+        for (int i = 0; i < 10 && !"Load failed, tap to retry".equals(footer(results)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AppStart.idle();
+        }
+        assertEquals("Load failed, tap to retry", footer(results));
+        System.setProperty("http.proxyPort", port);
+        results.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView.performClick();
+        for (int i = 0; i < 10 && adapter.getData().size() < 12; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AppStart.idle();
+        }
+        assertEquals(12, adapter.getData().size());
+    }
+
+    private static String footer(RecyclerView results) {
+        RecyclerView.ViewHolder last = results.findViewHolderForAdapterPosition(results.getAdapter().getItemCount() - 1);
+        return last == null ? null : ((android.widget.TextView) last.itemView).getText().toString();
+    }
+
     private static SearchActivity openSearch(MainActivity main) {
         main.findViewById(R.id.rb_live).performClick();
         AppStart.idle();
