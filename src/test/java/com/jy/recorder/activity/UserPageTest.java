@@ -56,6 +56,29 @@ public class UserPageTest {
         assertEquals("0", text(user, R.id.tv_fans_count));
     }
 
+    @Test
+    public void leavingTheUserPageBeforeTheFollowIsAnsweredKeepsTheAppRunning() throws Exception {
+        BackendServer server = Online.server();
+        Online.publish(server, "author", "v1.mp4", "clip 2", "game");
+        MainActivity main = Online.startSignedIn();
+        DouYinActivity player = Online.openPlayer(main, 0);
+
+        RecyclerView pages = player.findViewById(R.id.recyclerView);
+        Online.tapPart(pages, pages.getChildAt(0).findViewById(R.id.iv_head_img));
+        org.robolectric.android.controller.ActivityController<MessageDetailActivity> page = Robolectric.buildActivity(
+                MessageDetailActivity.class, shadowOf(player).getNextStartedActivityForResult().intent).setup();
+        MessageDetailActivity user = page.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppStart.idle();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        user.findViewById(R.id.tv_follow).performClick();
+        user.finish();
+        page.pause().stop().destroy();
+        AppStart.idle();
+        assertTrue(user.isDestroyed()); // the answer came after the page was gone, and nothing crashed
+    }
+
     private static void click(android.app.Activity screen, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(id).performClick();
