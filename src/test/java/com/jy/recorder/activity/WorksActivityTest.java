@@ -116,6 +116,17 @@ public class WorksActivityTest {
         assertEquals(0, PublishTest.myVideos(main).size());
     }
 
+    @Test
+    public void aSecondDownloadTapWhileTheMobileDataHintShowsKeepsOneHint() {
+        AppPrefs.setHintWifi(RuntimeEnvironment.getApplication(), true);
+        WorksActivity works = openWorks();
+        RecyclerView list = works.findViewById(R.id.rv_recView);
+        VideoActivityTest.tap(list, 0, R.id.item_download);
+        VideoActivityTest.tap(list, 1, R.id.item_download);
+        AppStart.idle();
+        assertNotNull(works.getSupportFragmentManager().findFragmentByTag("WifiNetDlg"));
+    }
+
     private static void confirmDelete(WorksActivity works) {
         DialogFragment dlg = (DialogFragment) works.getSupportFragmentManager().findFragmentByTag("delete");
         assertNotNull(dlg);
