@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jy.recorder.AppStart;
@@ -38,10 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
-    private static final String RELEASE = "{\"ver\":\"9.9\",\"vercode\":99,\"title\":\"New version\",\"updatecontent\":\"fixes\",\"url\":\"http://dl.example/app.apk\"}";
+    static final String RELEASE = "{\"ver\":\"9.9\",\"vercode\":99,\"title\":\"New version\",\"updatecontent\":\"fixes\",\"url\":\"http://dl.example/app.apk\"}";
 
     /** The update dialog, once the app's check has opened it. */
-    private static UpgradeDialog upgradeDialog() {
+    static UpgradeDialog upgradeDialog() {
         Dialog dialog = null;
         for (int i = 0; i < 40 && !(dialog instanceof UpgradeDialog); i++) {
             AppStart.idle();
