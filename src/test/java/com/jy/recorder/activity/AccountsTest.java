@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.jy.recorder.AppStart;
 import com.jy.recorder.R;
 import com.jy.recorder.backend.BackendServer;
+import com.jy.recorder.bean.UserModel;
 import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.db.BillingCache;
 import com.jy.recorder.db.UserPrefs;
@@ -181,6 +182,25 @@ public class AccountsTest {
         server.user(uid).addProperty("name", "Renamed");
         restart();
         await(() -> "Renamed".equals(text(my.getView().findViewById(R.id.tv_name))));
+    }
+
+    @Test
+    public void editsLeftPendingAreSyncedAtStartOnlyOnce() throws Exception {
+        signIn();
+        String uid = UserPrefs.getUid(main);
+        // Edits whose upload did not finish when the profile screen closed, over a minute ago.
+        UserModel edited = UserPrefs.getUser(main);
+        edited.name = "Nick";
+        UserPrefs.saveUploadInfo(main, edited);
+        main.getSharedPreferences(UserPrefs.SP_NAME_USER, 0).edit()
+                .putLong(UserPrefs.UPLOAD_TIME_KEY, System.currentTimeMillis() - 120_000).commit();
+        restart();
+        await(() -> "Nick".equals(server.user(uid).get("name").getAsString()));
+        assertEquals("Nick", server.user(uid).get("name").getAsString());
+        server.user(uid).addProperty("name", "Renamed");
+        restart();
+        await(() -> "Renamed".equals(text(my.getView().findViewById(R.id.tv_name))));
+        assertEquals("Renamed", server.user(uid).get("name").getAsString());
     }
 
     @Test
