@@ -167,4 +167,36 @@ public class DiscoverTest {
         assertEquals(com.jy.recorder.activity.TagAllActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void categoriesWithNoApprovedVideoDoNotStopTheLaterOnes() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        com.jy.recorder.backend.BackendServer server = AppStart.startServer();
+        Online.publish(server, "author", "w1.mp4", "clip", "game");
+        // Newer tags come first: two categories whose only videos still await moderation.
+        for (String tag : new String[]{"news", "sport"}) {
+            Online.publish(server, "author", tag + ".mp4", "waiting", tag);
+            server.moderate(tag + ".mp4", 0);
+        }
+        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
+        AppPrefs.setHintWifi(RuntimeEnvironment.getApplication(), false);
+        MainActivity main = AppStart.main(AppStart.splash());
+
+        main.findViewById(R.id.rb_live).performClick();
+        AppStart.idle();
+        KanKanMoreFragment discover = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof KanKanMoreFragment) discover = (KanKanMoreFragment) f;
+        }
+        RecyclerView list = discover.rvContainer;
+        for (int i = 0; i < 10; i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            AppStart.idle();
+        }
+        List<String> titles = new ArrayList<>();
+        for (Object s : ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData()) {
+            titles.add(((SectionBean) s).getTitle());
+        }
+        assertTrue(titles.toString(), titles.contains("game"));
+    }
 }
