@@ -1,6 +1,7 @@
 package com.jy.recorder.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +48,17 @@ public class VideoFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(host.findViewById(R.id.rl_import_video).isShown());
+    }
+
+    @Test
+    public void cancellingTheSelectionBringsTheImportButtonBack() throws Exception {
+        Recording.realLengths();
+        RecordRealmUtil.createRecordEntryDefault(Recording.mp4("clip"), true);
+        MainActivity main = VideoActivityTest.main();
+        VideoActivityTest.click(main, R.id.rb_video);
+        VideoActivityTest.click(main, R.id.tv_right);
+        assertFalse(main.findViewById(R.id.rl_import_video).isShown());
+        VideoActivityTest.click(main, R.id.tv_right);
+        assertTrue(main.findViewById(R.id.rl_import_video).isShown());
     }
 }
