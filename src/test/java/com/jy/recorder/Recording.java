@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.projection.IMediaProjection;
+import android.media.projection.IMediaProjectionCallback;
 import android.os.Binder;
 import android.os.Environment;
 import android.os.IInterface;
@@ -193,9 +194,18 @@ public final class Recording {
         AppStart.idle();
     }
 
+    private static IMediaProjectionCallback projectionCallback;
+
+    /** The system ends the screen capture (e.g. the user stops it from the status bar). */
+    public static void captureStopped() throws Exception {
+        projectionCallback.onStop();
+        AppStart.idle();
+    }
+
     private static Intent consentResult() {
         IInterface projection = (IInterface) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
                 new Class<?>[]{IMediaProjection.class}, (p, m, a) -> {
+                    if (m.getName().equals("start")) projectionCallback = (IMediaProjectionCallback) a[0];
                     Class<?> r = m.getReturnType();
                     return r == boolean.class ? Boolean.TRUE : r == int.class ? 0 : null;
                 });

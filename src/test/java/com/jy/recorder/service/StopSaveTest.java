@@ -16,6 +16,8 @@ import com.jy.recorder.utils.RecordState;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -58,5 +60,30 @@ public class StopSaveTest {
         for (File part : parts) assertFalse(part.exists());
         assertTrue(ShadowDialog.getLatestDialog() instanceof FinishAdDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theSystemEndingTheCaptureStopsAndSavesTheRecording() throws Exception {
+        File clip = File.createTempFile("clip", ".mp4");
+        Recording.makeMp4(clip, 2);
+        List<File> earlier = Arrays.asList(Recording.segments());
+        MainActivity main = Recording.start();
+        main.findViewById(R.id.iv_shuping).performClick();
+        Recording.allowCapture();
+        Recording.continueWithoutOverlay();
+        Recording.pass(12);
+        Recording.captureStopped();
+        assertTrue(RecordState.isIdle());
+        List<File> parts = new ArrayList<>(Arrays.asList(Recording.segments()));
+        parts.removeAll(earlier);
+        assertEquals(1, parts.size());
+        Files.copy(clip.toPath(), parts.get(0).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Recording.pass(2);
+        List<RecordFileModel> saved = null;
+        for (int i = 0; i < 100 && (saved == null || saved.isEmpty()); i++) {
+            AppStart.idle();
+            saved = RecordRealmUtil.queryAll();
+        }
+        assertEquals(1, saved.size());
     }
 }
