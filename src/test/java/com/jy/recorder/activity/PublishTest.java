@@ -114,6 +114,19 @@ public class PublishTest {
         assertFalse(share.isShowing());
     }
 
+    @Test
+    public void turningThePhoneWhileTheVideoUploadsDoesNotCrash() throws Exception {
+        PublishActivity publish = openPublish(ImportVideoActivityTest.video("holiday", 4, "video/mp4"));
+        AppPrefs.setUploadProtocolHinted(publish); // the upload rules were read on an earlier publish
+        describe(publish, "My first clip");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_right_btn).performClick();
+        // The screen is rebuilt for the new orientation before the upload's answer arrives.
+        publish.recreate();
+        AppStart.idle();
+        AppStart.idle();
+    }
+
     /** Signs in with a bound phone, imports the video at path through the choice popup and opens publishing from the editor. */
     private PublishActivity openPublish(String path) throws Exception {
         Online.signIn(main);
