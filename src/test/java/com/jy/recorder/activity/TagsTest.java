@@ -1,11 +1,13 @@
 package com.jy.recorder.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -75,6 +77,39 @@ public class TagsTest {
 
         TagAllActivity all = (TagAllActivity) open(main, item(categories, "全部分类"), TagAllActivity.class);
         assertEquals(7, ((TabLayout) all.findViewById(R.id.tab_category)).getTabCount());
+    }
+
+    @Test
+    public void pullingATagsFeedWithNothingNewerStopsTheSpinnerAndKeepsTheFeed() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        BackendServer server = AppStart.startServer();
+        Online.publish(server, "author", "a0.mp4", "clip 0", "t0");
+        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
+        AppPrefs.setHintWifi(RuntimeEnvironment.getApplication(), false);
+        MainActivity main = AppStart.main(AppStart.splash());
+        main.findViewById(R.id.rb_live).performClick();
+        AppStart.idle();
+        RecyclerView feed = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof KanKanMoreFragment) feed = f.getView().findViewById(R.id.rv_container);
+        }
+        RecyclerView categories = null;
+        for (int i = 0; i < feed.getChildCount() && categories == null; i++) {
+            View view = feed.getChildAt(i).findViewById(R.id.cv_category);
+            if (view != null) categories = (RecyclerView) ((android.view.ViewGroup) view).getChildAt(0);
+        }
+        KanTagActivity tag = (KanTagActivity) open(main, item(categories, "t0"), KanTagActivity.class);
+        DouYinPageFragment page = null;
+        for (Fragment f : tag.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DouYinPageFragment && page == null) page = (DouYinPageFragment) f;
+        }
+        SwipeRefreshLayout pull = page.getView().findViewById(R.id.srl_refresh);
+        // A pull: the layout shows its spinner and asks the page to refresh.
+        pull.setRefreshing(true);
+        page.onRefresh();
+        AppStart.idle();
+        assertFalse(pull.isRefreshing());
+        assertEquals("a0.mp4", first(page));
     }
 
     private static View item(RecyclerView categories, String name) {
