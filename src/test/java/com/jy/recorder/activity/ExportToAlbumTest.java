@@ -31,12 +31,30 @@ public class ExportToAlbumTest {
     /** The device's media store, keeping what is added to the album. */
     public static class Album extends ImportVideoActivityTest.MediaStoreProvider {
         public static final List<String> added = new ArrayList<>();
+        public static final List<Long> dates = new ArrayList<>();
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             added.add(values.getAsString("_data"));
+            dates.add(values.getAsLong("date_added"));
             return Uri.withAppendedPath(uri, "" + added.size());
         }
+    }
+
+    @Test
+    public void anExportedVideoIsDatedInSecondsAsTheAlbumCountsThem() throws Exception {
+        Robolectric.setupContentProvider(Album.class, "media");
+        Recording.realLengths();
+        RecordRealmUtil.createRecordEntryDefault(Recording.mp4("dated"), true);
+        VideoActivity activity = VideoActivityTest.open(VideoActivityTest.main());
+        long before = System.currentTimeMillis() / 1000;
+        exportRow(activity);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_left_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        long added = Album.dates.get(Album.dates.size() - 1);
+        Album.added.clear();
+        Album.dates.clear();
+        assertTrue(added + " s", added >= before && added <= System.currentTimeMillis() / 1000);
     }
 
     private static String exportRow(VideoActivity activity) {
