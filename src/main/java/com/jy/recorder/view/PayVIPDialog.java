@@ -133,6 +133,14 @@ public class PayVIPDialog extends Dialog {
         payDialog.getWindow().setAttributes(lp);
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (payDialog == this) {
+            payDialog = null;
+        }
+    }
+
     public static void dismissDialog() {
         if (payDialog != null && payDialog.isShowing()) {
             payDialog.dismiss();
