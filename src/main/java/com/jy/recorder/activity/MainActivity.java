@@ -1016,10 +1016,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     /**
-     * Creates a new dialog on every call and overwrites the field, so an earlier dialog can no
-     * longer be cancelled by event 190.
+     * Dismisses an earlier dialog, if any, and then creates a new one that event 190 cancels.
      */
     public void showSavingDialog() {
+        if (savingDialog != null) {
+            savingDialog.dismiss();
+        }
         savingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         savingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         savingDialog.setTitleText(getString(R.string.saving_video));
