@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.jy.recorder.R;
 import com.jy.recorder.adapter.MessageDetailAdapter;
@@ -254,8 +255,13 @@ public class MessageDetailActivity extends BaseActivity {
         ApiManage.fetchUserProfile(this, profile.getUserUnionId(), "", otherProductId, new ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
-                ScreenUserProfileModel newProfile = new Gson().fromJson(response.toString(), ScreenUserProfileModel.class);
-                // A null parse result is handled as an error.
+                ScreenUserProfileModel newProfile;
+                try {
+                    newProfile = new Gson().fromJson(response.toString(), ScreenUserProfileModel.class);
+                } catch (JsonParseException e) {
+                    newProfile = null;
+                }
+                // A null or unreadable parse result is handled as an error.
                 if (newProfile == null) {
                     onError("");
                     return;
