@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jy.login.LoginManager;
 import com.jy.login.share.SHARE_MEDIA;
 import com.jy.recorder.bean.ScreenUserProfileModel;
@@ -90,7 +91,12 @@ public class UserPrefs {
         ApiManage.fetchUserProfile(context, user.uid, user.md5, 25, new HttpHelper.ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
-                ScreenUserProfileModel profileModel = new Gson().fromJson(response.toString(), ScreenUserProfileModel.class);
+                ScreenUserProfileModel profileModel;
+                try {
+                    profileModel = new Gson().fromJson(response.toString(), ScreenUserProfileModel.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
                 if (profileModel == null) {
                     return;
                 }
