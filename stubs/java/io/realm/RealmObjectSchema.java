@@ -8,8 +8,8 @@ import java.util.HashMap;
 
 public class RealmObjectSchema {
     /** Stand-in for RealmObjectSchema.Function: called once per stored object. */
-    public interface c {
-        void a(e obj);
+    public interface Function {
+        void apply(DynamicRealmObject obj);
     }
 
     private final Collection<HashMap<String, Object>> rows;
@@ -19,7 +19,7 @@ public class RealmObjectSchema {
     }
 
     /** Adds a field, holding the type's default value, to every object. */
-    public RealmObjectSchema a(String name, Class<?> type, FieldAttribute... attributes) {
+    public RealmObjectSchema addField(String name, Class<?> type, FieldAttribute... attributes) {
         Object empty = type.isPrimitive() ? Array.get(Array.newInstance(type, 1), 0) : null;
         for (HashMap<String, Object> row : rows) {
             row.putIfAbsent(name, empty);
@@ -27,9 +27,9 @@ public class RealmObjectSchema {
         return this;
     }
 
-    public RealmObjectSchema a(c function) {
+    public RealmObjectSchema transform(Function function) {
         for (HashMap<String, Object> row : rows) {
-            function.a(new e(row));
+            function.apply(new DynamicRealmObject(row));
         }
         return this;
     }

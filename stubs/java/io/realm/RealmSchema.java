@@ -12,7 +12,7 @@ public class RealmSchema {
     }
 
     /** The stored class of this (simple) name. */
-    public RealmObjectSchema a(String className) {
+    public RealmObjectSchema get(String className) {
         return new RealmObjectSchema(tables.computeIfAbsent(className, k -> new LinkedHashMap<>()).values());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Realm's io.realm.Sort: the sort order given to io.realm.r.a(String, Sort).
+// Stand-in for Realm's io.realm.Sort: the sort order given to io.realm.RealmResults.sort(String, Sort).
 package io.realm;
 
 public enum Sort {

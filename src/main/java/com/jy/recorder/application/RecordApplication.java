@@ -16,8 +16,8 @@ import com.scwang.smartrefresh.layout.a.f;
 import com.scwang.smartrefresh.layout.a.g;
 import com.scwang.smartrefresh.layout.a.j;
 
-import io.realm.i;
-import io.realm.l;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -81,14 +81,14 @@ public final class RecordApplication extends MultiDexApplication {
      * 配置数据库
      */
     private void initRealm() {
-        i.a(this);
+        Realm.init(this);
         // The database file is record.realm at schema version 13, and RecordMigration only
         // upgrades from version 12.
-        i.d(new l.a_2()
-                .a("record.realm")
-                .a(13L)
-                .a(new RecordMigration())
-                .c());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder()
+                .name("record.realm")
+                .schemaVersion(13L)
+                .migration(new RecordMigration())
+                .build());
     }
 
     public static RecordApplication getInstance() {

@@ -1,22 +1,22 @@
 package com.jy.recorder.db;
 
 /**
- * Holds the results passed to of and hands them to ScreenRealmUtil.clearResults when a is invoked.
+ * Holds the results passed to of and hands them to ScreenRealmUtil.clearResults when execute is invoked.
  */
-final class DeleteResultsTransaction implements io.realm.i.a_2 {
+final class DeleteResultsTransaction implements io.realm.Realm.Transaction {
 
-    final private io.realm.r results;
+    final private io.realm.RealmResults results;
 
-    private DeleteResultsTransaction(io.realm.r results) {
+    private DeleteResultsTransaction(io.realm.RealmResults results) {
         this.results = results;
     }
 
-    public static io.realm.i.a_2 of(io.realm.r results) {
+    public static io.realm.Realm.Transaction of(io.realm.RealmResults results) {
         return new DeleteResultsTransaction(results);
     }
 
     @Override
-    public void a(io.realm.i realm) {
+    public void execute(io.realm.Realm realm) {
         ScreenRealmUtil.clearResults(results, realm);
     }
 }

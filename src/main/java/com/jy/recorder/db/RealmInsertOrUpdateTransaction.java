@@ -4,9 +4,9 @@ import com.jy.recorder.bean.RecordFileModel;
 
 /**
  * Keeps the model passed to create so that copyRecordToRealm receives it, together with the
- * instance, when a is called.
+ * instance, when execute is called.
  */
-final class RealmInsertOrUpdateTransaction implements io.realm.i.a_2 {
+final class RealmInsertOrUpdateTransaction implements io.realm.Realm.Transaction {
 
     private final RecordFileModel model;
 
@@ -14,16 +14,16 @@ final class RealmInsertOrUpdateTransaction implements io.realm.i.a_2 {
         this.model = model;
     }
 
-    public static io.realm.i.a_2 create(RecordFileModel model) {
+    public static io.realm.Realm.Transaction create(RecordFileModel model) {
         return new RealmInsertOrUpdateTransaction(model);
     }
 
-    private static io.realm.i.a_2 createCopy(RecordFileModel model) {
+    private static io.realm.Realm.Transaction createCopy(RecordFileModel model) {
         return new RealmInsertOrUpdateTransaction(model);
     }
 
     @Override
-    public void a(io.realm.i realm) {
+    public void execute(io.realm.Realm realm) {
         RecordRealmUtil.copyRecordToRealm(this.model, realm);
     }
 }

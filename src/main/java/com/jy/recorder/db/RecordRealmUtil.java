@@ -30,8 +30,8 @@ public class RecordRealmUtil {
      * fields make descending string order the same as newest first.
      */
     public static List<RecordFileModel> queryAll(){
-        io.realm.i realm = io.realm.i.w();
-        List<RecordFileModel> records = realm.c(realm.b(RecordFileModel.class).g().a("saveTime", Sort.DESCENDING));
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        List<RecordFileModel> records = realm.copyFromRealm(realm.where(RecordFileModel.class).findAll().sort("saveTime", Sort.DESCENDING));
 
         realm.close();
 
@@ -39,16 +39,16 @@ public class RecordRealmUtil {
     }
 
     public static RecordFileModel findById(String id){
-        io.realm.i realm = io.realm.i.w();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         // The caller must pass an id that exists; get(0) on an empty result throws.
-        RecordFileModel record = (RecordFileModel) realm.c(realm.b(RecordFileModel.class).a("id", id).g()).get(0);
+        RecordFileModel record = (RecordFileModel) realm.copyFromRealm(realm.where(RecordFileModel.class).equalTo("id", id).findAll()).get(0);
         realm.close();
         return record;
     }
 
     public static int countAll(){
-        io.realm.i realm = io.realm.i.w();
-        int num =  realm.b(RecordFileModel.class).g().size();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        int num =  realm.where(RecordFileModel.class).findAll().size();
         realm.close();
         return num;
     }
@@ -57,9 +57,9 @@ public class RecordRealmUtil {
      * Returns the first record with this exact path, or null.
      */
     public static RecordFileModel findByFilePath(String filePath){
-        io.realm.i realm = io.realm.i.w();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         RecordFileModel model = null;
-        List<RecordFileModel> list = realm.c(realm.b(RecordFileModel.class).a("filePath", filePath).g());
+        List<RecordFileModel> list = realm.copyFromRealm(realm.where(RecordFileModel.class).equalTo("filePath", filePath).findAll());
         if (list != null && list.size() > 0) {
             model = list.get(0);
         }
@@ -72,9 +72,9 @@ public class RecordRealmUtil {
      * reject a title that is already used.
      */
     public static RecordFileModel findByTitle(String title){
-        io.realm.i realm = io.realm.i.w();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         RecordFileModel model = null;
-        List<RecordFileModel> list = realm.c(realm.b(RecordFileModel.class).a("title", title).g());
+        List<RecordFileModel> list = realm.copyFromRealm(realm.where(RecordFileModel.class).equalTo("title", title).findAll());
         if (list != null && list.size() > 0) {
             model = list.get(0);
         }
@@ -87,29 +87,29 @@ public class RecordRealmUtil {
      * Only records with collect set to true, newest first by saveTime.
      */
     public static List<RecordFileModel> queryCollected(){
-        io.realm.i realm = io.realm.i.w();
-        List<RecordFileModel> list = realm.c(realm.b(RecordFileModel.class).a("collect", true).g().a("saveTime", Sort.DESCENDING ));
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        List<RecordFileModel> list = realm.copyFromRealm(realm.where(RecordFileModel.class).equalTo("collect", true).findAll().sort("saveTime", Sort.DESCENDING ));
         realm.close();
         return list;
     }
 
     public static void deleteById(String id){
-        io.realm.i realm = io.realm.i.w();
-        realm.a(RealmDeleteByIdTransaction.create(realm.b(RecordFileModel.class).a("id", id).g()));
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.executeTransaction(RealmDeleteByIdTransaction.create(realm.where(RecordFileModel.class).equalTo("id", id).findAll()));
         realm.close();
 
         // insertOrUpdate and deleteRecordByTitle post the same 197 message; deleteRecord does not.
         EventBus.getInstance().post(Integer.valueOf(197));
     }
 
-    static void deleteMatchedRecordsById(io.realm.r transRealm, io.realm.i realm) {
-        transRealm.f();
+    static void deleteMatchedRecordsById(io.realm.RealmResults transRealm, io.realm.Realm realm) {
+        transRealm.deleteAllFromRealm();
     }
 
     public static boolean existsByFilePath(String filePath){
         boolean result = false;
-        io.realm.i realm = io.realm.i.w();
-        if( realm.b(RecordFileModel.class).a("filePath", filePath).g().isEmpty() ){
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        if( realm.where(RecordFileModel.class).equalTo("filePath", filePath).findAll().isEmpty() ){
             result = false;
         }
         else {
@@ -155,13 +155,13 @@ public class RecordRealmUtil {
         }
 
         //在DB中删除
-        io.realm.i realm = io.realm.i.w();
-        realm.a(RealmDeleteRecordTransaction.create(realm.b(RecordFileModel.class).a("id", record.getId()).g()));
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.executeTransaction(RealmDeleteRecordTransaction.create(realm.where(RecordFileModel.class).equalTo("id", record.getId()).findAll()));
         realm.close();
     }
 
-    static void deleteMatchedRecords(io.realm.r transRealm, io.realm.i realm) {
-        transRealm.f();
+    static void deleteMatchedRecords(io.realm.RealmResults transRealm, io.realm.Realm realm) {
+        transRealm.deleteAllFromRealm();
     }
 
     /**
@@ -177,15 +177,15 @@ public class RecordRealmUtil {
             file.delete();
         }
 
-        io.realm.i realm = io.realm.i.w();
-        realm.a(RealmDeleteByTitleTransaction.create(realm.b(RecordFileModel.class).a("title", title).g()));
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.executeTransaction(RealmDeleteByTitleTransaction.create(realm.where(RecordFileModel.class).equalTo("title", title).findAll()));
         realm.close();
 
         EventBus.getInstance().post(Integer.valueOf(197));
     }
 
-    static void deleteMatchedRecordsByTitle(io.realm.r transRealm, io.realm.i realm) {
-        transRealm.f();
+    static void deleteMatchedRecordsByTitle(io.realm.RealmResults transRealm, io.realm.Realm realm) {
+        transRealm.deleteAllFromRealm();
     }
 
     /**
@@ -236,15 +236,15 @@ public class RecordRealmUtil {
     public static void insertOrUpdate(RecordFileModel model){
         Log.d(LOG_TAG, "insertOrUpdate:"+ model.toString() );
 
-        io.realm.i realm = io.realm.i.w();
-        realm.a(RealmInsertOrUpdateTransaction.create(model));
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.executeTransaction(RealmInsertOrUpdateTransaction.create(model));
         realm.close();
 
         EventBus.getInstance().post(Integer.valueOf(197));
     }
 
-    static void copyRecordToRealm(RecordFileModel model, io.realm.i realm) {
-        RecordFileModel realmObj = realm.b(model);
+    static void copyRecordToRealm(RecordFileModel model, io.realm.Realm realm) {
+        RecordFileModel realmObj = realm.copyToRealmOrUpdate(model);
     }
 
     /**

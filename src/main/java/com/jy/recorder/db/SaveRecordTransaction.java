@@ -3,9 +3,9 @@ package com.jy.recorder.db;
 import com.jy.recorder.bean.RecordModel;
 
 /**
- * Holds one record and passes it, with the realm given to a, to ScreenRealmUtil.copyRecordToRealm.
+ * Holds one record and passes it, with the realm given to execute, to ScreenRealmUtil.copyRecordToRealm.
  */
-final class SaveRecordTransaction implements io.realm.i.a_2 {
+final class SaveRecordTransaction implements io.realm.Realm.Transaction {
 
     final private RecordModel record;
 
@@ -13,13 +13,13 @@ final class SaveRecordTransaction implements io.realm.i.a_2 {
         this.record = record;
     }
 
-    public static io.realm.i.a_2 of(RecordModel record) {
+    public static io.realm.Realm.Transaction of(RecordModel record) {
         return new SaveRecordTransaction(record);
     }
 
 
     @Override
-    public void a(io.realm.i realm) {
+    public void execute(io.realm.Realm realm) {
         ScreenRealmUtil.copyRecordToRealm(record, realm);
     }
 }

@@ -24,23 +24,23 @@ public class ScreenRealmUtil {
     private static final String TAG = "JIYW-ScreenRealmUtil";
 
     public static List<RecordModel> getUncollectedRecords() {
-        io.realm.i recordRealm = io.realm.i.w();
-        List<RecordModel> recordModels = recordRealm.c(recordRealm.b(RecordModel.class)
-                .a("collect", false)
-                .g()
-                .a("saveTime", Sort.DESCENDING));
+        io.realm.Realm recordRealm = io.realm.Realm.getDefaultInstance();
+        List<RecordModel> recordModels = recordRealm.copyFromRealm(recordRealm.where(RecordModel.class)
+                .equalTo("collect", false)
+                .findAll()
+                .sort("saveTime", Sort.DESCENDING));
         recordRealm.close();
         return recordModels;
     }
 
     public static RecordModel getRecordById(String recordId) {
-        io.realm.i recordRealm = io.realm.i.w();
+        io.realm.Realm recordRealm = io.realm.Realm.getDefaultInstance();
         try {
-            io.realm.r records = recordRealm.b(RecordModel.class)
-                    .a("id", recordId)
-                    .g();
+            io.realm.RealmResults records = recordRealm.where(RecordModel.class)
+                    .equalTo("id", recordId)
+                    .findAll();
 
-            List<RecordModel> copies = recordRealm.c(records);
+            List<RecordModel> copies = recordRealm.copyFromRealm(records);
             RecordModel recordModel = (copies != null && copies.size() > 0) ? copies.get(0) : null;
             return recordModel;
         } finally {
@@ -50,11 +50,11 @@ public class ScreenRealmUtil {
 
 
     public static List<RecordModel> getCollectedRecords() {
-        io.realm.i recordRealm = io.realm.i.w();
-        List<RecordModel> recordModels = recordRealm.c(recordRealm.b(RecordModel.class)
-                .a("collect", true)
-                .g()
-                .a("saveTime", Sort.DESCENDING));
+        io.realm.Realm recordRealm = io.realm.Realm.getDefaultInstance();
+        List<RecordModel> recordModels = recordRealm.copyFromRealm(recordRealm.where(RecordModel.class)
+                .equalTo("collect", true)
+                .findAll()
+                .sort("saveTime", Sort.DESCENDING));
         recordRealm.close();
         return recordModels;
     }
@@ -62,43 +62,43 @@ public class ScreenRealmUtil {
 
     public static void deleteRecordById(String recordId) {
 
-        io.realm.i recordRealm = io.realm.i.w();
-        recordRealm.a(DeleteResultsTransaction.of(recordRealm.b(RecordModel.class)
-                .a("id", recordId)
-                .g()));
+        io.realm.Realm recordRealm = io.realm.Realm.getDefaultInstance();
+        recordRealm.executeTransaction(DeleteResultsTransaction.of(recordRealm.where(RecordModel.class)
+                .equalTo("id", recordId)
+                .findAll()));
         recordRealm.close();
         EventBus.getInstance().post(197);
     }
 
     public static void saveRecord(RecordModel record) {
-        io.realm.i recordRealm = io.realm.i.w();
-        recordRealm.a(SaveRecordTransaction.of(record));
+        io.realm.Realm recordRealm = io.realm.Realm.getDefaultInstance();
+        recordRealm.executeTransaction(SaveRecordTransaction.of(record));
         recordRealm.close();
         EventBus.getInstance().post(197);
     }
 
-    static void copyRecordToRealm(RecordModel record, io.realm.i screenRecordRealm) {
-        screenRecordRealm.b(record);
+    static void copyRecordToRealm(RecordModel record, io.realm.Realm screenRecordRealm) {
+        screenRecordRealm.copyToRealmOrUpdate(record);
     }
 
-    static void clearResults(io.realm.r results, io.realm.i realm) {
-        results.f();
+    static void clearResults(io.realm.RealmResults results, io.realm.Realm realm) {
+        results.deleteAllFromRealm();
     }
 
 
     public static int getRecordCount() {
-        io.realm.i realm = io.realm.i.w();
-        io.realm.r results = realm.b(RecordModel.class).g();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        io.realm.RealmResults results = realm.where(RecordModel.class).findAll();
         int count = results.size();
         realm.close();
         return count;
     }
 
     public static int getCollectedCount() {
-        io.realm.i realm = io.realm.i.w();
-        io.realm.r results = realm.b(RecordModel.class)
-                .a("collect", true)
-                .g();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        io.realm.RealmResults results = realm.where(RecordModel.class)
+                .equalTo("collect", true)
+                .findAll();
         int count = results.size();
         realm.close();
         return count;
@@ -110,12 +110,12 @@ public class ScreenRealmUtil {
      */
     public static RecordModel getRecordByTitle(String title) {
         RecordModel r = null;
-        io.realm.i realm = io.realm.i.w();
-        io.realm.r results = realm.b(RecordModel.class)
-                .a("title", title)
-                .g();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        io.realm.RealmResults results = realm.where(RecordModel.class)
+                .equalTo("title", title)
+                .findAll();
 
-        List<RecordModel> s = realm.c(results);
+        List<RecordModel> s = realm.copyFromRealm(results);
         if (s != null && s.size() > 0) {
             r = s.get(0);
         }

@@ -1,4 +1,4 @@
-// Stand-in for Realm's Realm (obfuscated io.realm.i): objects of each RealmObject class, keyed by
+// Stand-in for Realm's io.realm.Realm: objects of each RealmObject class, keyed by
 // their @PrimaryKey field, kept in a file named by the configuration in the app's files folder.
 // Fields are read by reflection (static, transient and @Ignore fields are not kept); objects are
 // copied in and out; a transaction runs under one lock on the file as last written and is written
@@ -26,15 +26,15 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public class i {
+public class Realm {
     /** Stand-in for Realm.Transaction. */
-    public interface a_2 {
-        void a(i realm);
+    public interface Transaction {
+        void execute(Realm realm);
     }
 
     private static final Object LOCK = new Object();
     private static Context context;
-    private static l defaultConfiguration;
+    private static RealmConfiguration defaultConfiguration;
 
     private final File file;
     private long version;
@@ -42,19 +42,19 @@ public class i {
     private HashMap<String, LinkedHashMap<String, HashMap<String, Object>>> tables;
     private boolean writing;
 
-    public static void a(Context c) {
+    public static void init(Context c) {
         context = c;
     }
 
-    public static void d(l configuration) {
+    public static void setDefaultConfiguration(RealmConfiguration configuration) {
         defaultConfiguration = configuration;
     }
 
-    public static i w() {
-        return new i(defaultConfiguration);
+    public static Realm getDefaultInstance() {
+        return new Realm(defaultConfiguration);
     }
 
-    private i(l config) {
+    private Realm(RealmConfiguration config) {
         file = new File(context.getFilesDir(), config.name);
         synchronized (LOCK) {
             version = load();
@@ -68,7 +68,7 @@ public class i {
                 if (config.migration == null) {
                     throw new IllegalStateException("Migration needed from schema version " + version);
                 }
-                config.migration.a(new d(tables), version, config.version);
+                config.migration.migrate(new DynamicRealm(tables), version, config.version);
             }
             version = config.version;
             save();
@@ -76,12 +76,12 @@ public class i {
     }
 
     /** Runs a transaction. */
-    public void a(a_2 transaction) {
+    public void executeTransaction(Transaction transaction) {
         synchronized (LOCK) {
             load();
             writing = true;
             try {
-                transaction.a(this);
+                transaction.execute(this);
                 save();
             } catch (RuntimeException | Error e) {
                 load();
@@ -93,13 +93,13 @@ public class i {
     }
 
     /** Where: a query over the stored objects of a class. */
-    public <E extends RealmObject> RealmQuery<E> b(Class<E> type) {
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> type) {
         return new RealmQuery<>(this, type, table(type).values());
     }
 
     /** Inserts or updates, by primary key, a copy of the object; returns a copy of what is stored. */
     @SuppressWarnings("unchecked")
-    public <E extends RealmObject> E b(E object) {
+    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         checkWriting();
         HashMap<String, Object> row = toRow(object);
         table(object.getClass()).put(key(object), row);
@@ -108,7 +108,7 @@ public class i {
 
     /** Copies out of the store. */
     @SuppressWarnings("unchecked")
-    public <E extends RealmObject> List<E> c(Iterable<E> objects) {
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> objects) {
         List<E> copies = new ArrayList<>();
         for (E o : objects) {
             copies.add((E) fromRow(o.getClass(), toRow(o)));

@@ -1,18 +1,18 @@
-// Stand-in for Realm's DynamicRealm (obfuscated io.realm.d): the store as handed to a migration.
+// Stand-in for Realm's io.realm.DynamicRealm: the store as handed to a migration.
 package io.realm;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-public class d {
+public class DynamicRealm {
     private final HashMap<String, LinkedHashMap<String, HashMap<String, Object>>> tables;
 
-    d(HashMap<String, LinkedHashMap<String, HashMap<String, Object>>> tables) {
+    DynamicRealm(HashMap<String, LinkedHashMap<String, HashMap<String, Object>>> tables) {
         this.tables = tables;
     }
 
     /** The schema. */
-    public RealmSchema t() {
+    public RealmSchema getSchema() {
         return new RealmSchema(tables);
     }
 }
