@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout (members under the obfuscated names the callers use): hosts one
+// Stand-in for SmartRefreshLayout (under the library's readable member names): hosts one
 // content view; a pull down on the content's top edge refreshes, a pull up on its bottom edge loads
 // more, each calling the listener and showing the header or footer until the caller finishes it.
 package com.scwang.smartrefresh.layout;
@@ -10,21 +10,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.b;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.f.d;
-import com.scwang.smartrefresh.layout.f.e;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends FrameLayout implements j {
-    private static b headerCreator;
-    private static a_2 footerCreator;
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    private static DefaultRefreshHeaderCreator headerCreator;
+    private static DefaultRefreshFooterCreator footerCreator;
 
     private View content;
     private View header;
     private View footer;
-    private d listener;
+    private OnRefreshListener listener;
     private int[] colorIds;
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled = true;
@@ -37,11 +37,11 @@ public class SmartRefreshLayout extends FrameLayout implements j {
         super(context, attrs);
     }
 
-    public static void setDefaultRefreshHeaderCreator(b creator) {
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         headerCreator = creator;
     }
 
-    public static void setDefaultRefreshFooterCreator(a_2 creator) {
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
         footerCreator = creator;
     }
 
@@ -49,8 +49,8 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     protected void onFinishInflate() {
         super.onFinishInflate();
         content = getChildAt(0);
-        header = (View) (headerCreator != null ? headerCreator.a(getContext(), this) : new com.scwang.smartrefresh.layout.c.b(getContext()));
-        footer = (View) (footerCreator != null ? footerCreator.a(getContext(), this) : new com.scwang.smartrefresh.layout.b.b(getContext()));
+        header = (View) (headerCreator != null ? headerCreator.createRefreshHeader(getContext(), this) : new com.scwang.smartrefresh.layout.header.ClassicsHeader(getContext()));
+        footer = (View) (footerCreator != null ? footerCreator.createRefreshFooter(getContext(), this) : new com.scwang.smartrefresh.layout.footer.ClassicsFooter(getContext()));
         addView(header, new LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         addView(footer, new LayoutParams(-1, -2, Gravity.BOTTOM));
         header.setVisibility(GONE);
@@ -67,7 +67,7 @@ public class SmartRefreshLayout extends FrameLayout implements j {
             downY = event.getY();
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP && content != null) {
             float pulled = event.getY() - downY;
-            int min = com.scwang.smartrefresh.layout.g.b.a(60);
+            int min = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(60);
             if (pulled > min && !content.canScrollVertically(-1)) {
                 refresh();
             } else if (-pulled > min && !content.canScrollVertically(1)) {
@@ -81,105 +81,98 @@ public class SmartRefreshLayout extends FrameLayout implements j {
         if (refreshing || !refreshEnabled || listener == null) return;
         refreshing = true;
         header.setVisibility(VISIBLE);
-        listener.a(this);
+        listener.onRefresh(this);
     }
 
     private void loadMore() {
-        if (loading || refreshing || !loadMoreEnabled || !(listener instanceof e)) return;
-        ((f) footer).a(noMoreData);
+        if (loading || refreshing || !loadMoreEnabled || !(listener instanceof OnRefreshLoadMoreListener)) return;
+        ((RefreshFooter) footer).setNoMoreData(noMoreData);
         footer.setVisibility(VISIBLE);
         if (noMoreData) {
             postDelayed(() -> footer.setVisibility(GONE), 1000);
             return;
         }
         loading = true;
-        ((e) listener).b(this);
+        ((OnRefreshLoadMoreListener) listener).onLoadMore(this);
     }
 
-    /** Sets the refresh listener; an f.e also loads more. */
-    public SmartRefreshLayout a(d listener) {
+    /** Sets the refresh listener; an OnRefreshLoadMoreListener also loads more. */
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Refreshes after the delay (ms), as if pulled. */
-    public boolean e(int delay) {
+    public boolean autoRefresh(int delay) {
         return postDelayed(this::refresh, delay);
     }
 
     /** Refreshes as if pulled. */
-    public boolean k() {
-        return e(0);
+    public boolean autoRefresh() {
+        return autoRefresh(0);
     }
 
     /** Enables or disables loading more. */
-    public SmartRefreshLayout b(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         loadMoreEnabled = enabled;
         return this;
     }
 
     /** Enables or disables refreshing. */
-    public SmartRefreshLayout c(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         refreshEnabled = enabled;
         return this;
     }
 
-    /** Scrolling options of the real layout; pulling here does not depend on them. */
-    public SmartRefreshLayout f(boolean enabled) {
+    /**
+     * Scrolling options of the real layout (which ones, their obfuscated names do not show: one is set
+     * where loading more is on, the other on every list); pulling here does not depend on them.
+     */
+    public SmartRefreshLayout setLoadMoreScrollOption(boolean enabled) {
         return this;
     }
 
-    public SmartRefreshLayout l(boolean enabled) {
+    public SmartRefreshLayout setListScrollOption(boolean enabled) {
         return this;
     }
 
     @Override
-    public j c(int... colorIds) {
+    public RefreshLayout setPrimaryColorsId(int... colorIds) {
         this.colorIds = colorIds;
         return this;
     }
 
     @Override
-    public j M(boolean enabled) {
-        return b(enabled);
-    }
-
-    @Override
-    public j N(boolean noMoreData) {
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         return this;
     }
 
     /** Ends the refresh. */
-    public SmartRefreshLayout g() {
+    public SmartRefreshLayout finishRefresh() {
         refreshing = false;
         header.setVisibility(GONE);
         return this;
     }
 
-    public SmartRefreshLayout u(boolean success) {
-        return g();
-    }
-
-    @Override
-    public j q() {
-        return g();
+    public SmartRefreshLayout finishRefresh(boolean success) {
+        return finishRefresh();
     }
 
     /** Ends loading more. */
-    public SmartRefreshLayout h() {
+    public SmartRefreshLayout finishLoadMore() {
         loading = false;
         footer.setVisibility(GONE);
         return this;
     }
 
-    public SmartRefreshLayout v(boolean success) {
-        return h();
+    public SmartRefreshLayout finishLoadMore(boolean success) {
+        return finishLoadMore();
     }
 
     /** Ends loading more; there is no more data. */
-    public SmartRefreshLayout i() {
-        N(true);
-        return h();
+    public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
+        setNoMoreData(true);
+        return finishLoadMore();
     }
 }

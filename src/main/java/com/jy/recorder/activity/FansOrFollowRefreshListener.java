@@ -1,23 +1,23 @@
 package com.jy.recorder.activity;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.f.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-final class FansOrFollowRefreshListener implements d {
+final class FansOrFollowRefreshListener implements OnRefreshListener {
   private final MyFansOrFollowActivity activity;
 
   private FansOrFollowRefreshListener(MyFansOrFollowActivity activity) {
     this.activity = activity;
   }
 
-  public static d create(MyFansOrFollowActivity activity) {
+  public static OnRefreshListener create(MyFansOrFollowActivity activity) {
     return new FansOrFollowRefreshListener(activity);
   }
 
   /**
-   * Overrides a. The j argument is passed unchanged to the captured activity's onRefresh.
+   * Overrides onRefresh. The RefreshLayout argument is passed unchanged to the captured activity's onRefresh.
    */
-  @Override public void a(j refreshLayout) {
+  @Override public void onRefresh(RefreshLayout refreshLayout) {
     activity.onRefresh(refreshLayout);
   }
 }

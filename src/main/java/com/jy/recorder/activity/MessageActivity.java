@@ -17,8 +17,8 @@ import com.jy.recorder.bean.EmptyBean;
 import com.jy.recorder.dialog.BaseDlg2;
 import com.jy.recorder.view.EmptyRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.f.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,15 +100,15 @@ public class MessageActivity extends BaseActivity {
         recyclerView.setEmptyView(emptyView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        refreshLayout.b(false);
-        refreshLayout.l(true);
-        refreshLayout.a(new d() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setListScrollOption(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout_) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout_) {
                 loadMessages();
             }
         });
-        refreshLayout.e(500);
+        refreshLayout.autoRefresh(500);
     }
 
     // Fills the list with placeholder items and ends the refresh after a delay
@@ -124,7 +124,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     final void finishRefresh() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // adapter is created in initViews. The check avoids a crash if finishRefresh runs before
         // that.
         if (adapter != null)

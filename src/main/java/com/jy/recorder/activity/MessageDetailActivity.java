@@ -203,23 +203,23 @@ public class MessageDetailActivity extends BaseActivity {
         // server answers.
         updateProfileViews();
         loadProfile();
-        refreshLayout.l(true);
-        refreshLayout.e(100);
-        refreshLayout.f(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.f.e() {
+        refreshLayout.setListScrollOption(true);
+        refreshLayout.autoRefresh(100);
+        refreshLayout.setLoadMoreScrollOption(true);
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // The page moves forward before the request, so loadVideos reads the new number.
                 page++;
                 loadVideos();
             }
 
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Going back to page 1 makes loadVideos replace the list instead of appending to
                 // it.
                 page = 1;
-                refreshLayout.M(true);
+                refreshLayout.setEnableLoadMore(true);
                 loadVideos();
             }
         });
@@ -227,7 +227,7 @@ public class MessageDetailActivity extends BaseActivity {
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             // lastScrollY holds the value left by the previous call.
             int lastScrollY = 0;
-            int toolbarHeight = com.scwang.smartrefresh.layout.g.b.a(120.0F);
+            int toolbarHeight = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(120.0F);
 
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX,
@@ -345,16 +345,16 @@ public class MessageDetailActivity extends BaseActivity {
                         new TypeToken<ArrayList<VideoModel>>() {
                         }.getType());
                 // Page 1 replaces the list and the adapter contents; later pages append. Only an
-                // empty later page calls refreshLayout.b(false).
+                // empty later page calls refreshLayout.setEnableLoadMore(false).
                 if (page == 1) {
                     videos.clear();
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     adapter.a(newList);
                 } else {
                     adapter.b(newList);
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     if (newList.isEmpty()) {
-                        refreshLayout.b(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
                 // videos grows in step with the adapter, because item clicks hand this list to the
@@ -370,10 +370,10 @@ public class MessageDetailActivity extends BaseActivity {
                 // A failure on page 1 and a failure on a later page go to refreshLayout through
                 // different calls.
                 if (page == 1) {
-                    refreshLayout.u(false);
+                    refreshLayout.finishRefresh(false);
                 } else {
                     page--;
-                    refreshLayout.v(false);
+                    refreshLayout.finishLoadMore(false);
                 }
             }
         });

@@ -26,7 +26,7 @@ import com.jy.recorder.http.response.ListUserFansResponse;
 import com.jy.recorder.utils.CommonUtils;
 import com.jy.recorder.view.EmptyRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,14 +128,14 @@ public class MyFansOrFollowActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.b(false);
-        refreshLayout.l(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setListScrollOption(true);
         // A pull reloads the whole list. This screen has no paging.
-        refreshLayout.a(FansOrFollowRefreshListener.create(this));
-        refreshLayout.e(500);
+        refreshLayout.setOnRefreshListener(FansOrFollowRefreshListener.create(this));
+        refreshLayout.autoRefresh(500);
     }
 
-    void onRefresh(j refreshLayout) {
+    void onRefresh(RefreshLayout refreshLayout) {
         loadData();
     }
 
@@ -153,7 +153,7 @@ public class MyFansOrFollowActivity extends BaseActivity {
                         if (refreshLayout == null) {
                             return;
                         }
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         showUsers(data);
                     }
 
@@ -162,7 +162,7 @@ public class MyFansOrFollowActivity extends BaseActivity {
                         if (refreshLayout == null) {
                             return;
                         }
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         Toast.makeText(MyFansOrFollowActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -175,7 +175,7 @@ public class MyFansOrFollowActivity extends BaseActivity {
                         if (refreshLayout == null) {
                             return;
                         }
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         showUsers(data);
                     }
 
@@ -184,7 +184,7 @@ public class MyFansOrFollowActivity extends BaseActivity {
                         if (refreshLayout == null) {
                             return;
                         }
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         Toast.makeText(MyFansOrFollowActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                     }
                 });

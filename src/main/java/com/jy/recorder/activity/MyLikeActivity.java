@@ -27,7 +27,7 @@ import com.jy.recorder.utils.DeviceUtils2;
 import com.jy.recorder.video.DouYinActivity;
 import com.jy.recorder.view.EmptyRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 
@@ -131,16 +131,16 @@ public class MyLikeActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.b(false);
-        refreshLayout.l(true);
-        refreshLayout.a(MyLikeRefreshListener.create(this));
-        refreshLayout.e(100);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setListScrollOption(true);
+        refreshLayout.setOnRefreshListener(MyLikeRefreshListener.create(this));
+        refreshLayout.autoRefresh(100);
 
         // The subscription is released in onDestroy.
         subscription = RxVideoModel.subscribe(MyLikeVideoConsumer.create(this));
     }
 
-    void onRefresh(j refreshLayout) {
+    void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         loadData();
     }
@@ -197,7 +197,7 @@ public class MyLikeActivity extends BaseActivity {
                 // failure is reported through the adapter instead.
                 if (page == 1) {
                     CommonUtils.showNetworkErrorTip(MyLikeActivity.this);
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 } else {
                     page--;
                     adapter.j();
@@ -237,7 +237,7 @@ public class MyLikeActivity extends BaseActivity {
             // returns null.
             videos = videoModels;
             adapter.a(videoModels);
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             // The empty view is hidden first and shown again only for a null or empty result.
             emptyView.setVisibility(View.GONE);
             if (videoModels == null || videoModels.isEmpty()) {

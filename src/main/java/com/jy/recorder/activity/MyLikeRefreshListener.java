@@ -1,23 +1,23 @@
 package com.jy.recorder.activity;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.f.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-final class MyLikeRefreshListener implements d {
+final class MyLikeRefreshListener implements OnRefreshListener {
   private final MyLikeActivity activity;
 
   private MyLikeRefreshListener(MyLikeActivity activity) {
     this.activity = activity;
   }
 
-  public static d create(MyLikeActivity activity) {
+  public static OnRefreshListener create(MyLikeActivity activity) {
     return new MyLikeRefreshListener(activity);
   }
 
   /**
-   * Overrides a. The j argument goes unchanged to the captured activity's onRefresh.
+   * Overrides onRefresh. The RefreshLayout argument goes unchanged to the captured activity's onRefresh.
    */
-  @Override public void a(j refreshLayout) {
+  @Override public void onRefresh(RefreshLayout refreshLayout) {
     activity.onRefresh(refreshLayout);
   }
 }

@@ -371,8 +371,8 @@ public class WorksActivity extends BaseActivity {
 	 */
 	private void exitSelectMode() {
 		inSelectMode = false;
-		refreshLayout.c(true);
-		refreshLayout.b(true);
+		refreshLayout.setEnableRefresh(true);
+		refreshLayout.setEnableLoadMore(true);
 		setRightTextContent(getString(R.string.select));
 		llDelete.setVisibility(View.GONE);
 		if (videos != null && videos.size() > 0) {
@@ -394,8 +394,8 @@ public class WorksActivity extends BaseActivity {
 			CommonUtils.showToast(this, "您还未发布自己作品哦！");
 		} else {
 			inSelectMode = true;
-			refreshLayout.c(false);
-			refreshLayout.b(false);
+			refreshLayout.setEnableRefresh(false);
+			refreshLayout.setEnableLoadMore(false);
 			setRightTextContent(getString(R.string.cancel));
 			llDelete.setVisibility(View.VISIBLE);
 
@@ -423,26 +423,26 @@ public class WorksActivity extends BaseActivity {
 		rvRecView.setLayoutManager(new LinearLayoutManager(this));
 		rvRecView.setAdapter(adapter);
 		rvRecView.addOnItemTouchListener(itemListener);
-		refreshLayout.l(true);
-		refreshLayout.k();
+		refreshLayout.setListScrollOption(true);
+		refreshLayout.autoRefresh();
 		selectedIndex = -1;
-		refreshLayout.a(new com.scwang.smartrefresh.layout.f.e() {
+		refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
 			@Override
-			public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+			public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 				if (DeviceUtils3.isNetworkConnected((Context) WorksActivity.this)) {
 					// A pull to refresh always restarts at page 1.
 					page = 1;
-					refreshLayout.N(false);
+					refreshLayout.setNoMoreData(false);
 					loadVideos(page);
 				} else {
 					loading = false;
-					refreshLayout.q();
+					refreshLayout.finishRefresh();
 					CommonUtils.showNoNetworkTip(WorksActivity.this);
 				}
 			}
 
 			@Override
-			public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+			public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 				if (DeviceUtils3.isNetworkConnected((Context) WorksActivity.this)) {
 					// page advances before the request is sent.
 					page++;
@@ -458,7 +458,7 @@ public class WorksActivity extends BaseActivity {
 				}
 			}
 		});
-		refreshLayout.b(false);
+		refreshLayout.setEnableLoadMore(false);
 
 		// The subscription is released in onDestroy.
 		subscription = RxVideoModel.subscribe(WorksModelCallback.create(this));
@@ -524,15 +524,15 @@ public class WorksActivity extends BaseActivity {
 					// old list no longer follows the screen.
 					videos = temp;
 					adapter.a(videos);
-					refreshLayout.b(true);
-					refreshLayout.g();
+					refreshLayout.setEnableLoadMore(true);
+					refreshLayout.finishRefresh();
 					emptyView.setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);
 				} else {
 					adapter.b(temp);
-					refreshLayout.h();
+					refreshLayout.finishLoadMore();
 					// An empty later page is treated as the end of the data.
 					if (temp.isEmpty()) {
-						refreshLayout.i();
+						refreshLayout.finishLoadMoreWithNoMoreData();
 					}
 				}
 			}
@@ -544,12 +544,12 @@ public class WorksActivity extends BaseActivity {
 					return;
 				}
 				if (page == 1) {
-					refreshLayout.u(false);
+					refreshLayout.finishRefresh(false);
 				} else {
 					if (WorksActivity.this.page == page) {
 						WorksActivity.this.page--;
 					}
-					refreshLayout.v(false);
+					refreshLayout.finishLoadMore(false);
 				}
 			}
 		});

@@ -2,15 +2,14 @@ package com.jy.recorder.application;
 
 import android.content.Context;
 
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 给SmartRefreshLayout用的刷新底部创建器
  */
 
-final class DefaultRefreshFooterCreator implements a_2 {
+final class DefaultRefreshFooterCreator implements com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator {
 
     /**
      * One shared instance, registered from RecordApplication's static block. The footer itself is
@@ -22,12 +21,12 @@ final class DefaultRefreshFooterCreator implements a_2 {
 
     }
 
-    public static a_2 getInstance() {
+    public static com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public f a(Context context, j layout) {
+    public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
         return RecordApplication.createRefreshFooter(context, layout);
     }
 

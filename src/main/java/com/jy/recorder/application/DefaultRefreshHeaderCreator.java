@@ -2,15 +2,14 @@ package com.jy.recorder.application;
 
 import android.content.Context;
 
-import com.scwang.smartrefresh.layout.a.b;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 给SmartRefreshLayout用的刷新头部创建器
  */
 
-final class DefaultRefreshHeaderCreator implements b {
+final class DefaultRefreshHeaderCreator implements com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator {
 
     /**
      * One shared instance, registered from RecordApplication's static block. The header itself is
@@ -22,12 +21,12 @@ final class DefaultRefreshHeaderCreator implements b {
 
     }
 
-    public static b getInstance() {
+    public static com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public g a(Context context, j layout) {
+    public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
         return RecordApplication.createRefreshHeader(context, layout);
     }
 

@@ -12,9 +12,9 @@ import com.jy.recorder.utils.FileUtils2;
 import com.jy.recorder.utils.ForegroundDetector;
 import com.jy.recorder.utils.CacheUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -41,17 +41,17 @@ public final class RecordApplication extends MultiDexApplication {
         // in the app gets these defaults.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator.getInstance());
         SmartRefreshLayout.setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator.getInstance());
-        com.scwang.smartrefresh.layout.b.b.e = "";
+        com.scwang.smartrefresh.layout.footer.ClassicsFooter.REFRESH_FOOTER_NOTHING = "";
     }
 
-    static g createRefreshHeader(Context context, j layout) {
-        layout.c(R.color.refresh_background, R.color.text_gray_light);
-        com.scwang.smartrefresh.layout.c.b header = new com.scwang.smartrefresh.layout.c.b(context);
+    static RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+        layout.setPrimaryColorsId(R.color.refresh_background, R.color.text_gray_light);
+        com.scwang.smartrefresh.layout.header.ClassicsHeader header = new com.scwang.smartrefresh.layout.header.ClassicsHeader(context);
         return header;
     }
 
-    static f createRefreshFooter(Context context, j layout) {
-        return new com.scwang.smartrefresh.layout.b.b(context).e(20.0F);
+    static RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+        return new com.scwang.smartrefresh.layout.footer.ClassicsFooter(context).setTextSizeTitle(20.0F);
     }
 
 
