@@ -105,7 +105,7 @@ public class ImportVideoActivity extends BaseActivity implements RecordFileLoade
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new SimpleClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 RecordFileModel fileModel = (RecordFileModel) baseQuickAdapter.getData().get(i);
                 //选择数量已达上限
                 if (!fileModel.isChecked() && (selectLimit > 0 && selectedFiles.size() >= selectLimit)) {
@@ -148,17 +148,17 @@ public class ImportVideoActivity extends BaseActivity implements RecordFileLoade
             }
 
             @Override
-            public void b(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
             }
 
             @Override
-            public void c(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
             }
 
             @Override
-            public void d(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
             }
         });

@@ -173,9 +173,9 @@ public class MessageDetailActivity extends BaseActivity {
                 outRect.bottom = margin * 2;
             }
         });
-        rv_detail.addOnItemTouchListener(new com.chad.library.adapter.base.d.g() {
+        rv_detail.addOnItemTouchListener(new com.chad.library.adapter.base.listener.SimpleClickListener() {
             @Override
-            public void a(BaseQuickAdapter ad, View view, int pos) {
+            public void onItemClick(BaseQuickAdapter ad, View view, int pos) {
                 // The player receives the loaded list and the current page together with the
                 // tapped index.
                 DouYinActivity.startSingleUser(MessageDetailActivity.this, videos, page,
@@ -185,17 +185,17 @@ public class MessageDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void d(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -349,9 +349,9 @@ public class MessageDetailActivity extends BaseActivity {
                 if (page == 1) {
                     videos.clear();
                     refreshLayout.finishRefresh();
-                    adapter.a(newList);
+                    adapter.setNewData(newList);
                 } else {
-                    adapter.b(newList);
+                    adapter.addData(newList);
                     refreshLayout.finishLoadMore();
                     if (newList.isEmpty()) {
                         refreshLayout.setEnableLoadMore(false);

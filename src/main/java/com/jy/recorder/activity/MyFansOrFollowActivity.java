@@ -13,7 +13,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.g;
+import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.google.gson.Gson;
 import com.jy.recorder.R;
 import com.jy.recorder.adapter.FansFollowAdapter;
@@ -99,9 +99,9 @@ public class MyFansOrFollowActivity extends BaseActivity {
         rvRecView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new FansFollowAdapter(this, users);
         rvRecView.setAdapter(adapter);
-        rvRecView.addOnItemTouchListener(new g() {
+        rvRecView.addOnItemTouchListener(new SimpleClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // users holds the items last shown by showUsers, so the click position indexes it
                 // directly.
                 ListUserFansResponse.ListUserFansItemsBean user = users.get(position);
@@ -109,12 +109,12 @@ public class MyFansOrFollowActivity extends BaseActivity {
             }
 
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the follow button inside a row toggles the follow state. Clicks on other
                 // child views are ignored.
                 if (view.getId() == R.id.tv_fllow) {
@@ -123,7 +123,7 @@ public class MyFansOrFollowActivity extends BaseActivity {
             }
 
             @Override
-            public void d(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -236,7 +236,7 @@ public class MyFansOrFollowActivity extends BaseActivity {
         // index this same list object.
         users.clear();
         users.addAll(items);
-        adapter.a(users);
+        adapter.setNewData(users);
         emptyView.setVisibility(View.GONE);
     }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.g;
+import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jy.recorder.R;
@@ -80,9 +80,9 @@ public class MyLikeActivity extends BaseActivity {
         page = 1;
         rvRecView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new MessageDetailAdapter(this, videos);
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void p_() {
+            public void onLoadMoreRequested() {
                 // Load-more asks for the next page. A pull refresh resets page to 1.
                 page++;
                 loadData();
@@ -109,24 +109,24 @@ public class MyLikeActivity extends BaseActivity {
                 outRect.bottom = dp4 * 2;
             }
         });
-        rvRecView.addOnItemTouchListener(new g() {
+        rvRecView.addOnItemTouchListener(new SimpleClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DouYinActivity.startLike(MyLikeActivity.this, videos, page, position);
             }
 
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void d(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -151,7 +151,7 @@ public class MyLikeActivity extends BaseActivity {
      * event changes nothing.
      */
     void onVideoChanged(RxVideoModel model) {
-        boolean changed = model.applyOperation(adapter.l());
+        boolean changed = model.applyOperation(adapter.getData());
         if (isResumed() && changed && adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
@@ -200,7 +200,7 @@ public class MyLikeActivity extends BaseActivity {
                     refreshLayout.finishRefresh();
                 } else {
                     page--;
-                    adapter.j();
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -236,7 +236,7 @@ public class MyLikeActivity extends BaseActivity {
             // On page 1, videos is replaced by the parsed list object, which may be null when Gson
             // returns null.
             videos = videoModels;
-            adapter.a(videoModels);
+            adapter.setNewData(videoModels);
             refreshLayout.finishRefresh();
             // The empty view is hidden first and shown again only for a null or empty result.
             emptyView.setVisibility(View.GONE);
@@ -246,10 +246,10 @@ public class MyLikeActivity extends BaseActivity {
         } else {
             // On a later page, a null or empty result takes the else branch instead of appending.
             if (videoModels != null && !videoModels.isEmpty()) {
-                adapter.b(videoModels);
-                adapter.i();
+                adapter.addData(videoModels);
+                adapter.loadMoreComplete();
             } else {
-                adapter.b(false);
+                adapter.loadMoreEnd(false);
             }
         }
     }

@@ -168,31 +168,31 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
         rvContainer.addOnItemTouchListener(new SimpleClickListener() {
 
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<VideoModel> models = new ArrayList<>();
-                for (int i = 0; i < adapter.l().size(); i++) {
-                    models.add((VideoModel) adapter.l().get(i));
+                for (int i = 0; i < adapter.getData().size(); i++) {
+                    models.add((VideoModel) adapter.getData().get(i));
                 }
                 DouYinActivity.startSearch(SearchActivity.this, models, position);
             }
 
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void d(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
-        searchAdapter.a(this);
-        searchAdapter.a(R.layout.video_empty_view, rvContainer);
+        searchAdapter.setOnLoadMoreListener(this);
+        searchAdapter.setEmptyView(R.layout.video_empty_view, rvContainer);
         // The screen starts on the tag panel. Results become visible once the first page arrives.
         rlSearchLab.setVisibility(View.VISIBLE);
         rvContainer.setVisibility(View.GONE);
@@ -280,17 +280,17 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
                 // adapter.
                 if (page > 1) {
                     if (results == null || results.isEmpty()) {
-                        searchAdapter.h();
+                        searchAdapter.loadMoreEnd();
                     } else {
-                        searchAdapter.b(results);
-                        searchAdapter.i();
+                        searchAdapter.addData(results);
+                        searchAdapter.loadMoreComplete();
                     }
                 } else {
                     rlSearchLab.setVisibility(View.GONE);
                     rvContainer.setVisibility(View.VISIBLE);
                     dismissLoadingDialog();
-                    searchAdapter.a(results);
-                    searchAdapter.c(true);
+                    searchAdapter.setNewData(results);
+                    searchAdapter.setEnableLoadMore(true);
                 }
             }
 
@@ -303,7 +303,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
                 if (searchAdapter != null) {
                     if (page > 1) {
                         page--;
-                        searchAdapter.j();
+                        searchAdapter.loadMoreFail();
                     } else {
                         CommonUtils.showToastOnUiThread("刷新失败，请重试！");
                     }

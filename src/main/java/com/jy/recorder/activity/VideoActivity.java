@@ -214,7 +214,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
             // states checked, unchecked, anything, the loop stops at the third record.
             boolean isAll = true;
             boolean isANone = true;
-            for (com.chad.library.adapter.base.c.c item : videoItems) {
+            for (com.chad.library.adapter.base.entity.MultiItemEntity item : videoItems) {
                 if (item instanceof RecordFileModel) {
                     if (!isAll && !isANone) {
                         break; // 已确定是部分选中，提前退出
@@ -260,7 +260,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
         rvRecView.setAdapter(adapter);
         rvRecView.addOnItemTouchListener(itemListener);
         // 设置空布局
-        adapter.a(R.layout.empty_video, rvRecView);
+        adapter.setEmptyView(R.layout.empty_video, rvRecView);
         //query
         loadVideos();
         // Kept so onDestroy can unsubscribe. Integer events arriving on the bus are passed to
@@ -361,7 +361,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
         int count = 0;
         int width = 0;
         int height = 0;
-        for (com.chad.library.adapter.base.c.c item : videoItems) {
+        for (com.chad.library.adapter.base.entity.MultiItemEntity item : videoItems) {
             if (!(item instanceof RecordFileModel)) {
                 continue; // 跳过非RecordFileModel类型
             }
@@ -552,7 +552,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
         rlImportVideo.setVisibility(View.VISIBLE);
         llDelete.setVisibility(View.GONE);
         if (videoItems != null && videoItems.size() > 0) {
-            for (com.chad.library.adapter.base.c.c item : videoItems) {
+            for (com.chad.library.adapter.base.entity.MultiItemEntity item : videoItems) {
                 if (!(item instanceof RecordFileModel)) {
                     continue;
                 }
@@ -578,7 +578,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
         allSelected = false;
         btSelectAll.setText(allSelected ? getString(R.string.not_select_all) : getString(R.string.select_all));
         if (videoItems != null && videoItems.size() > 0) {
-            for (com.chad.library.adapter.base.c.c item : videoItems) {
+            for (com.chad.library.adapter.base.entity.MultiItemEntity item : videoItems) {
                 if (!(item instanceof RecordFileModel)) {
                     continue;
                 }
@@ -598,10 +598,10 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
     /**
      * 设置RecyclerView的Item点击监听
      */
-    com.chad.library.adapter.base.d.g itemListener = new com.chad.library.adapter.base.d.g() {
+    com.chad.library.adapter.base.listener.SimpleClickListener itemListener = new com.chad.library.adapter.base.listener.SimpleClickListener() {
         @Override
         //        条目点击
-        public void a(BaseQuickAdapter adapter, View view, int position) {
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             // Ad rows open their link; every other row goes through the selection or play logic.
             if (videoItems.get(position) instanceof AdModel) {
                 openAd((AdModel) videoItems.get(position));
@@ -612,7 +612,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
 
         @Override
         //        长按出现选择
-        public void b(BaseQuickAdapter adapter, View view, int position) {
+        public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
             // Long press is ignored in edit mode and on ad rows.
             if (editMode) {
                 return;
@@ -626,12 +626,12 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
         }
 
         @Override
-        public void d(BaseQuickAdapter adapter, View view, int position) {
+        public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
         }
 
         @Override
         //        非编辑状态下的点击
-        public void c(BaseQuickAdapter adapter, View view, int position) {
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             // Child buttons are inactive in edit mode.
             if (editMode) {
                 return;
@@ -696,7 +696,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
                     if (videoItems.get(position) instanceof AdModel) {
                         openAd((AdModel) videoItems.get(position));
                     } else {
-                        onItemChildClick(adapter, view, position);
+                        VideoActivity.this.onItemChildClick(adapter, view, position);
                     }
                     break;
             }
@@ -718,7 +718,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
                 // 全选
                 allSelected = !allSelected; // 切换状态
                 // Only record rows change; ad rows stay unchecked.
-                for (com.chad.library.adapter.base.c.c item : videoItems) {
+                for (com.chad.library.adapter.base.entity.MultiItemEntity item : videoItems) {
                     if (item instanceof RecordFileModel) {
                         ((RecordFileModel) item).setChecked(allSelected);
                     }
@@ -732,7 +732,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
                 int count = 0;
                 // Counts checked records only, and that count becomes the count shown in the
                 // delete dialog.
-                for (com.chad.library.adapter.base.c.c item : videoItems) {
+                for (com.chad.library.adapter.base.entity.MultiItemEntity item : videoItems) {
                     if (item instanceof RecordFileModel && ((RecordFileModel) item).isChecked()) {
                         count++;
                     }
@@ -785,7 +785,7 @@ public class VideoActivity extends BaseActivity implements RecordFileLoader.Reco
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 234 && resultCode == Activity.RESULT_OK) {
             // 处理发布成功
-            ((RecordFileModel) (adapter.l().get(position))).setCollect(true);
+            ((RecordFileModel) (adapter.getData().get(position))).setCollect(true);
             adapter.notifyItemChanged(position);
             SharePopup.show(VideoActivity.this, rvRecView);
         } else if (requestCode == 123 && resultCode == Activity.RESULT_OK) {

@@ -95,9 +95,9 @@ public class WorksActivity extends BaseActivity {
 	 * Every action indexes videos by adapter position, so videos must hold the same items, in the
 	 * same order, as the adapter.
 	 */
-	com.chad.library.adapter.base.d.g itemListener = new com.chad.library.adapter.base.d.g() {
+	com.chad.library.adapter.base.listener.SimpleClickListener itemListener = new com.chad.library.adapter.base.listener.SimpleClickListener() {
 		@Override
-		public void a(BaseQuickAdapter adapter1, View view, int i) {
+		public void onItemClick(BaseQuickAdapter adapter1, View view, int i) {
 			// 点击播放
 			if (inSelectMode) {
 				final CheckBox box = (CheckBox) view.findViewById(R.id.item_check);
@@ -129,8 +129,8 @@ public class WorksActivity extends BaseActivity {
 				// Copies the adapter's VideoModel entries into a fresh list and opens the player
 				// at position i.
 				ArrayList<VideoModel> list = new ArrayList<>();
-				for (int k = 0; k < adapter1.l().size(); k++) {
-					Object object = adapter1.l().get(k);
+				for (int k = 0; k < adapter1.getData().size(); k++) {
+					Object object = adapter1.getData().get(k);
 					if (object instanceof VideoModel) {
 						list.add((VideoModel) object);
 					}
@@ -141,7 +141,7 @@ public class WorksActivity extends BaseActivity {
 		}
 
 		@Override
-		public void b(BaseQuickAdapter adapter, View view, int i) {
+		public void onItemLongClick(BaseQuickAdapter adapter, View view, int i) {
 			// A long press while already selecting is ignored, so selectedIndex only records the
 			// press that opened the mode.
 			if (inSelectMode) return;
@@ -151,7 +151,7 @@ public class WorksActivity extends BaseActivity {
 		}
 
 		@Override
-		public void c(BaseQuickAdapter adapter, View view, int i) {
+		public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
 			// Item buttons do nothing in select mode, so a tap there only toggles a check.
 			if (inSelectMode) return;
 			// 点击功能按钮
@@ -198,7 +198,7 @@ public class WorksActivity extends BaseActivity {
 		}
 
 		@Override
-		public void d(BaseQuickAdapter adapter, View view, int i) {
+		public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int i) {
 		}
 
 		private void saveDownloadChoice(int index, boolean isShow) {
@@ -452,7 +452,7 @@ public class WorksActivity extends BaseActivity {
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							adapter.j();
+							adapter.loadMoreFail();
 						}
 					}, 100);
 				}
@@ -523,12 +523,12 @@ public class WorksActivity extends BaseActivity {
 					// Page 1 replaces the videos object itself, so any earlier reference to the
 					// old list no longer follows the screen.
 					videos = temp;
-					adapter.a(videos);
+					adapter.setNewData(videos);
 					refreshLayout.setEnableLoadMore(true);
 					refreshLayout.finishRefresh();
 					emptyView.setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);
 				} else {
-					adapter.b(temp);
+					adapter.addData(temp);
 					refreshLayout.finishLoadMore();
 					// An empty later page is treated as the end of the data.
 					if (temp.isEmpty()) {

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.jy.recorder.R;
 import com.jy.recorder.bean.CommentModel;
 import com.jy.recorder.utils.CommonUtils;
 
 import java.util.List;
 
-public class CommentAdapter extends BaseQuickAdapter<CommentModel, d_2> {
+public class CommentAdapter extends BaseQuickAdapter<CommentModel, BaseViewHolder> {
 
     private Context context;
 
@@ -23,9 +23,9 @@ public class CommentAdapter extends BaseQuickAdapter<CommentModel, d_2> {
     }
 
     @Override
-    protected void a(d_2 helper, CommentModel item) {
-        helper.b(R.id.iv_head)
-                .b(R.id.tv_name);
+    protected void convert(BaseViewHolder helper, CommentModel item) {
+        helper.addOnClickListener(R.id.iv_head)
+                .addOnClickListener(R.id.tv_name);
 
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
                 .centerCrop()
@@ -36,20 +36,20 @@ public class CommentAdapter extends BaseQuickAdapter<CommentModel, d_2> {
         com.bumptech.glide.Glide.with(context)
                 .load(item.getUserHeadImg())
                 .apply(options)
-                .into((ImageView) helper.d(R.id.iv_head));
+                .into((ImageView) helper.getView(R.id.iv_head));
 
         // A null or empty nickname falls back to the placeholder name.
-        helper.a(R.id.tv_name, TextUtils.isEmpty(item.getUserNikeName()) ? "神秘用户" : item.getUserNikeName()) ;
-        helper.a(R.id.tv_comment, item.getCommitContent());
-        helper.a(R.id.tv_time, CommonUtils.formatRelativeTime(item.getCommittime()));
+        helper.setText(R.id.tv_name, TextUtils.isEmpty(item.getUserNikeName()) ? "神秘用户" : item.getUserNikeName()) ;
+        helper.setText(R.id.tv_comment, item.getCommitContent());
+        helper.setText(R.id.tv_time, CommonUtils.formatRelativeTime(item.getCommittime()));
         // A reply id of 0 means the comment is not a reply. The reply block is hidden, and its
         // text is only filled when the id is nonzero.
-        helper.d(R.id.rl_reply).setVisibility(item.getReplyId() == 0 ? View.GONE : View.VISIBLE);
+        helper.getView(R.id.rl_reply).setVisibility(item.getReplyId() == 0 ? View.GONE : View.VISIBLE);
 
         // 回复楼栋
         if (item.getReplyId() != 0) {
-            helper.a(R.id.tv_name_reply, item.getReplyUserNikeName());
-            helper.a(R.id.tv_comment_reply, item.getReplyCommitContent());
+            helper.setText(R.id.tv_name_reply, item.getReplyUserNikeName());
+            helper.setText(R.id.tv_comment_reply, item.getReplyCommitContent());
         }
     }
 }

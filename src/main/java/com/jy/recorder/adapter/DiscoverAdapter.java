@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.jy.recorder.R;
 import com.jy.recorder.activity.AgentWebActivity;
 import com.jy.recorder.activity.KanTagActivity;
@@ -48,7 +48,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * video with the banner, and type 2 a horizontal list of videos. Only the single video view and
  * banner from the latest bound type 1 section are kept.
  */
-public class DiscoverAdapter extends b_2<SectionBean, d_2> {
+public class DiscoverAdapter extends BaseMultiItemQuickAdapter<SectionBean, BaseViewHolder> {
     private CategoryView categoryView;
     private DouYinView videoView;
     private ImageView recommendImage;
@@ -65,15 +65,15 @@ public class DiscoverAdapter extends b_2<SectionBean, d_2> {
     public DiscoverAdapter(FragmentActivity activity, List<SectionBean> data) {
         super(data);
         // These type numbers must match SectionBean.getItemType and the switch in the bind method.
-        a(0, R.layout.item_kan_one);
-        a(1, R.layout.item_kan_two);
-        a(2, R.layout.item_kan_three);
+        addItemType(0, R.layout.item_kan_one);
+        addItemType(1, R.layout.item_kan_two);
+        addItemType(2, R.layout.item_kan_three);
 
         this.activity = activity;
     }
 
     @Override
-    protected void a(d_2 helper, SectionBean item) {
+    protected void convert(BaseViewHolder helper, SectionBean item) {
         // Unknown item types bind nothing.
         switch (item.getItemType()) {
             case 0:
@@ -90,20 +90,20 @@ public class DiscoverAdapter extends b_2<SectionBean, d_2> {
 
     /**
      * Removes every section of the given type from the data list, then hands the list back through
-     * a(beans).
+     * setNewData(beans).
      */
     private void removeItemsOfType(int viewType) {
-        List<SectionBean> beans = l();
+        List<SectionBean> beans = getData();
         Iterator<SectionBean> iterator = beans.iterator();
         while (iterator.hasNext()) {
             if (iterator.next().getItemType() == viewType) {
                 iterator.remove();
             }
         }
-        a(beans);
+        setNewData(beans);
     }
 
-    private void bindCategoryItem(d_2 helper, SectionBean item) {
+    private void bindCategoryItem(BaseViewHolder helper, SectionBean item) {
         List categoryBeans = new ArrayList(item.getItems());
         // At most seven categories are shown, with the 全部分类 entry appended after them.
         if (categoryBeans.size() > 7) {
@@ -115,7 +115,7 @@ public class DiscoverAdapter extends b_2<SectionBean, d_2> {
         categoryBeans.add(allCatgory);
         final int allPos = categoryBeans.size() - 1;
 
-        categoryView = (CategoryView) helper.d(R.id.cv_category);
+        categoryView = (CategoryView) helper.getView(R.id.cv_category);
         categoryView.setData(categoryBeans, new CategoryView.CategoryClickInterface() {
             @Override
             public void onItemClick(CategoryBean bean, int pos) {
@@ -129,13 +129,13 @@ public class DiscoverAdapter extends b_2<SectionBean, d_2> {
         });
     }
 
-    private void bindVideoItem(d_2 helper, SectionBean item) {
+    private void bindVideoItem(BaseViewHolder helper, SectionBean item) {
         // Only the first item of a video section is shown.
         final VideoModel videoModel = (VideoModel) item.getItems().get(0);
 
-        helper.b(R.id.rl_video)
-                .b(R.id.tv_refresh_recommend)
-                .b(R.id.iv_refresh_recommend);
+        helper.addOnClickListener(R.id.rl_video)
+                .addOnClickListener(R.id.tv_refresh_recommend)
+                .addOnClickListener(R.id.iv_refresh_recommend);
 
         // The previous player is stopped and released before the new view takes over, so rebinding
         // leaves one player active.
@@ -144,8 +144,8 @@ public class DiscoverAdapter extends b_2<SectionBean, d_2> {
             videoView.release();
         }
 
-        videoView = (DouYinView) helper.d(R.id.videoView);
-        recommendImage = (ImageView) helper.d(R.id.iv_recommend);
+        videoView = (DouYinView) helper.getView(R.id.videoView);
+        recommendImage = (ImageView) helper.getView(R.id.iv_recommend);
         // The player starts stopped; playback begins only through setPlaying(true).
         videoView.stop();
 
@@ -174,23 +174,23 @@ public class DiscoverAdapter extends b_2<SectionBean, d_2> {
         });
         videoView.prepare();
 
-        ((TextView) helper.d(R.id.tv_category)).setText(videoModel.getTagname());
-        ((TextView) helper.d(R.id.tv_recommend)).setText(videoModel.getCommitcontent());
+        ((TextView) helper.getView(R.id.tv_category)).setText(videoModel.getTagname());
+        ((TextView) helper.getView(R.id.tv_recommend)).setText(videoModel.getCommitcontent());
 
         // Every bind reloads the banner data.
-        banner = (Banner) helper.d(R.id.advert_banner);
+        banner = (Banner) helper.getView(R.id.advert_banner);
         loadBanner();
     }
 
-    private void bindRecommendItem(d_2 helper, SectionBean item) {
-        ((TextView) helper.d(R.id.tv_tag)).setText(item.getTitle());
+    private void bindRecommendItem(BaseViewHolder helper, SectionBean item) {
+        ((TextView) helper.getView(R.id.tv_tag)).setText(item.getTitle());
 
-        helper.b(R.id.tv_more);
+        helper.addOnClickListener(R.id.tv_more);
 
         // Every bind creates a new adapter and adds another touch listener to the nested list. The
         // holder is marked non-recyclable so it is not reused for other rows.
         final HotVideoAdapter adapter = new HotVideoAdapter(activity, item.getItems());
-        RecyclerView recyclerView = (RecyclerView) helper.d(R.id.rv_item);
+        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rv_item);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
 
@@ -298,7 +298,7 @@ public class DiscoverAdapter extends b_2<SectionBean, d_2> {
         return !AppPrefs.isHintWifi(activity) || DeviceUtils3.isWifiConnected(activity);
     }
 
-    private class VideoItemClickListener extends com.chad.library.adapter.base.d.g {
+    private class VideoItemClickListener extends com.chad.library.adapter.base.listener.SimpleClickListener {
         private String tag;
 
         public VideoItemClickListener(String tag) {
@@ -310,10 +310,10 @@ public class DiscoverAdapter extends b_2<SectionBean, d_2> {
          * 本周最热 section uses start; other sections pass their title to startWithTag.
          */
         @Override
-        public void a(BaseQuickAdapter adapter, View view, int position) {
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             ArrayList<VideoModel> items = new ArrayList<>();
-            for (int i = 0; i < adapter.l().size(); i++) {
-                items.add((VideoModel) adapter.l().get(i));
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                items.add((VideoModel) adapter.getData().get(i));
             }
             if (TextUtils.equals(tag, "本周最热")) {
                 DouYinActivity.startHot(activity, items, 1, position);
@@ -326,17 +326,17 @@ public class DiscoverAdapter extends b_2<SectionBean, d_2> {
          * The other callbacks do nothing.
          */
         @Override
-        public void b(BaseQuickAdapter adapter, View view, int position) {
+        public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
         }
 
         @Override
-        public void c(BaseQuickAdapter adapter, View view, int position) {
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
         }
 
         @Override
-        public void d(BaseQuickAdapter adapter, View view, int position) {
+        public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
         }
     }

@@ -55,7 +55,7 @@ public class FansFollowAdapter extends BaseMultiItemQuickAdapter<ListUserFansRes
         fllowView.setSelected(item.getCurrentUserIsFollow() == 1 ? true : false);
 
 
-            helper.b(R.id.tv_fllow);
+            helper.addOnClickListener(R.id.tv_fllow);
 
         // Both branches set visibility because rows are recycled. The button is hidden only on the
         // current user's own row.

@@ -48,24 +48,24 @@ public class RecordFileAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntit
             return;
         }
         RecordFileModel model = (RecordFileModel) item;
-        helper.b().clear();
+        helper.getChildClickViewIds().clear();
         if (model.isShowCheck()) {
-            helper.a(R.id.item_check, true);
-            helper.a(R.id.item_size, false);
-            helper.a(R.id.bottom_button_container, false);
+            helper.setGone(R.id.item_check, true);
+            helper.setGone(R.id.item_size, false);
+            helper.setGone(R.id.bottom_button_container, false);
         } else {
-            helper.b(R.id.item_edit)
-                    .b(R.id.item_share)
-                    .b(R.id.item_rename)
-                    .b(R.id.item_upload)
-                    .b(R.id.item_export)
-                    .b(R.id.item_wallpaper)
-                    .b(R.id.item_more)
-                    .b(R.id.item_img)
+            helper.addOnClickListener(R.id.item_edit)
+                    .addOnClickListener(R.id.item_share)
+                    .addOnClickListener(R.id.item_rename)
+                    .addOnClickListener(R.id.item_upload)
+                    .addOnClickListener(R.id.item_export)
+                    .addOnClickListener(R.id.item_wallpaper)
+                    .addOnClickListener(R.id.item_more)
+                    .addOnClickListener(R.id.item_img)
             ;
-            helper.a(R.id.item_check, false);
-            helper.a(R.id.item_size, true);
-            helper.a(R.id.bottom_button_container, true);
+            helper.setGone(R.id.item_check, false);
+            helper.setGone(R.id.item_size, true);
+            helper.setGone(R.id.bottom_button_container, true);
             // The upload button is hidden on every bind outside check mode, whatever the layout
             // declares.
             helper.getView(R.id.item_upload).setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class RecordFileAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntit
                     .into((ImageView) helper.getView(R.id.item_img));
         }
 
-        helper.b(R.id.item_check, model.isChecked() ? true : false);
+        helper.setChecked(R.id.item_check, model.isChecked() ? true : false);
 
         // Shown as width×height: 1080 and 1920 give "1080×1920".
         helper.setText(R.id.tv_width_height, model.getWidth()+"×"+model.getHeight());

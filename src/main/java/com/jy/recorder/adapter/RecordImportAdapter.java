@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.jy.recorder.R;
 import com.jy.recorder.bean.RecordFileModel;
 
@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecordImportAdapter extends BaseQuickAdapter<RecordFileModel, d_2> {
+public class RecordImportAdapter extends BaseQuickAdapter<RecordFileModel, BaseViewHolder> {
     private static final String TAG = "JIYW-ImportAdapter";
 
     /**
@@ -42,19 +42,19 @@ public class RecordImportAdapter extends BaseQuickAdapter<RecordFileModel, d_2> 
     }
 
     @Override
-    protected void a(d_2 helper, RecordFileModel item) {
+    protected void convert(BaseViewHolder helper, RecordFileModel item) {
         Log.d(TAG, "item=" + item.getTitle() + ", Imported=" + isImported(item.getId()));
 
         // Imported records hide the checkbox and show tv_add instead; only the others show the
         // checkbox.
         if (isImported(item.getId())) {
-            helper.d(R.id.cb_check).setVisibility(View.GONE);
-            helper.d(R.id.tv_add).setVisibility(View.VISIBLE);
+            helper.getView(R.id.cb_check).setVisibility(View.GONE);
+            helper.getView(R.id.tv_add).setVisibility(View.VISIBLE);
         } else {
-            helper.d(R.id.cb_check).setVisibility(View.VISIBLE);
-            helper.d(R.id.tv_add).setVisibility(View.GONE);
+            helper.getView(R.id.cb_check).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_add).setVisibility(View.GONE);
 
-            helper.b(R.id.cb_check, item.isChecked());
+            helper.setChecked(R.id.cb_check, item.isChecked());
         }
 
         // The thumbnail is used only when its path is non-empty and the file exists. Otherwise the
@@ -63,14 +63,14 @@ public class RecordImportAdapter extends BaseQuickAdapter<RecordFileModel, d_2> 
             com.bumptech.glide.Glide.with(context)
                     .load(item.getThumbImg())
                     .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform())
-                    .into((ImageView) helper.d(R.id.iv_cover));
+                    .into((ImageView) helper.getView(R.id.iv_cover));
         } else {
             com.bumptech.glide.Glide.with(context)
                     .load(item.getFilePath())
                     .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform())
-                    .into((ImageView) helper.d(R.id.iv_cover));
+                    .into((ImageView) helper.getView(R.id.iv_cover));
         }
-        helper.a(R.id.tv_title, item.getTitle());
+        helper.setText(R.id.tv_title, item.getTitle());
     }
 
     /**

@@ -48,17 +48,17 @@ public class ScreenFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
             return;
         }
         RecordModel model = (RecordModel) item;
-        helper.b().clear();
+        helper.getChildClickViewIds().clear();
         if (model.isEditMode()) {
-            helper.a(R.id.item_check, true);
-            helper.a(R.id.item_size, false);
-            helper.a(R.id.bottom_button_container, false);
+            helper.setGone(R.id.item_check, true);
+            helper.setGone(R.id.item_size, false);
+            helper.setGone(R.id.bottom_button_container, false);
         } else {
-            helper.b(R.id.item_edit)
-                    .b(R.id.item_share);
-            helper.a(R.id.item_check, false);
-            helper.a(R.id.item_size, true);
-            helper.a(R.id.bottom_button_container, true);
+            helper.addOnClickListener(R.id.item_edit)
+                    .addOnClickListener(R.id.item_share);
+            helper.setGone(R.id.item_check, false);
+            helper.setGone(R.id.item_size, true);
+            helper.setGone(R.id.bottom_button_container, true);
         }
         Glide.with(activity)
                 .load(new File(model.getFilePath()))
@@ -80,7 +80,7 @@ public class ScreenFileAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         helper.setText(R.id.item_size, model.getFileSize());
         helper.setText(R.id.item_date, model.getSaveTime());
 
-        helper.b(R.id.item_check, model.isChecked() ? true : false);
+        helper.setChecked(R.id.item_check, model.isChecked() ? true : false);
     }
 
 

@@ -30,19 +30,19 @@ public class VideoAdapter extends BaseQuickAdapter<VideoModel, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, VideoModel item) {
-        helper.b().clear();
+        helper.getChildClickViewIds().clear();
         if (item.isShowCheck()) {
-            helper.a(R.id.item_check, true);
-            helper.a(R.id.item_share, false);
-            helper.a(R.id.item_download, false).a(R.id.item_wallpaper, false);
+            helper.setGone(R.id.item_check, true);
+            helper.setGone(R.id.item_share, false);
+            helper.setGone(R.id.item_download, false).setGone(R.id.item_wallpaper, false);
         } else {
-            helper.b(R.id.item_share)
-                    .b(R.id.item_download)
-                    .b(R.id.item_wallpaper);
-            helper.a(R.id.item_check, false)
-                    .a(R.id.item_share, true)
-                    .a(R.id.item_download, true)
-                    .a(R.id.item_wallpaper, true);
+            helper.addOnClickListener(R.id.item_share)
+                    .addOnClickListener(R.id.item_download)
+                    .addOnClickListener(R.id.item_wallpaper);
+            helper.setGone(R.id.item_check, false)
+                    .setGone(R.id.item_share, true)
+                    .setGone(R.id.item_download, true)
+                    .setGone(R.id.item_wallpaper, true);
         }
         // The title is the file key up to its last '-', so "clip-123" gives "clip". The key must
         // contain '-': without one, lastIndexOf returns -1 and substring(0, -1) throws.
@@ -58,7 +58,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoModel, BaseViewHolder> {
                 .load(new CleanUrl(item.getImageUrl()))
                 .apply(RequestOptions.centerCropTransform())
                 .into((ImageView) helper.getView(R.id.item_img));
-        helper.b(R.id.item_check, item.isCheck());
+        helper.setChecked(R.id.item_check, item.isCheck());
         // Status 1, 0 and 2 each show one badge; any other status hides all three.
         helper.getView(R.id.tv_view_pass).setVisibility(item.getStatus()==1?View.VISIBLE:View.GONE);
         helper.getView(R.id.tv_view_process).setVisibility(item.getStatus()==0?View.VISIBLE:View.GONE);

@@ -42,7 +42,7 @@ import java.util.List;
  * Bottom sheet that lists a video's comments page by page and posts new comments or replies. On
  * dismiss it reports how many comments were added.
  */
-public class CommentDlg extends BottomSheetDialog implements BaseQuickAdapter.a_2 {
+public class CommentDlg extends BottomSheetDialog implements BaseQuickAdapter.RequestLoadMoreListener {
     private CommentAdapter adapter;
     private BottomSheetBehavior<FrameLayout> behavior;
     private CommentCountListener listener;
@@ -94,8 +94,8 @@ public class CommentDlg extends BottomSheetDialog implements BaseQuickAdapter.a_
         // The list is fixed at half the screen height, for example 2340px gives 1170px.
         vl.height = (int) (((double) dm.heightPixels) * 0.5d);
         this.recyclerView.setLayoutParams(vl);
-        this.adapter.c(true);
-        this.adapter.a(this);
+        this.adapter.setEnableLoadMore(true);
+        this.adapter.setOnLoadMoreListener(this);
         this.behavior = BottomSheetBehavior.from((FrameLayout) getDelegate().findViewById(R.id.design_bottom_sheet));
         this.inputView = (TextView) findViewById(R.id.tv_input);
         this.inputView.setOnClickListener(new View.OnClickListener() {
@@ -113,21 +113,21 @@ public class CommentDlg extends BottomSheetDialog implements BaseQuickAdapter.a_
                 CommentDlg.this.dismiss();
             }
         });
-        this.recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.d.g() {
+        this.recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.SimpleClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                CommentDlg.this.replyTo((CommentModel) adapter.l().get(position));
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                CommentDlg.this.replyTo((CommentModel) adapter.getData().get(position));
             }
 
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
             }
 
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping the avatar or the name opens that commenter's message page. Other child
                 // clicks are ignored.
-                CommentModel commentModel = (CommentModel) adapter.l().get(position);
+                CommentModel commentModel = (CommentModel) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.iv_head:
                     case R.id.tv_name:
@@ -140,7 +140,7 @@ public class CommentDlg extends BottomSheetDialog implements BaseQuickAdapter.a_
             }
 
             @Override
-            public void d(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
         this.newCommentCount = 0;
@@ -179,7 +179,7 @@ public class CommentDlg extends BottomSheetDialog implements BaseQuickAdapter.a_
                     // A null or empty page ends paging, and the list is not touched.
                     if (models == null || models.isEmpty()) {
                         if (CommentDlg.this.adapter != null) {
-                            CommentDlg.this.adapter.h();
+                            CommentDlg.this.adapter.loadMoreEnd();
                         }
                         return;
                     }
@@ -191,8 +191,8 @@ public class CommentDlg extends BottomSheetDialog implements BaseQuickAdapter.a_
                         CommentDlg.this.video.setCommitCount(models.size());
                         CommentDlg.this.titleView.setText(String.format("%d条评论", new Object[]{Integer.valueOf(CommentDlg.this.video.getCommitCount())}));
                     }
-                    CommentDlg.this.adapter.b(models);
-                    CommentDlg.this.adapter.i();
+                    CommentDlg.this.adapter.addData(models);
+                    CommentDlg.this.adapter.loadMoreComplete();
                 }
             }
 
@@ -202,7 +202,7 @@ public class CommentDlg extends BottomSheetDialog implements BaseQuickAdapter.a_
                     CommentDlg.this.page--;
                 }
                 if (CommentDlg.this.adapter != null) {
-                    CommentDlg.this.adapter.j();
+                    CommentDlg.this.adapter.loadMoreFail();
                 }
             }
         });
@@ -250,7 +250,7 @@ public class CommentDlg extends BottomSheetDialog implements BaseQuickAdapter.a_
     private void postComment(final CommentModel comment) {
         comment.setVideoKey(this.video.getFilekey());
         // The comment is inserted at the top of the list before the server call returns.
-        this.adapter.b(0, comment);
+        this.adapter.addData(0, comment);
         this.adapter.notifyDataSetChanged();
         ApiManage.addComment(comment, new HttpHelper.ResponseCallback() {
             @Override
@@ -267,7 +267,7 @@ public class CommentDlg extends BottomSheetDialog implements BaseQuickAdapter.a_
             @Override
             public void onError(String msg) {
                 CommonUtils.showToastOnUiThread("评论失败！");
-                CommentDlg.this.adapter.l().remove(comment);
+                CommentDlg.this.adapter.getData().remove(comment);
                 CommentDlg.this.adapter.notifyDataSetChanged();
             }
         });
@@ -283,7 +283,7 @@ public class CommentDlg extends BottomSheetDialog implements BaseQuickAdapter.a_
     }
 
     @Override
-    public void p_() {
+    public void onLoadMoreRequested() {
         // Moves to the next page and loads it.
         this.page++;
         loadComments();

@@ -102,12 +102,12 @@ public class ImportVideoDlg extends DialogFragment {
         this.importListener = importListener;
     }
     
-    private com.chad.library.adapter.base.d.g itemClickListener = new com.chad.library.adapter.base.d.g() {
+    private com.chad.library.adapter.base.listener.SimpleClickListener itemClickListener = new com.chad.library.adapter.base.listener.SimpleClickListener() {
         @Override
-        public void b(BaseQuickAdapter adapter, View view, int position) {}
+        public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {}
         
         @Override
-        public void a(BaseQuickAdapter adapter, View view, int position) {
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             // Only a visible checkbox is toggled, and the model at the same position is updated.
             // This assumes adapter positions map one to one onto records.
             CheckBox cb = (CheckBox)view.findViewById(R.id.cb_check);
@@ -118,10 +118,10 @@ public class ImportVideoDlg extends DialogFragment {
         }
         
         @Override
-        public void d(BaseQuickAdapter adapter, View view, int position) {}
+        public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {}
         
         @Override
-        public void c(BaseQuickAdapter adapter, View view, int position) {}
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {}
     };
     
     public interface OnImportListener {

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.g;
+import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.jy.recorder.R;
 import com.jy.recorder.adapter.RecordFileAdapter;
 import com.jy.recorder.bean.RecordFileModel;
@@ -171,13 +171,13 @@ public class MergeVideoDlg extends BaseDlg {
      * Drags start only through b, because long-press dragging is disabled below. Each drag start
      * vibrates for 70 ms.
      */
-    private g dragListener = new g() {
+    private SimpleClickListener dragListener = new SimpleClickListener() {
 
         @Override
-        public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {}
+        public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {}
 
         @Override
-        public void b(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        public void onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
             //开始拖动
             touchHelper.startDrag(recyclerView.getChildViewHolder(view));
             //设置震动
@@ -186,10 +186,10 @@ public class MergeVideoDlg extends BaseDlg {
         }
 
         @Override
-        public void c(BaseQuickAdapter baseQuickAdapter, View view, int i) {}
+        public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {}
 
         @Override
-        public void d(BaseQuickAdapter baseQuickAdapter, View view, int i) {}
+        public void onItemChildLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {}
     };
 
     private ItemTouchHelper touchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {

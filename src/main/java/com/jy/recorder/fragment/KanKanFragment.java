@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.g;
+import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jy.recorder.R;
@@ -195,14 +195,14 @@ public class KanKanFragment extends BaseFragment {
                 outRect.bottom = DeviceUtils2.dpToPx(10.0F);
             }
         });
-        addAdapter.c(false);
+        addAdapter.setEnableLoadMore(false);
         rvAdd.setAdapter(addAdapter);
-        rvAdd.addOnItemTouchListener(new g() {
+        rvAdd.addOnItemTouchListener(new SimpleClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 ArrayList<VideoModel> videoModels = new ArrayList<>();
-                for (int j = 0; j < baseQuickAdapter.l().size(); j++) {
-                    videoModels.add((VideoModel) baseQuickAdapter.l().get(j));
+                for (int j = 0; j < baseQuickAdapter.getData().size(); j++) {
+                    videoModels.add((VideoModel) baseQuickAdapter.getData().get(j));
                 }
                 // The player gets a new list built from the tapped adapter, the tapped position,
                 // the page counter last requested and the current tagName.
@@ -210,17 +210,17 @@ public class KanKanFragment extends BaseFragment {
             }
 
             @Override
-            public void b(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
             }
 
             @Override
-            public void c(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
             }
 
             @Override
-            public void d(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
             }
         });
@@ -288,31 +288,31 @@ public class KanKanFragment extends BaseFragment {
                 outRect.bottom = DeviceUtils2.dpToPx(10.0F);
             }
         });
-        hotAdapter.c(false);
+        hotAdapter.setEnableLoadMore(false);
         rvHot.setAdapter(hotAdapter);
-        rvHot.addOnItemTouchListener(new g() {
+        rvHot.addOnItemTouchListener(new SimpleClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArrayList<VideoModel> videoModels = new ArrayList<>();
-                for (int i = 0; i < adapter.l().size(); i++) {
-                    videoModels.add((VideoModel) adapter.l().get(i));
+                for (int i = 0; i < adapter.getData().size(); i++) {
+                    videoModels.add((VideoModel) adapter.getData().get(i));
                 }
                 // Hot videos open without a tag, and hotPage is the last page requested.
                 DouYinActivity.startHot(getActivity(), videoModels, hotPage, position);
             }
 
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void c(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void d(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -422,17 +422,17 @@ public class KanKanFragment extends BaseFragment {
                 if (videoModels != null && !videoModels.isEmpty()) {
                     // New items are kept in addVideos as well as handed to the adapter.
                     addVideos.addAll(videoModels);
-                    addAdapter.b(videoModels);
-                    addAdapter.i();
+                    addAdapter.addData(videoModels);
+                    addAdapter.loadMoreComplete();
                 } else {
-                    addAdapter.b(false);
+                    addAdapter.loadMoreEnd(false);
                     CommonUtils.showToast(getActivity(), "没有更多数据");
                 }
             }
 
             @Override
             public void onError(String error) {
-                addAdapter.b(false);
+                addAdapter.loadMoreEnd(false);
                 CommonUtils.showToast(getActivity(), "没有更多数据");
             }
         });
@@ -454,10 +454,10 @@ public class KanKanFragment extends BaseFragment {
                 );
                 if (videoModels != null && !videoModels.isEmpty()) {
                     hotVideos.addAll(videoModels);
-                    hotAdapter.b(videoModels);
-                    hotAdapter.i();
+                    hotAdapter.addData(videoModels);
+                    hotAdapter.loadMoreComplete();
                 } else {
-                    hotAdapter.b(true);
+                    hotAdapter.loadMoreEnd(true);
                     CommonUtils.showToast(getActivity(), "没有更多数据");
                 }
             }

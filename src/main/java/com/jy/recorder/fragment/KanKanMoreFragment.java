@@ -136,7 +136,7 @@ public class KanKanMoreFragment extends BaseFragment {
                 else handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.c(false);
+                        adapter.setEnableLoadMore(false);
                     }
                 }, 200);
             }
@@ -361,7 +361,7 @@ public class KanKanMoreFragment extends BaseFragment {
                     adapter.getData().add(sectionBean);
                     adapter.notifyDataSetChanged();
                 }
-                if (categoryIndex >= categories.size()) adapter.c(false);
+                if (categoryIndex >= categories.size()) adapter.setEnableLoadMore(false);
                 adapter.loadMoreComplete();
             }
 

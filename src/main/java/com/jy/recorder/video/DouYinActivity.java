@@ -987,9 +987,9 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
         ApiManage.likeVideo(this, model.getFilekey(), model.getIsStar() == 1);
     }
 
-    com.chad.library.adapter.base.d.g touchListener = new com.chad.library.adapter.base.d.g() {
+    com.chad.library.adapter.base.listener.SimpleClickListener touchListener = new com.chad.library.adapter.base.listener.SimpleClickListener() {
         @Override
-        public void a(BaseQuickAdapter adapter, View view, int position, MotionEvent motionEvent) {
+        public void onItemDoubleTap(BaseQuickAdapter adapter, View view, int position, MotionEvent motionEvent) {
             DouYinViewHolder holder = (DouYinViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
             if (holder == null) {
                 return;
@@ -1010,7 +1010,7 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
         }
 
         @Override
-        public void f(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        public void onItemSingleTapConfirmed(BaseQuickAdapter baseQuickAdapter, View view, int i) {
             if (CommonUtils.isFastDoubleClick()) {
                 return;
             }
@@ -1024,7 +1024,7 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
         }
 
         @Override
-        public void c(BaseQuickAdapter adapter, View view, int position) {
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             if (CommonUtils.isFastDoubleClick()) {
                 return;
             }
@@ -1161,15 +1161,15 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
         }
 
         @Override
-        public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         }
 
         @Override
-        public void b(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        public void onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         }
 
         @Override
-        public void d(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        public void onItemChildLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         }
     };
 

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.jy.recorder.R;
 import com.jy.recorder.bean.VideoModel;
 import com.jy.recorder.db.UserPrefs;
@@ -25,7 +25,7 @@ import java.util.List;
  * Binds VideoModel items into DouYinViewHolder rows. Some defaults are written back into the
  * models while binding.
  */
-public class VideoItemAdapter extends b_2 {
+public class VideoItemAdapter extends BaseMultiItemQuickAdapter {
 
     private boolean showFollowButton = true;
     private boolean panelShown = true;
@@ -36,7 +36,7 @@ public class VideoItemAdapter extends b_2 {
 
     public VideoItemAdapter(Activity activity, List<VideoModel> datas) {
         super(datas);
-        a(0, R.layout.view_video_item);
+        addItemType(0, R.layout.view_video_item);
         this.activity = activity;
         // Read once here, so a later change of user is not seen by this adapter instance.
         currentUnionId = UserPrefs.getUid(activity);
@@ -52,14 +52,14 @@ public class VideoItemAdapter extends b_2 {
     }
 
     @Override
-    protected d_2 a(View view) {
+    protected BaseViewHolder createBaseViewHolder(View view) {
         // Holder creation goes through newVideoViewHolder so subclasses can supply their own
         // holder.
         return newVideoViewHolder(view);
     }
 
     @Override
-    protected void a(d_2 helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         // Both casts assume the holder came from newVideoViewHolder and the data is a VideoModel.
         // Anything else throws ClassCastException.
         bindVideoItem((DouYinViewHolder) helper, (VideoModel) item);
@@ -76,44 +76,44 @@ public class VideoItemAdapter extends b_2 {
     }
 
     protected void bindVideoItem(DouYinViewHolder vh, VideoModel item) {
-        vh.b(R.id.tv_like)
-                .b(R.id.tv_share)
-                .b(R.id.tv_comment)
-                .b(R.id.iv_follow)
-                .b(R.id.iv_head_img)
-                .b(R.id.tv_wallpaper)
-                .b(R.id.tv_name)
-                .b(R.id.iv_ad);
+        vh.addOnClickListener(R.id.tv_like)
+                .addOnClickListener(R.id.tv_share)
+                .addOnClickListener(R.id.tv_comment)
+                .addOnClickListener(R.id.iv_follow)
+                .addOnClickListener(R.id.iv_head_img)
+                .addOnClickListener(R.id.tv_wallpaper)
+                .addOnClickListener(R.id.tv_name)
+                .addOnClickListener(R.id.iv_ad);
         if (TextUtils.isEmpty(item.getNickname())) {
             // The fallback is written into the model, so later reads of this item see it too.
             item.setNickname("神秘用户");
         }
-        vh.a(R.id.ll_fun,item.getStatus()==1).a(R.id.tv_description, item.getCommitcontent()).a(R.id.tv_name, "@ " + item.getNickname())
-                .a(R.id.tv_like, CommonUtils.formatCount(item.getStarcount()))
-                .a(R.id.tv_share, CommonUtils.formatCount(item.getClickcount()))
-                .a(R.id.tv_comment, CommonUtils.formatCount(item.getCommitCount()));
-        vh.d(R.id.iv_follow).setVisibility(item.isFollowHe() ? View.GONE : View.VISIBLE);
+        vh.setGone(R.id.ll_fun,item.getStatus()==1).setText(R.id.tv_description, item.getCommitcontent()).setText(R.id.tv_name, "@ " + item.getNickname())
+                .setText(R.id.tv_like, CommonUtils.formatCount(item.getStarcount()))
+                .setText(R.id.tv_share, CommonUtils.formatCount(item.getClickcount()))
+                .setText(R.id.tv_comment, CommonUtils.formatCount(item.getCommitCount()));
+        vh.getView(R.id.iv_follow).setVisibility(item.isFollowHe() ? View.GONE : View.VISIBLE);
         // Runs after the follow check so the user's own videos never show the follow button, even
         // when not followed.
         if (TextUtils.equals(item.getUserUnionId(), currentUnionId)) {
-            vh.d(R.id.iv_follow).setVisibility(View.GONE);
+            vh.getView(R.id.iv_follow).setVisibility(View.GONE);
         }
         // 视频封面url
         if (TextUtils.isEmpty(item.getImageUrl())) {
             // Stored back on the model so the signed URL is built only once per item.
             item.setImageUrl(OssManager.getInstance().getSignedUrlWithSnapshot(item.getFilekey()));
         }
-        vh.a(R.id.iv_ad,isAdLayout);
+        vh.setGone(R.id.iv_ad,isAdLayout);
         // 加载视频封面图片
         com.bumptech.glide.Glide.with(activity).load(new CleanUrl(item.getImageUrl())).apply(new com.bumptech.glide.request.RequestOptions().skipMemoryCache(true)).into(vh.videoView.getSdvCover());
         // 头像
         com.bumptech.glide.Glide.with(activity)
                 .load(item.getHeadurl())
                 .apply(new com.bumptech.glide.request.RequestOptions().centerCrop().circleCrop().error(R.drawable.desktop_back_circle))
-                .into((ImageView) vh.d(R.id.iv_head_img));
-        vh.d(R.id.tv_like).setSelected(item.getIsStar()==1);
-        vh.d(R.id.iv_vip).setVisibility(item.getIsvip()==1? View.VISIBLE:View.GONE);
-        TagFlowLayout tagLayout = (TagFlowLayout) vh.d(R.id.tfl_category);
+                .into((ImageView) vh.getView(R.id.iv_head_img));
+        vh.getView(R.id.tv_like).setSelected(item.getIsStar()==1);
+        vh.getView(R.id.iv_vip).setVisibility(item.getIsvip()==1? View.VISIBLE:View.GONE);
+        TagFlowLayout tagLayout = (TagFlowLayout) vh.getView(R.id.tfl_category);
         // An empty tag string still gives one empty tag view.
         tagLayout.setAdapter(new com.zhy.view.flowlayout.c<String>(item.getTagname() == null ? new String[0] : item.getTagname().split(",")) {
             @Override

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Item model that can be passed through a Parcel. getItemType always reports 0 for every instance.
  */
-public class VideoYunModel implements Parcelable, com.chad.library.adapter.base.c.c {
+public class VideoYunModel implements Parcelable, com.chad.library.adapter.base.entity.MultiItemEntity {
 
     public String videoKey;
     public String videoUrl;

@@ -1,6 +1,6 @@
-// Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (real and obfuscated member names as
-// the callers use them): binds one row layout per item through convert/a(holder, item), shows an
-// empty view while the data is empty, and a load-more footer that asks its listener for the next page.
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (under its readable member names): binds
+// one row layout per item through convert(holder, item), shows an empty view while the data is empty,
+// and a load-more footer that asks its listener for the next page.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaseQuickAdapter<T, K extends d_2> extends RecyclerView.Adapter<K> {
+public class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int EMPTY = 0x10000555, FOOTER = 0x10000333;
     private static final int IDLE = 0, LOADING = 1, FAILED = 2, END = 3;
 
@@ -37,12 +37,8 @@ public class BaseQuickAdapter<T, K extends d_2> extends RecyclerView.Adapter<K> 
         this(0, data);
     }
 
-    /** Binds one item; subclasses override this or a(holder, item). */
+    /** Binds one item; subclasses override this. */
     protected void convert(K helper, T item) {
-        a(helper, item);
-    }
-
-    protected void a(K helper, T item) {
     }
 
     protected View getItemView(int layoutResId, ViewGroup parent) {
@@ -50,7 +46,7 @@ public class BaseQuickAdapter<T, K extends d_2> extends RecyclerView.Adapter<K> 
     }
 
     /** Makes the holder for a row view. */
-    protected K a(View view) {
+    protected K createBaseViewHolder(View view) {
         return (K) new BaseViewHolder(view);
     }
 
@@ -62,30 +58,18 @@ public class BaseQuickAdapter<T, K extends d_2> extends RecyclerView.Adapter<K> 
         return data;
     }
 
-    public List<T> l() {
-        return data;
-    }
-
     public void setNewData(List<T> list) {
-        a(list);
-    }
-
-    public void a(List<T> list) {
         data = list == null ? new ArrayList<T>() : list;
         loadState = IDLE;
         notifyDataSetChanged();
     }
 
     public void addData(List<T> list) {
-        b(list);
-    }
-
-    public void b(List<T> list) {
         data.addAll(list);
         notifyDataSetChanged();
     }
 
-    public void b(int position, T item) {
+    public void addData(int position, T item) {
         data.add(position, item);
         notifyDataSetChanged();
     }
@@ -95,12 +79,8 @@ public class BaseQuickAdapter<T, K extends d_2> extends RecyclerView.Adapter<K> 
         notifyDataSetChanged();
     }
 
-    public void setEmptyView(int layoutId, ViewGroup parent) {
-        a(layoutId, parent);
-    }
-
     /** The view shown instead of the rows while the data is empty. */
-    public void a(int layoutId, ViewGroup parent) {
+    public void setEmptyView(int layoutId, ViewGroup parent) {
         emptyView = new FrameLayout(parent.getContext());
         emptyView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
         LayoutInflater.from(parent.getContext()).inflate(layoutId, emptyView, true);
@@ -108,57 +88,33 @@ public class BaseQuickAdapter<T, K extends d_2> extends RecyclerView.Adapter<K> 
     }
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
-        a(listener);
-    }
-
-    public void a(RequestLoadMoreListener listener) {
         loadMoreListener = listener;
         notifyDataSetChanged();
     }
 
-    public void setEnableLoadMore(boolean enable) {
-        c(enable);
-    }
-
     /** Turns the load-more footer on or off. */
-    public void c(boolean enable) {
+    public void setEnableLoadMore(boolean enable) {
         loadMoreEnabled = enable;
         notifyDataSetChanged();
     }
 
-    public void loadMoreComplete() {
-        i();
-    }
-
     /** The page asked for has arrived; the footer asks again when it is shown again. */
-    public void i() {
+    public void loadMoreComplete() {
         setLoadState(IDLE);
     }
 
-    public void loadMoreFail() {
-        j();
-    }
-
     /** The last page failed; a tap on the footer asks again. */
-    public void j() {
+    public void loadMoreFail() {
         setLoadState(FAILED);
     }
 
-    public void loadMoreEnd() {
-        h();
-    }
-
-    public void loadMoreEnd(boolean gone) {
-        b(gone);
-    }
-
     /** There is no more data; the footer says so. */
-    public void h() {
-        b(false);
+    public void loadMoreEnd() {
+        loadMoreEnd(false);
     }
 
     /** There is no more data; the footer says so, or goes away when gone is true. */
-    public void b(boolean gone) {
+    public void loadMoreEnd(boolean gone) {
         endGone = gone;
         setLoadState(END);
     }
@@ -200,7 +156,7 @@ public class BaseQuickAdapter<T, K extends d_2> extends RecyclerView.Adapter<K> 
             footer.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             return (K) new BaseViewHolder(footer);
         }
-        return a(getItemView(layouts.get(viewType, layoutResId), parent));
+        return createBaseViewHolder(getItemView(layouts.get(viewType, layoutResId), parent));
     }
 
     @Override
@@ -226,14 +182,5 @@ public class BaseQuickAdapter<T, K extends d_2> extends RecyclerView.Adapter<K> 
     /** Asks for the next page of data. */
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
-    }
-
-    /** RequestLoadMoreListener under its obfuscated name, asked through p_(). */
-    public interface a_2 extends RequestLoadMoreListener {
-        void p_();
-
-        default void onLoadMoreRequested() {
-            p_();
-        }
     }
 }

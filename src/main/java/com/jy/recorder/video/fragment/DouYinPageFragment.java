@@ -231,10 +231,10 @@ public class DouYinPageFragment extends BaseFragment implements SwipeRefreshLayo
                                 }
                                 srlRefresh.setRefreshing(false);
                                 if (!replace) {
-                                    adapter.b(list);
-                                    adapter.i();
+                                    adapter.addData(list);
+                                    adapter.loadMoreComplete();
                                 } else {
-                                    adapter.a(list);
+                                    adapter.setNewData(list);
                                     recyclerView.scrollToPosition(0);
                                 }
                             }
@@ -252,7 +252,7 @@ public class DouYinPageFragment extends BaseFragment implements SwipeRefreshLayo
                         srlRefresh.setRefreshing(false);
                         if (!replace) {
                             pageNumbers[sortIndex]--;
-                            adapter.j();
+                            adapter.loadMoreFail();
                         } else {
                             CommonUtils.showToastOnUiThread("刷新失败，请重试！");
                         }
@@ -279,7 +279,7 @@ public class DouYinPageFragment extends BaseFragment implements SwipeRefreshLayo
                 @Override
                 public void run() {
                     CommonUtils.showNoNetworkTip(getActivity());
-                    adapter.j();
+                    adapter.loadMoreFail();
                 }
             }, 500);
             return;

@@ -1,5 +1,7 @@
-// Stand-in for BaseRecyclerViewAdapterHelper's entity.MultiItemEntity: c.c under its real name.
+// Stand-in for BaseRecyclerViewAdapterHelper's multi-item entity (entity.MultiItemEntity): an item that
+// tells the multi-item adapter which layout type it uses.
 package com.chad.library.adapter.base.entity;
 
-public interface MultiItemEntity extends com.chad.library.adapter.base.c.c {
+public interface MultiItemEntity {
+    int getItemType();
 }
