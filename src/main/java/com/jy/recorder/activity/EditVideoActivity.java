@@ -21,8 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.github.hiteshsondhi88.libffmpeg.g;
-import com.github.hiteshsondhi88.libffmpeg.l;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 import com.jy.recorder.R;
 import com.jy.recorder.base.BaseActivity;
 import com.jy.recorder.bean.RecordFileModel;
@@ -411,7 +411,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * If the ffmpeg binary is already in the files dir it is only made executable. Otherwise the
-     * library loader runs behind a loading dialog whose title shows the percentage passed to a().
+     * library loader runs behind a loading dialog whose title shows the percentage passed to onProgress(int).
      */
     private void loadFfmpeg() {
         File file = new File(getFilesDir(), "ffmpeg");
@@ -421,9 +421,9 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             }
         } else {
             showLoadingDialog(getString(R.string.clip_component_loaded));
-            FFmpegManager.loadLibrary(new l() {
+            FFmpegManager.loadLibrary(new LoadBinaryResponseHandler() {
                 @Override
-                public void c() {
+                public void onFailure() {
                     dismissLoadingDialog();
                     if(!DeviceUtils3.isNetworkConnected(EditVideoActivity.this)){
                         CommonUtils.showNoNetworkTip(EditVideoActivity.this);
@@ -433,12 +433,12 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void d() {
+                public void onSuccess() {
                     dismissLoadingDialog();
                 }
 
                 @Override
-                public void a(int speed) {
+                public void onProgress(int speed) {
                     updateLoadingTitle(String.format("%s %d%%", getString(R.string.clip_component_loaded), speed));
                 }
             });
@@ -821,14 +821,14 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         final long duration = Math.round((interval[1] - interval[0]) / 1000f);
         int start = Math.round(interval[0] / 1000f);
 
-        FFmpegManager.getInstance().toGif(tempVideo, gif, start, duration, new g() {
+        FFmpegManager.getInstance().toGif(tempVideo, gif, start, duration, new ExecuteBinaryResponseHandler() {
             @Override
-            public void a() {
+            public void onStart() {
                 Log.i(TAG, "onStart");
             }
 
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 Toast.makeText(EditVideoActivity.this, getString(R.string.successful_conversion), Toast.LENGTH_LONG).show();
                 ScreenRealmUtil.addRecordFromPath(gif);
                 MediaStoreHelper.insertImage(EditVideoActivity.this, gif, System.currentTimeMillis());
@@ -840,18 +840,18 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void b(String s) {
+            public void onProgress(String s) {
                 Log.i(TAG, "onProgress: " + s);
             }
 
             @Override
-            public void c(String s) {
+            public void onFailure(String s) {
                 Log.i(TAG, "onFailure: " + s);
                 CommonUtils.showToastOnUiThread(getString(R.string.compose_fail));
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
                 Log.i(TAG, "onFinish");
                 dismissLoadingDialog();
             }

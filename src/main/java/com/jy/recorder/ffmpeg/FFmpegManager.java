@@ -3,11 +3,11 @@ package com.jy.recorder.ffmpeg;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.github.hiteshsondhi88.libffmpeg.e;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
-import com.github.hiteshsondhi88.libffmpeg.g;
-import com.github.hiteshsondhi88.libffmpeg.l;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 import com.jy.recorder.application.RecordApplication;
 import com.jy.recorder.bean.ClipVideo;
 import com.jy.recorder.bean.DubbingSoundInfo;
@@ -32,7 +32,7 @@ public class FFmpegManager {
     private static final String TAG = "FFmpegManager";
 
     private volatile static FFmpegManager instance;
-    private e ffmpeg = null;
+    private FFmpeg ffmpeg = null;
 
     public static final int STATE_OK = 0;
     public static final int STATE_FAILED = -1;
@@ -45,15 +45,15 @@ public class FFmpegManager {
     private static int loadState;
 
     /**
-     * The handler here overrides only c(), which marks the load as failed. The constructor never
+     * The handler here overrides only onFailure(), which marks the load as failed. The constructor never
      * sets STATE_OK itself.
      */
     private FFmpegManager() {
-        ffmpeg = e.a(RecordApplication.getInstance());
+        ffmpeg = FFmpeg.getInstance(RecordApplication.getInstance());
         try {
-            ffmpeg.a(new l() {
+            ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
                 @Override
-                public void c() {
+                public void onFailure() {
                     Log.e(TAG,"load FFMPEG failed");
                     loadState = STATE_FAILED;
                 }
@@ -66,32 +66,32 @@ public class FFmpegManager {
     }
 
     // Loads the FFmpeg binary, tracks the load state and forwards the events to the given handler
-    public static void loadLibrary(l loadBinaryResponseHandler) {
-        // Set before the load result arrives, so isReady() returns true until c() sets
+    public static void loadLibrary(LoadBinaryResponseHandler loadBinaryResponseHandler) {
+        // Set before the load result arrives, so isReady() returns true until onFailure() sets
         // STATE_FAILED.
         loadState = STATE_OK;
 
-        e ffmpeg = e.a(RecordApplication.getInstance());
+        FFmpeg ffmpeg = FFmpeg.getInstance(RecordApplication.getInstance());
         try {
             // Every event is forwarded to this handler, so it must not be null.
-            final l listener = loadBinaryResponseHandler;
-            ffmpeg.a(new l() {
+            final LoadBinaryResponseHandler listener = loadBinaryResponseHandler;
+            ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
                 @Override
-                public void c() {
+                public void onFailure() {
                     Log.e(TAG,"load FFMPEG failed");
                     loadState = STATE_FAILED;
-                    listener.c();
+                    listener.onFailure();
                 }
 
                 @Override
-                public void d() {
+                public void onSuccess() {
                     loadState = STATE_OK;
-                    listener.d();
+                    listener.onSuccess();
                 }
 
                 @Override
-                public void a(int percentage) {
-                    listener.a(percentage);
+                public void onProgress(int percentage) {
+                    listener.onProgress(percentage);
                 }
             });
         } catch (FFmpegNotSupportedException e) {
@@ -127,7 +127,7 @@ public class FFmpegManager {
     }
 
     /**
-     * Returns whatever a() or c() has stored in result by the time ffmpeg.b returns. It returns
+     * Returns whatever onSuccess(String) or onFailure(String) has stored in result by the time ffmpeg.executeSync returns. It returns
      * false when the command is already running.
      */
     public boolean extractThumb(String videoPath, long startMs, int tWidth, int tHeight, String path) {
@@ -154,31 +154,31 @@ public class FFmpegManager {
         // A holder object, because the anonymous handler cannot assign a local variable.
         final ExecResult result = new ExecResult();
         try {
-            ffmpeg.b(command, new com.github.hiteshsondhi88.libffmpeg.d() {
+            ffmpeg.executeSync(command, new com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler() {
                 @Override
-                public void c(String msg) {
+                public void onFailure(String msg) {
                     Log.e(TAG, "onFailure：" + msg);
                     result.succeeded = false;
                 }
 
                 @Override
-                public void a(String msg) {
+                public void onSuccess(String msg) {
                     Log.e(TAG, "onSuccess：" + msg);
                     result.succeeded = true;
                 }
 
                 @Override
-                public void b(String msg) {
+                public void onProgress(String msg) {
                     Log.e(TAG, "onProgress：" + msg);
                 }
 
                 @Override
-                public void a() {
+                public void onStart() {
                     Log.e(TAG, "onStart");
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                     Log.e(TAG, "onFinish");
                 }
             });
@@ -189,7 +189,7 @@ public class FFmpegManager {
         return result.succeeded;
     }
 
-    public boolean extractThumbWithCallback(String videoPath, long startMs, int tWidth, int tHeight, String path, g callback) {
+    public boolean extractThumbWithCallback(String videoPath, long startMs, int tWidth, int tHeight, String path, ExecuteBinaryResponseHandler callback) {
         if (!isReady()) {
             return false;
         }
@@ -211,7 +211,7 @@ public class FFmpegManager {
         String[] command = dbCmd.toString().split(" ");
 
         try {
-            ffmpeg.a(command, callback);
+            ffmpeg.execute(command, callback);
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
         }
@@ -222,7 +222,7 @@ public class FFmpegManager {
     /**
      * With -ss and -t before -i, both apply to the input; streams are copied, not re-encoded.
      */
-    public boolean cutVideo(ITrackInfo[] trackInfos, String videoPath, String path, long startMs, long dur, g callback) {
+    public boolean cutVideo(ITrackInfo[] trackInfos, String videoPath, String path, long startMs, long dur, ExecuteBinaryResponseHandler callback) {
         if (!isReady()) {
             return false;
         }
@@ -244,7 +244,7 @@ public class FFmpegManager {
         String[] command = dbCmd.toString().split(" ");
 
         try {
-            ffmpeg.a(command, callback);
+            ffmpeg.execute(command, callback);
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
         }
@@ -274,7 +274,7 @@ public class FFmpegManager {
     }
 
     // 参数：视频路径、输出的gif路径、开始时间、持续时间、回调
-    public boolean toGif(String videoPath, final String path, final long startMs, final long dur, final g callback) {
+    public boolean toGif(String videoPath, final String path, final long startMs, final long dur, final ExecuteBinaryResponseHandler callback) {
         if (!isReady()) {
             return false;
         }
@@ -302,31 +302,31 @@ public class FFmpegManager {
         try {
 
             // The caller's callback is attached only to the second pass; events of this first pass
-            // are dropped, apart from b().
-            ffmpeg.a(command, new g() {
+            // are dropped, apart from onFinish().
+            ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
 
                 }
 
                 @Override
-                public void b(String s) {
+                public void onProgress(String s) {
 
                 }
 
                 @Override
-                public void c(String s) {
+                public void onFailure(String s) {
 
                 }
 
                 @Override
-                public void a() {
+                public void onStart() {
 
                 }
 
                 @Override
-                public void b() {
-                    // The second pass starts from b() of the first pass's handler, after the
+                public void onFinish() {
+                    // The second pass starts from onFinish() of the first pass's handler, after the
                     // palette pass has ended.
                     StringBuilder dbCmd2 = new StringBuilder();
                     dbCmd2.append("-v warning");
@@ -346,7 +346,7 @@ public class FFmpegManager {
                     Log.i(TAG, "toGIF generate cmd:" + dbCmd2.toString());
                     String[] command2 = dbCmd2.toString().split(" ");
                     try {
-                        ffmpeg.a(command2, callback);
+                        ffmpeg.execute(command2, callback);
                     } catch (FFmpegCommandAlreadyRunningException e) {
                         e.printStackTrace();
                     }
@@ -361,7 +361,7 @@ public class FFmpegManager {
     }
 
     //ffmpeg -i video.mp4 -i pic.png -filter_complex overlay=0:0 out.mp4
-    public boolean addWaterMark(String originalVideo, String pic, String saveTo, g callback) {
+    public boolean addWaterMark(String originalVideo, String pic, String saveTo, ExecuteBinaryResponseHandler callback) {
         if (!isReady()) {
             return false;
         }
@@ -379,7 +379,7 @@ public class FFmpegManager {
         Log.i(TAG, "addWaterMark cmd:" + dbCmd.toString());
         String[] command = dbCmd.toString().split(" ");
         try {
-            ffmpeg.a(command, callback);
+            ffmpeg.execute(command, callback);
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
         }
@@ -387,7 +387,7 @@ public class FFmpegManager {
         return true;
     }
 
-    public boolean addAudio(String originalVideo, String audio, String saveTo, float originalVolume, float addedVolume, g callback) {
+    public boolean addAudio(String originalVideo, String audio, String saveTo, float originalVolume, float addedVolume, ExecuteBinaryResponseHandler callback) {
         if (!isReady()) {
             return false;
         }
@@ -430,7 +430,7 @@ public class FFmpegManager {
         Log.e(TAG, "addAudio cmd:" + dbCmd.toString());
         String[] command = dbCmd.toString().split(" ");
         try {
-            ffmpeg.a(command, callback);
+            ffmpeg.execute(command, callback);
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
         }
@@ -438,7 +438,7 @@ public class FFmpegManager {
         return true;
     }
 
-    public boolean transAudioToMp3(String videoPath, String saveTo, g callback) {
+    public boolean transAudioToMp3(String videoPath, String saveTo, ExecuteBinaryResponseHandler callback) {
         if (!isReady()) {
             return false;
         }
@@ -453,7 +453,7 @@ public class FFmpegManager {
         String[] command = dbCmd.toString().split(" ");
 
         try {
-            ffmpeg.a(command, callback);
+            ffmpeg.execute(command, callback);
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
         }
@@ -461,7 +461,7 @@ public class FFmpegManager {
     }
 
     // Repeats the audio file enough times to cover the video duration
-    public boolean mergeAudioByDuration(String videoPath, String saveTo, long audioDuration, long videoDuration, g callback) {
+    public boolean mergeAudioByDuration(String videoPath, String saveTo, long audioDuration, long videoDuration, ExecuteBinaryResponseHandler callback) {
         if (!isReady()) {
             return false;
         }
@@ -493,7 +493,7 @@ public class FFmpegManager {
         String[] command = dbCmd.toString().split(" ");
 
         try {
-            ffmpeg.a(command, callback);
+            ffmpeg.execute(command, callback);
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
             Log.d(TAG, "FFmpegCommandAlreadyRunningException e:" + e);
@@ -517,7 +517,7 @@ public class FFmpegManager {
      * @param callback          FFmpeg callback for success, failure, or progress.
      * @return {@code true} if FFmpeg is loaded and the command was handed over; {@code false} otherwise.
      */
-    public boolean fastMergeVideos(List<ClipVideo> clipVideos, String savePath, g callback) {
+    public boolean fastMergeVideos(List<ClipVideo> clipVideos, String savePath, ExecuteBinaryResponseHandler callback) {
         if (!isReady()) {
             return false;
         }
@@ -540,14 +540,14 @@ public class FFmpegManager {
         Log.d(TAG, "fastMergeVideos cmd:" + dbCmd.toString());
         String[] command = dbCmd.toString().split(" ");
         try {
-            ffmpeg.a(command, callback);
+            ffmpeg.execute(command, callback);
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
         }
         return true;
     }
 
-    public boolean changeSpeed(String originPath, String destPath, float newSpeed, boolean keepTheAudio, g callback) {
+    public boolean changeSpeed(String originPath, String destPath, float newSpeed, boolean keepTheAudio, ExecuteBinaryResponseHandler callback) {
         if (!isReady()) {
             return false;
         }
@@ -585,14 +585,14 @@ public class FFmpegManager {
         Log.d(TAG, "changeSpeed cmd:" + dbCmd.toString());
         String[] command = dbCmd.toString().split(" ");
         try {
-            ffmpeg.a(command, callback);
+            ffmpeg.execute(command, callback);
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
         }
         return true;
     }
 
-    public boolean reverseVideo(String originPath, String destPath, boolean reverseAudio,g callback) {
+    public boolean reverseVideo(String originPath, String destPath, boolean reverseAudio,ExecuteBinaryResponseHandler callback) {
         if (!isReady()) {
             return false;
         }
@@ -625,14 +625,14 @@ public class FFmpegManager {
         Log.d(TAG, "reverseVideo cmd:" + dbCmd.toString());
         String[] command = dbCmd.toString().split(" ");
         try {
-            ffmpeg.a(command, callback);
+            ffmpeg.execute(command, callback);
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
         }
         return true;
     }
 
-    public boolean dubbing(String originPath, String destPath, float originAudioVolume, List<DubbingSoundInfo> dubbingSoundInfos, g callback) {
+    public boolean dubbing(String originPath, String destPath, float originAudioVolume, List<DubbingSoundInfo> dubbingSoundInfos, ExecuteBinaryResponseHandler callback) {
         if (!isReady()) {
             return false;
         }
@@ -689,14 +689,14 @@ public class FFmpegManager {
         Log.e(TAG, "dubbing cmd:" + dbCmd.toString());
         String[] command = dbCmd.toString().split(" ");
         try {
-            ffmpeg.a(command, callback);
+            ffmpeg.execute(command, callback);
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
         }
         return true;
     }
 
-    public boolean addSilentAudioTrack(String originPath, String destPath, g callback) {
+    public boolean addSilentAudioTrack(String originPath, String destPath, ExecuteBinaryResponseHandler callback) {
         if (!isReady()) {
             return false;
         }
@@ -713,7 +713,7 @@ public class FFmpegManager {
         Log.d(TAG, "addSilentAudioTrack cmd:" + dbCmd.toString());
         String[] command = dbCmd.toString().split(" ");
         try {
-            ffmpeg.a(command, callback);
+            ffmpeg.execute(command, callback);
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
         }

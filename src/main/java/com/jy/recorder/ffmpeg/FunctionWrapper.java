@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.github.hiteshsondhi88.libffmpeg.g;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 import com.jy.recorder.R;
 import com.jy.recorder.bean.ClipVideo;
 import com.jy.recorder.bean.DubbingSoundInfo;
@@ -92,20 +92,20 @@ public class FunctionWrapper {
         long secondDuration = Math.round(duration / 1000f);
         // Times go to FFmpeg in whole seconds, rounded half up. startTime 1500 and endTime 4400
         // give a start of 2 and a length of round(2.9) = 3.
-        boolean res = FFmpegManager.getInstance().cutVideo(vTracks, tempPath, destPath, Math.round(startTime / 1000f), secondDuration, new g() {
+        boolean res = FFmpegManager.getInstance().cutVideo(vTracks, tempPath, destPath, Math.round(startTime / 1000f), secondDuration, new ExecuteBinaryResponseHandler() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 if (callback != null) {
                     callback.onSuccess(destPath);
                 }
             }
 
             @Override
-            public void b(String s) {
+            public void onProgress(String s) {
                 // The callback may be null. Every use of it is guarded, and a null callback turns
                 // progress handling into a no-op.
                 if (callback == null) {
@@ -131,11 +131,11 @@ public class FunctionWrapper {
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
             }
 
             @Override
-            public void c(String s) {
+            public void onFailure(String s) {
                 if (callback != null) {
                     callback.onFailure(s);
                 }
@@ -177,13 +177,13 @@ public class FunctionWrapper {
 
         // Resizing goes through extractThumbWithCallback with the requested length and size.
         // Progress lines are ignored, so the callback only ever sees success or failure.
-        boolean res = FFmpegManager.getInstance().extractThumbWithCallback(videoPath, duration, newWidth, newHeight, destPath, new g() {
+        boolean res = FFmpegManager.getInstance().extractThumbWithCallback(videoPath, duration, newWidth, newHeight, destPath, new ExecuteBinaryResponseHandler() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 if (callback != null) {
                     callback.onSuccess(destPath);
                 }
@@ -191,15 +191,15 @@ public class FunctionWrapper {
 
             // No progress is parsed here, so resize callers get no onMessage calls.
             @Override
-            public void b(String s) {
+            public void onProgress(String s) {
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
             }
 
             @Override
-            public void c(String s) {
+            public void onFailure(String s) {
                 if (callback != null) {
                     callback.onFailure(s);
                 }
@@ -243,20 +243,20 @@ public class FunctionWrapper {
         }
         final long duration = totalDuration;
 
-        boolean res = FFmpegManager.getInstance().fastMergeVideos(videos, destPath, new g() {
+        boolean res = FFmpegManager.getInstance().fastMergeVideos(videos, destPath, new ExecuteBinaryResponseHandler() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 if (callback != null) {
                     callback.onSuccess(destPath);
                 }
             }
 
             @Override
-            public void b(String s) {
+            public void onProgress(String s) {
                 if (callback == null) {
                     return;
                 }
@@ -275,11 +275,11 @@ public class FunctionWrapper {
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
             }
 
             @Override
-            public void c(String s) {
+            public void onFailure(String s) {
                 if (callback != null) {
                     callback.onFailure(s);
                 }
@@ -332,20 +332,20 @@ public class FunctionWrapper {
         final long duration = Math.round(originDuration / speed);
         // Progress is measured against the output length. A 10000 ms source at speed 2 gives 5000;
         // at speed 0.25 it gives 40000.
-        boolean res = FFmpegManager.getInstance().changeSpeed(videoPath, destPath, speed, keepAudio, new g() {
+        boolean res = FFmpegManager.getInstance().changeSpeed(videoPath, destPath, speed, keepAudio, new ExecuteBinaryResponseHandler() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 if (callback != null) {
                     callback.onSuccess(destPath);
                 }
             }
 
             @Override
-            public void b(String s) {
+            public void onProgress(String s) {
                 if (callback == null) {
                     return;
                 }
@@ -364,11 +364,11 @@ public class FunctionWrapper {
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
             }
 
             @Override
-            public void c(String s) {
+            public void onFailure(String s) {
                 if (callback != null) {
                     callback.onFailure(s);
                 }
@@ -409,20 +409,20 @@ public class FunctionWrapper {
         // length are dropped further down, so the bar never runs backwards past its end.
         final long duration = CommonUtils.getMediaDuration(videoPath);
 
-        boolean res = FFmpegManager.getInstance().reverseVideo(videoPath, destPath, keepAudio, new g() {
+        boolean res = FFmpegManager.getInstance().reverseVideo(videoPath, destPath, keepAudio, new ExecuteBinaryResponseHandler() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 if (callback != null) {
                     callback.onSuccess(destPath);
                 }
             }
 
             @Override
-            public void b(String s) {
+            public void onProgress(String s) {
                 if (callback == null) {
                     return;
                 }
@@ -446,11 +446,11 @@ public class FunctionWrapper {
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
             }
 
             @Override
-            public void c(String s) {
+            public void onFailure(String s) {
                 Log.e("MORGAN", s);
                 if (callback != null) {
                     callback.onFailure(s);
@@ -495,29 +495,29 @@ public class FunctionWrapper {
         if (!hasAudio) {
             // 没有音频轨道，需要先添加一个静音轨道
             final String tempDestPath = FileUtils2.TEMP_DIR + "silent-" + System.currentTimeMillis() + ".mp4";
-            boolean res = FFmpegManager.getInstance().addSilentAudioTrack(videoPath, tempDestPath, new g() {
+            boolean res = FFmpegManager.getInstance().addSilentAudioTrack(videoPath, tempDestPath, new ExecuteBinaryResponseHandler() {
                 @Override
-                public void a() {
+                public void onStart() {
                 }
 
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     // The dubbing run reads tempDestPath, so it is started here, after the
                     // silent-track run, rather than alongside it.
-                    boolean res = FFmpegManager.getInstance().dubbing(tempDestPath, destPath, originVolumn, dubbingList, new g() {
+                    boolean res = FFmpegManager.getInstance().dubbing(tempDestPath, destPath, originVolumn, dubbingList, new ExecuteBinaryResponseHandler() {
                         @Override
-                        public void a() {
+                        public void onStart() {
                         }
 
                         @Override
-                        public void a(String s) {
+                        public void onSuccess(String s) {
                             if (callback != null) {
                                 callback.onSuccess(destPath);
                             }
                         }
 
                         @Override
-                        public void b(String s) {
+                        public void onProgress(String s) {
                             if (callback == null) {
                                 return;
                             }
@@ -539,11 +539,11 @@ public class FunctionWrapper {
                         }
 
                         @Override
-                        public void b() {
+                        public void onFinish() {
                         }
 
                         @Override
-                        public void c(String s) {
+                        public void onFailure(String s) {
                             if (callback != null) {
                                 callback.onFailure(s);
                             }
@@ -558,7 +558,7 @@ public class FunctionWrapper {
                 }
 
                 @Override
-                public void b(String s) {
+                public void onProgress(String s) {
                     if (callback == null) {
                         return;
                     }
@@ -576,11 +576,11 @@ public class FunctionWrapper {
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                 }
 
                 @Override
-                public void c(String s) {
+                public void onFailure(String s) {
                     if (callback != null) {
                         callback.onFailure(s);
                     }
@@ -600,20 +600,20 @@ public class FunctionWrapper {
 
         // The video already has audio, so one run covers the whole job and its progress spans
         // 0–100.
-        boolean res = FFmpegManager.getInstance().dubbing(videoPath, destPath, originVolumn, dubbingList, new g() {
+        boolean res = FFmpegManager.getInstance().dubbing(videoPath, destPath, originVolumn, dubbingList, new ExecuteBinaryResponseHandler() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 if (callback != null) {
                     callback.onSuccess(destPath);
                 }
             }
 
             @Override
-            public void b(String s) {
+            public void onProgress(String s) {
                 if (callback == null) {
                     return;
                 }
@@ -632,11 +632,11 @@ public class FunctionWrapper {
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
             }
 
             @Override
-            public void c(String s) {
+            public void onFailure(String s) {
                 if (callback != null) {
                     callback.onFailure(s);
                 }
@@ -700,20 +700,20 @@ public class FunctionWrapper {
         // needed and the video's length bounds the result.
         if (musicDuration >= videoDuration) {
             // 音频长于视频，则以视频为准，直接混两个音频轨道
-            boolean res = FFmpegManager.getInstance().addAudio(videoPathTemp, musicPathTemp, destPath, originVolume, newVolume, new g() {
+            boolean res = FFmpegManager.getInstance().addAudio(videoPathTemp, musicPathTemp, destPath, originVolume, newVolume, new ExecuteBinaryResponseHandler() {
                 @Override
-                public void a() {
+                public void onStart() {
                 }
 
                 @Override
-                public void a(String s) {
+                public void onSuccess(String s) {
                     if (callback != null) {
                         callback.onSuccess(destPath);
                     }
                 }
 
                 @Override
-                public void b(String s) {
+                public void onProgress(String s) {
                     if (callback == null) {
                         return;
                     }
@@ -732,11 +732,11 @@ public class FunctionWrapper {
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                 }
 
                 @Override
-                public void c(String s) {
+                public void onFailure(String s) {
                     Log.e("FFmpegManager", "->" + s);
                     if (callback != null) {
                         callback.onFailure(s);
@@ -757,34 +757,34 @@ public class FunctionWrapper {
         final String musicPathLoop = FileUtils2.ROOT_DIR + "BGM.mp3";
 
         // 音频短于视频，则需要循环拼接新音频文件，以视频时长为准，需要转换成mp3去操作
-        boolean res = FFmpegManager.getInstance().transAudioToMp3(musicPathTemp, mp3Path, new g() {
+        boolean res = FFmpegManager.getInstance().transAudioToMp3(musicPathTemp, mp3Path, new ExecuteBinaryResponseHandler() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 // Reads mp3Path, which only exists once the conversion has finished writing it. It
                 // gets musicDuration and videoDuration and writes musicPathLoop, which the mix
                 // below uses as the music track.
-                boolean res = FFmpegManager.getInstance().mergeAudioByDuration(mp3Path, musicPathLoop, musicDuration, videoDuration, new g() {
+                boolean res = FFmpegManager.getInstance().mergeAudioByDuration(mp3Path, musicPathLoop, musicDuration, videoDuration, new ExecuteBinaryResponseHandler() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onSuccess(String s) {
                         // The mix takes musicPathLoop, not musicPathTemp, so the music it adds is
                         // the looped file.
-                        boolean res = FFmpegManager.getInstance().addAudio(videoPathTemp, musicPathLoop, destPath, originVolume, newVolume, new g() {
+                        boolean res = FFmpegManager.getInstance().addAudio(videoPathTemp, musicPathLoop, destPath, originVolume, newVolume, new ExecuteBinaryResponseHandler() {
                             @Override
-                            public void a() {
+                            public void onStart() {
                             }
 
                             // On success only mp3Path is removed; musicPathLoop stays in ROOT_DIR
                             // and the next looping call writes the same path.
                             @Override
-                            public void a(String s) {
+                            public void onSuccess(String s) {
                                 // 删除临时音频
                                 FileUtils2.deleteFile(mp3Path);
                                 if (callback != null) {
@@ -793,7 +793,7 @@ public class FunctionWrapper {
                             }
 
                             @Override
-                            public void b(String s) {
+                            public void onProgress(String s) {
                                 if (callback == null) {
                                     return;
                                 }
@@ -813,11 +813,11 @@ public class FunctionWrapper {
                             }
 
                             @Override
-                            public void b() {
+                            public void onFinish() {
                             }
 
                             @Override
-                            public void c(String s) {
+                            public void onFailure(String s) {
                                 // 删除临时音频，包括变换后的音频，和拼接的目标音频
                                 FileUtils2.deleteFile(mp3Path);
                                 FileUtils2.deleteFile(musicPathLoop);
@@ -835,7 +835,7 @@ public class FunctionWrapper {
                     }
 
                     @Override
-                    public void b(String s) {
+                    public void onProgress(String s) {
                         if (callback == null) {
                             return;
                         }
@@ -854,11 +854,11 @@ public class FunctionWrapper {
                     }
 
                     @Override
-                    public void b() {
+                    public void onFinish() {
                     }
 
                     @Override
-                    public void c(String s) {
+                    public void onFailure(String s) {
                         if (callback != null) {
                             callback.onFailure("merge audio err");
                         }
@@ -875,15 +875,15 @@ public class FunctionWrapper {
             // The mp3 conversion reports no progress, so the bar stays at 0 until the looping run
             // reports.
             @Override
-            public void b(String s) {
+            public void onProgress(String s) {
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
             }
 
             @Override
-            public void c(String s) {
+            public void onFailure(String s) {
                 if (callback != null) {
                     callback.onFailure("merge audio err");
                 }
@@ -926,20 +926,20 @@ public class FunctionWrapper {
         // The length is read from the original path, not the temp copy. Progress is measured
         // against it, so 5000 of 10000 ms reports 50.
         final long originDuration = CommonUtils.getMediaDuration(videoPath);
-        boolean res = FFmpegManager.getInstance().addWaterMark(videoPathTemp, imagePathTemp, destPath, new g() {
+        boolean res = FFmpegManager.getInstance().addWaterMark(videoPathTemp, imagePathTemp, destPath, new ExecuteBinaryResponseHandler() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 if (callback != null) {
                     callback.onSuccess(destPath);
                 }
             }
 
             @Override
-            public void b(String s) {
+            public void onProgress(String s) {
                 if (callback == null) {
                     return;
                 }
@@ -958,11 +958,11 @@ public class FunctionWrapper {
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
             }
 
             @Override
-            public void c(String s) {
+            public void onFailure(String s) {
                 if (callback != null) {
                     callback.onFailure(s);
                 }

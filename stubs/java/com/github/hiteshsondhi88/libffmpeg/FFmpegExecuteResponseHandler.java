@@ -1,19 +1,19 @@
 // Stands in for FFmpegAndroid's execute response handler (FFmpegExecuteResponseHandler).
 package com.github.hiteshsondhi88.libffmpeg;
 
-public interface d {
+public interface FFmpegExecuteResponseHandler {
     /** Start. */
-    void a();
+    void onStart();
 
     /** Success, with ffmpeg's output. */
-    void a(String output);
+    void onSuccess(String output);
 
     /** One line of ffmpeg's output. */
-    void b(String line);
+    void onProgress(String line);
 
     /** Finish, after success or failure. */
-    void b();
+    void onFinish();
 
     /** Failure, with ffmpeg's output. */
-    void c(String output);
+    void onFailure(String output);
 }

@@ -1,5 +1,5 @@
 // Stands in for FFmpegAndroid's ExecuteBinaryResponseHandler.
 package com.github.hiteshsondhi88.libffmpeg;
 
-public interface g extends d {
+public interface ExecuteBinaryResponseHandler extends FFmpegExecuteResponseHandler {
 }

@@ -1,13 +1,13 @@
 // Stands in for FFmpegAndroid's LoadBinaryResponseHandler.
 package com.github.hiteshsondhi88.libffmpeg;
 
-public interface l {
+public interface LoadBinaryResponseHandler {
     /** Load progress in percent. */
-    default void a(int percent) {}
+    default void onProgress(int percent) {}
 
     /** Failure. */
-    default void c() {}
+    default void onFailure() {}
 
     /** Success. */
-    default void d() {}
+    default void onSuccess() {}
 }

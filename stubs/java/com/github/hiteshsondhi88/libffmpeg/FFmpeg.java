@@ -16,36 +16,36 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class e {
-    private static e instance;
+public class FFmpeg {
+    private static FFmpeg instance;
     private boolean running;
 
-    public static synchronized e a(Context context) {
+    public static synchronized FFmpeg getInstance(Context context) {
         if (instance == null) {
-            instance = new e();
+            instance = new FFmpeg();
         }
         return instance;
     }
 
     /** Checks that ffmpeg starts; success goes to the main looper. */
-    public void a(l handler) throws FFmpegNotSupportedException {
+    public void loadBinary(LoadBinaryResponseHandler handler) throws FFmpegNotSupportedException {
         try {
             new ProcessBuilder("ffmpeg", "-version").start().waitFor();
         } catch (Exception ex) {
             throw new FFmpegNotSupportedException();
         }
-        new Handler(Looper.getMainLooper()).post(handler::d);
+        new Handler(Looper.getMainLooper()).post(handler::onSuccess);
     }
 
     /** Runs the command on a background thread; the handler is called on the main looper. */
-    public void a(String[] cmd, g handler) throws FFmpegCommandAlreadyRunningException {
+    public void execute(String[] cmd, ExecuteBinaryResponseHandler handler) throws FFmpegCommandAlreadyRunningException {
         claim();
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> run(cmd, handler, main)).start();
     }
 
     /** Runs the command on the calling thread, which the handler is called on; returns when done. */
-    public void b(String[] cmd, d handler) throws FFmpegCommandAlreadyRunningException {
+    public void executeSync(String[] cmd, FFmpegExecuteResponseHandler handler) throws FFmpegCommandAlreadyRunningException {
         claim();
         run(cmd, handler, null);
     }
@@ -57,8 +57,8 @@ public class e {
         running = true;
     }
 
-    private void run(String[] cmd, d h, Handler to) {
-        post(to, h::a);
+    private void run(String[] cmd, FFmpegExecuteResponseHandler h, Handler to) {
+        post(to, h::onStart);
         List<String> argv = new ArrayList<>(Arrays.asList(cmd));
         argv.add(0, "ffmpeg");
         StringBuilder out = new StringBuilder();
@@ -70,7 +70,7 @@ public class e {
             for (String line; (line = reader.readLine()) != null; ) {
                 out.append(line).append('\n');
                 String s = line;
-                post(to, () -> h.b(s));
+                post(to, () -> h.onProgress(s));
             }
             code = p.waitFor();
         } catch (Exception ex) {
@@ -83,11 +83,11 @@ public class e {
         boolean ok = code == 0;
         post(to, () -> {
             if (ok) {
-                h.a(s);
+                h.onSuccess(s);
             } else {
-                h.c(s);
+                h.onFailure(s);
             }
-            h.b();
+            h.onFinish();
         });
     }
 
