@@ -10,20 +10,20 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class TagFlowLayout extends FlowLayout {
-    private c adapter;
+    private TagAdapter adapter;
     private OnTagClickListener listener;
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdapter(c adapter) {
+    public void setAdapter(TagAdapter adapter) {
         this.adapter = adapter;
         adapter.layout = this;
         fill();
     }
 
-    public c getAdapter() {
+    public TagAdapter getAdapter() {
         return adapter;
     }
 
@@ -39,7 +39,7 @@ public class TagFlowLayout extends FlowLayout {
         removeAllViews();
         for (int i = 0; i < adapter.data.size(); i++) {
             final int position = i;
-            View tag = adapter.a(this, i, adapter.data.get(i));
+            View tag = adapter.getView(this, i, adapter.data.get(i));
             tag.setSelected(adapter.selected.contains(i));
             tag.setOnClickListener(v -> {
                 if (!adapter.selected.remove(position)) adapter.selected.add(position);

@@ -374,7 +374,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.Req
             if (historyList.size() > 10) {
                 historyList.remove(historyList.size() - 1);
             }
-            flHistory.getAdapter().c();
+            flHistory.getAdapter().notifyDataChanged();
             rlHistoryTitle.setVisibility(View.VISIBLE);
             flHistory.setVisibility(View.VISIBLE);
             AppPrefs.setSearchHistory(this, historyList);

@@ -115,9 +115,9 @@ public class VideoItemAdapter extends BaseMultiItemQuickAdapter {
         vh.getView(R.id.iv_vip).setVisibility(item.getIsvip()==1? View.VISIBLE:View.GONE);
         TagFlowLayout tagLayout = (TagFlowLayout) vh.getView(R.id.tfl_category);
         // An empty tag string still gives one empty tag view.
-        tagLayout.setAdapter(new com.zhy.view.flowlayout.c<String>(item.getTagname() == null ? new String[0] : item.getTagname().split(",")) {
+        tagLayout.setAdapter(new com.zhy.view.flowlayout.TagAdapter<String>(item.getTagname() == null ? new String[0] : item.getTagname().split(",")) {
             @Override
-            public View a(com.zhy.view.flowlayout.b flowLayout, int position, String o) {
+            public View getView(com.zhy.view.flowlayout.FlowLayout flowLayout, int position, String o) {
                 TextView text = new TextView(activity);
                 text.setBackgroundResource(R.drawable.shape_bg_cicle);
                 text.setTextColor(Color.parseColor("#aaaaaa"));
