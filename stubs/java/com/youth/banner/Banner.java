@@ -21,7 +21,7 @@ public class Banner extends FrameLayout {
     private ImageLoader loader;
     private int delay = 2000;
     private List<?> images = new ArrayList<>();
-    private com.youth.banner.a.b listener;
+    private com.youth.banner.listener.OnBannerListener listener;
     private final Runnable next = new Runnable() {
         @Override
         public void run() {
@@ -36,29 +36,29 @@ public class Banner extends FrameLayout {
         addView(pager, new LayoutParams(-1, -1));
     }
 
-    public Banner a(ImageLoader loader) {
+    public Banner setImageLoader(ImageLoader loader) {
         this.loader = loader;
         return this;
     }
 
     /** Time (ms) each image shows. */
-    public Banner a(int delay) {
+    public Banner setDelayTime(int delay) {
         this.delay = delay;
         return this;
     }
 
-    public Banner b(List<?> images) {
+    public Banner setImages(List<?> images) {
         this.images = images;
         return this;
     }
 
-    public Banner a(com.youth.banner.a.b listener) {
+    public Banner setOnBannerListener(com.youth.banner.listener.OnBannerListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Shows the images and starts paging. */
-    public Banner a() {
+    public Banner start() {
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -76,7 +76,7 @@ public class Banner extends FrameLayout {
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 loader.displayImage(getContext(), images.get(position), image);
                 image.setOnClickListener(v -> {
-                    if (listener != null) listener.a(position);
+                    if (listener != null) listener.OnBannerClick(position);
                 });
                 container.addView(image);
                 return image;

@@ -234,15 +234,15 @@ public class DiscoverAdapter extends BaseMultiItemQuickAdapter<SectionBean, Base
                         jumpFlags.add(isToPage);
                     }
 
-                    banner.a(new ImageLoader() {
+                    banner.setImageLoader(new ImageLoader() {
                         @Override
                         public void displayImage(Context context, Object path, ImageView imageView) {
                             com.bumptech.glide.Glide.with(context).load(path).into(imageView);
                         }
                     });
-                    banner.a(3000);
-                    banner.b(titles);
-                    banner.a();
+                    banner.setDelayTime(3000);
+                    banner.setImages(titles);
+                    banner.start();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     CommonUtils.showToastOnUiThread("广告显示失败");
@@ -257,9 +257,9 @@ public class DiscoverAdapter extends BaseMultiItemQuickAdapter<SectionBean, Base
 
         // The click listener is attached at once, before the request returns. Only a jump flag of
         // 1 opens the link in AgentWebActivity.
-        banner.a(new com.youth.banner.a.b() {
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 if (position < jumpFlags.size() && jumpFlags.get(position) == 1) {
                     AgentWebActivity.start(activity, R.string.ad_recommend, urls.get(position));
                 }
