@@ -96,7 +96,7 @@ public class ImportVideoActivity extends BaseActivity implements RecordFileLoade
 
     @Override
     public void initViews() {
-        ImmersionBar.a(this).a(R.color.gray_black).b(false).f();
+        ImmersionBar.with(this).statusBarColor(R.color.gray_black).fitsSystemWindows(false).init();
 
         selectedFiles = new ArrayList<>();
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));

@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ImmersionBar.a(this).a(R.color.white).c(true).a(R.color.colorPrimary).f();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).statusBarColor(R.color.colorPrimary).init();
 
         // An absent extra defaults to false, so a plain launch() starts a normal login.
         forVip = getIntent().getBooleanExtra("isForVIP", false);

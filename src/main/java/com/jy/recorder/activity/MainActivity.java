@@ -192,11 +192,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     public void initViews() {
         MobclickAgent.onEvent(this, "activity_main");
         ImmersionBar.with(this)
-                .a(R.color.colorPrimary)
-                .b(false)
-                .b()
-                .c(R.color.black)
-                .f();
+                .statusBarColor(R.color.colorPrimary)
+                .fitsSystemWindows(false)
+                .transparentNavigationBar()
+                .navigationBarColor(R.color.black)
+                .init();
         floatManager = RecordManager.getInstance(this);
         permissionRequester = new RxPermissions(this);
         // The service reference arrives asynchronously in onServiceConnected, and code that uses

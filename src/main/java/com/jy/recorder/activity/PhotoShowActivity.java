@@ -68,7 +68,7 @@ public class PhotoShowActivity extends BaseActivity {
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        ImmersionBar.with(PhotoShowActivity.this).g();
+        ImmersionBar.with(PhotoShowActivity.this).destroy();
     }
 
     private void toggleTopbar() {

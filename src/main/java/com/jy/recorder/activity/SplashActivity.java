@@ -48,10 +48,10 @@ public class SplashActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_splash);
-        com.gyf.barlibrary.e.a(this)
-                .a(true)
-                .b()
-                .f();
+        com.gyf.barlibrary.ImmersionBar.with(this)
+                .fullScreen(true)
+                .transparentNavigationBar()
+                .init();
         MobclickAgent.onEvent(this, "activity_splash");
         AppConfig.isScreenOn = "zh".equals(Locale.getDefault().getLanguage());
         splashContainer = (ViewGroup) findViewById(R.id.splash_container);

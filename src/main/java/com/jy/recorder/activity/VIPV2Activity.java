@@ -130,7 +130,7 @@ public class VIPV2Activity extends BaseActivity {
     @Override
     public void initViews() {
         activity = this;
-        ImmersionBar.with(this).a("#1B1B1B").b(false).f();
+        ImmersionBar.with(this).statusBarColor("#1B1B1B").fitsSystemWindows(false).init();
         prices = BillingCache.getPrices2(this);
 
         tvMouthZhifubao.setText(String.valueOf(prices.get(0).getAliprice()));

@@ -114,13 +114,13 @@ public class VideoPlayActivity extends BaseActivity {
 		if (fullScreen) {
 			// enter
 			ImmersionBar.with(this)
-					.c(false)
-					.f();
+					.statusBarDarkFont(false)
+					.init();
 		} else {
 			// exit
 			ImmersionBar.with(this)
-					.c(false)
-					.f();
+					.statusBarDarkFont(false)
+					.init();
 		}
 		// Orientation is forced only for recordings wider than tall: landscape while full screen,
 		// portrait otherwise. Square and portrait recordings keep the system orientation.
@@ -145,7 +145,7 @@ public class VideoPlayActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		ImmersionBar.with(this).g();
+		ImmersionBar.with(this).destroy();
 		super.onDestroy();
 	}
 

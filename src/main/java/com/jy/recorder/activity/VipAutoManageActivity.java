@@ -40,9 +40,9 @@ public class VipAutoManageActivity extends BaseActivity {
 	@Override
 	public void initViews() {
 		ImmersionBar.with(this)
-				.a("#1B1B1B")
-				.b(false)
-				.f();
+				.statusBarColor("#1B1B1B")
+				.fitsSystemWindows(false)
+				.init();
 		String smfday2 = BillingCache.getSmfday2(this);
 		// The value "-1" selects the not-yet-VIP text. Any other value is shown after the label as
 		// the end date.

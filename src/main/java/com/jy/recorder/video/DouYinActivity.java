@@ -398,10 +398,10 @@ public class DouYinActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void initViews() {
         destroyed = false;
 
-        com.gyf.barlibrary.e.a(this)
-                .a()
-                .b(false)
-                .f();
+        com.gyf.barlibrary.ImmersionBar.with(this)
+                .transparentStatusBar()
+                .fitsSystemWindows(false)
+                .init();
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
