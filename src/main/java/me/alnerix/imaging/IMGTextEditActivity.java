@@ -24,8 +24,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jayfeng.lesscode.core.j;
-import com.jayfeng.lesscode.core.p;
+import com.jayfeng.lesscode.core.DisplayLess;
+import com.jayfeng.lesscode.core.KeyBoardLess;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -238,8 +238,8 @@ public class IMGTextEditActivity extends Activity implements View.OnClickListene
         // done.
         float scale = 1.0f;
         if (rowCount > 1) {
-            float contentWidth = (float) j.a((Context) this);
-            float contentHeight = j.a(220.0f);
+            float contentWidth = (float) DisplayLess.$width((Context) this);
+            float contentHeight = DisplayLess.$dp2px(220.0f);
 
             float itemWidth = contentWidth / rowCount;
             float itemHeight = contentHeight / rowCount;
@@ -328,11 +328,11 @@ public class IMGTextEditActivity extends Activity implements View.OnClickListene
                     if (vertical) {
                         textDrawable = TextBitmaps.createVerticalDrawable(
                                 IMGTextEditActivity.this, color, content,
-                                j.a(10.0f), (int) bitmapWidth, (int) bitmapHeight);
+                                DisplayLess.$dp2px(10.0f), (int) bitmapWidth, (int) bitmapHeight);
                     } else {
                         textDrawable = TextBitmaps.createDrawable(
                                 IMGTextEditActivity.this, color, content,
-                                j.a(10.0f), (int) bitmapWidth, (int) bitmapHeight);
+                                DisplayLess.$dp2px(10.0f), (int) bitmapWidth, (int) bitmapHeight);
                     }
                     // Uses the field, not the parameter, so a measuring pass done with 1 returns
                     // to the user's row count.
@@ -349,8 +349,8 @@ public class IMGTextEditActivity extends Activity implements View.OnClickListene
             // spacing.
             float count = (float) Math.sqrt(itemViews.size());
 
-            float contentWidth = (float) j.a((Context) this);
-            float contentHeight = j.a(220.0f);
+            float contentWidth = (float) DisplayLess.$width((Context) this);
+            float contentHeight = DisplayLess.$dp2px(220.0f);
 
             float itemWidth = contentWidth / count;
             float itemHeight = contentHeight / count;
@@ -377,10 +377,10 @@ public class IMGTextEditActivity extends Activity implements View.OnClickListene
 
         if (vertical){
             this.textDrawable = TextBitmaps.createVerticalDrawable(IMGTextEditActivity.this, color, content,
-                    j.a(10.0f), (int) bitmapWidth, (int) bitmapHeight);
+                    DisplayLess.$dp2px(10.0f), (int) bitmapWidth, (int) bitmapHeight);
         }else {
             this.textDrawable = TextBitmaps.createDrawable(IMGTextEditActivity.this, color, content,
-                    j.a(10.0f), (int) bitmapWidth, (int) bitmapHeight);
+                    DisplayLess.$dp2px(10.0f), (int) bitmapWidth, (int) bitmapHeight);
         }
         for (ImageView view : itemViews) {
             view.setImageDrawable(this.textDrawable);
@@ -396,7 +396,7 @@ public class IMGTextEditActivity extends Activity implements View.OnClickListene
     }
 
     private void hideInput() {
-        p.b(this, inputEditText);
+        KeyBoardLess.$hide(this, inputEditText);
         inputLayout.setVisibility(View.GONE);
     }
 
@@ -411,7 +411,7 @@ public class IMGTextEditActivity extends Activity implements View.OnClickListene
 
             // scale is the last value stored by a multi-cell layout or scaleItems.
             IMGText IMGText = new IMGText(this.content, color,
-                    rowCount, scale, j.a((Context) this), j.a(220.0f), vertical, space, bitmapWidth, bitmapHeight);
+                    rowCount, scale, DisplayLess.$width((Context) this), DisplayLess.$dp2px(220.0f), vertical, space, bitmapWidth, bitmapHeight);
 
             final Intent intent = new Intent();
 
@@ -436,7 +436,7 @@ public class IMGTextEditActivity extends Activity implements View.OnClickListene
             }
         } else if (id == R.id.text_content) {
             inputLayout.setVisibility(View.VISIBLE);
-            p.a(this, inputEditText);
+            KeyBoardLess.$show(this, inputEditText);
             inputEditText.requestFocus();
             inputEditText.setSelection(inputEditText.getText().toString().length());
         }

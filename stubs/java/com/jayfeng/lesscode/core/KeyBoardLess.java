@@ -1,17 +1,18 @@
-// Stand-in for the keyboard helper of com.jayfeng.lesscode.core: shows (a) and hides (b) the soft keyboard.
+// Stand-in for the keyboard helper of com.jayfeng.lesscode.core (KeyBoardLess): shows ($show)
+// and hides ($hide) the soft keyboard.
 package com.jayfeng.lesscode.core;
 
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-public class p {
-    public static void a(Context context, View view) {
+public class KeyBoardLess {
+    public static void $show(Context context, View view) {
         view.requestFocus();
         imm(context).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    public static void b(Context context, View view) {
+    public static void $hide(Context context, View view) {
         imm(context).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
