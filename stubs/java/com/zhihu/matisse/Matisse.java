@@ -59,7 +59,7 @@ public final class Matisse {
     }
 
     /** The thumbnail loader of the library's own screen; the system picker draws its own. */
-    public Matisse imageEngine(com.zhihu.matisse.a.a.a_2 engine) {
+    public Matisse imageEngine(com.zhihu.matisse.engine.impl.GlideEngine engine) {
         return this;
     }
 

@@ -105,7 +105,7 @@ public class ReportUpActivity extends BaseActivity {
                 .b(true)
                 .b(maxSize)
                 .c(false)
-                .imageEngine(new com.zhihu.matisse.a.a.a_2())
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                 .g(REQUEST_PICK_IMAGE);
     }
 
