@@ -126,7 +126,7 @@ public class ReportUpActivity extends BaseActivity {
                 if (bitmap == null) {
                     Toast.makeText(this, "图片异常，请选择完整的图片！", Toast.LENGTH_SHORT).show();
                 } else {
-                    String imgPath = me.alnerix.imaging.d.a(bitmap, new File(imageCacheDir, new Date().getTime() + ".jpg"));
+                    String imgPath = me.alnerix.imaging.PictureFiles.saveJpeg(bitmap, new File(imageCacheDir, new Date().getTime() + ".jpg"));
                     // When no path comes back, nothing is added for this pick.
                     if (imgPath != null)
                         imageAdapter.addImage(imgPath);

@@ -269,7 +269,7 @@ public class WaterVideoActivity extends BaseActivity implements View.OnClickList
         if (bitmap == null) return;
         showLoadingDialog(getString(R.string.synthesis_now));
         StringBuilder builder = new StringBuilder();
-        builder.append(me.alnerix.imaging.d.c);
+        builder.append(me.alnerix.imaging.PictureFiles.EXPORT_DIR);
         builder.append(System.currentTimeMillis());
         builder.append(".png");
         String waterImagePath = builder.toString();

@@ -5,13 +5,14 @@ import android.graphics.Bitmap;
 import java.io.File;
 
 /**
- * Picture files: the folder for exported pictures (c) and saving a bitmap as a JPEG (a).
+ * Picture files: the folder for exported pictures (EXPORT_DIR) and saving a bitmap as a JPEG
+ * (saveJpeg).
  */
-public class d {
-    public static final String c = TextBitmaps.WORK_DIR + "export/";
+public class PictureFiles {
+    public static final String EXPORT_DIR = TextBitmaps.WORK_DIR + "export/";
 
     /** Saves the bitmap to file; returns its path, or null when it could not be written. */
-    public static String a(Bitmap bitmap, File file) {
+    public static String saveJpeg(Bitmap bitmap, File file) {
         return TextBitmaps.saveBitmap(bitmap, Bitmap.CompressFormat.JPEG, 90, file) ? file.getAbsolutePath() : null;
     }
 }
