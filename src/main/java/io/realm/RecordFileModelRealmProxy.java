@@ -763,7 +763,7 @@ public class RecordFileModelRealmProxy extends RecordFileModel
             realmObjectSchema.a(new Property("isRecord", RealmFieldType.BOOLEAN, false, false, true));
             return realmObjectSchema;
         }
-        return realmSchema.a("RecordFileModel");
+        return realmSchema.get("RecordFileModel");
     }
 
     /**
