@@ -600,13 +600,6 @@ public class AppPrefs {
             editor.apply();
             return true;
         } else {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(hintTime);
-            int hD = calendar.get(Calendar.DAY_OF_MONTH);
-
-            calendar.setTimeInMillis(new Date().getTime());
-            int cD = calendar.get(Calendar.DAY_OF_MONTH);
-
             if (!isSameDay(hintTime, new Date().getTime())) {
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putLong("isHintBindPhone", new Date().getTime());

@@ -60,7 +60,6 @@ public class VideoFrameExtractor
 		long t ;
 		for(int i=0;i<frameCount;i++){
 			if (cancelled) {
-				try { retriever.release(); } catch (java.io.IOException ignored) { }
 				break;
 			}
 			t = start+i*d;

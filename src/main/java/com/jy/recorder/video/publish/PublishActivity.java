@@ -247,7 +247,6 @@ public class PublishActivity
         categories = CategoryCache.getRootCategories(this);
         listView.setAdapter(new ArrayAdapter<CategoryBean>(this, R.layout.item_category_publish, R.id.tv_text, categories));
 
-        final float scale = getResources().getDisplayMetrics().density;
         // Measuring with UNSPECIFIED gives the grid's full content height, which becomes the
         // target height for the expand animation.
         listView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
