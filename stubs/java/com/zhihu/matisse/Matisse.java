@@ -34,7 +34,7 @@ public final class Matisse {
         return this;
     }
 
-    // a(boolean), b(boolean), c(boolean) and a(int) (theme) set up the library's own picker screen; the
+    // a(boolean), b(boolean), c(boolean) and theme(int) set up the library's own picker screen; the
     // system picker used here has no such options.
     public Matisse a(boolean on) {
         return this;
@@ -48,12 +48,12 @@ public final class Matisse {
         return this;
     }
 
-    public Matisse a(int themeId) {
+    public Matisse theme(int themeId) {
         return this;
     }
 
     /** Most items that may be picked. */
-    public Matisse b(int max) {
+    public Matisse maxSelectable(int max) {
         maxSelectable = max;
         return this;
     }
@@ -64,7 +64,7 @@ public final class Matisse {
     }
 
     /** Opens the picker; the result comes to the activity's onActivityResult under requestCode. */
-    public void g(int requestCode) {
+    public void forResult(int requestCode) {
         limit = maxSelectable;
         context = activity.getApplicationContext();
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType(mimeType).addCategory(Intent.CATEGORY_OPENABLE);
@@ -84,7 +84,7 @@ public final class Matisse {
     }
 
     /** The picked items as file paths (null where an item has none). */
-    public static List<String> b(Intent data) {
+    public static List<String> obtainPathResult(Intent data) {
         List<String> paths = new ArrayList<>();
         for (Uri uri : obtainResult(data)) {
             String path = "file".equals(uri.getScheme()) ? uri.getPath() : null;

@@ -103,10 +103,10 @@ public class ReportUpActivity extends BaseActivity {
                 .choose(MimeType.ofImage())
                 .a(true)
                 .b(true)
-                .b(maxSize)
+                .maxSelectable(maxSize)
                 .c(false)
                 .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
-                .g(REQUEST_PICK_IMAGE);
+                .forResult(REQUEST_PICK_IMAGE);
     }
 
     @Override

@@ -285,7 +285,7 @@ public class ImgEditOptionsLayout extends FrameLayout implements View.OnClickLis
                 imgView.updateStickerText(imgTxt);
                 break;
             case REQUEST_PICK_STICKER:
-                List<String> mSelected = Matisse.b(data);
+                List<String> mSelected = Matisse.obtainPathResult(data);
                 // Only the first selected path is used.
                 String photoPath = mSelected.get(0);
                 if (!TextUtils.isEmpty(photoPath)) {
@@ -335,7 +335,7 @@ public class ImgEditOptionsLayout extends FrameLayout implements View.OnClickLis
         } else if (id == R.id.btn_addpicsticker) {
             // The result goes to the hosting activity under REQUEST_PICK_STICKER. That activity
             // has to pass it on to onActivityResult here.
-            Matisse.from(activity).choose(MimeType.ofImage()).a(R.style.Image_MyMatisseStyle).b(false).b(1).a(true).imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine()).g(REQUEST_PICK_STICKER);
+            Matisse.from(activity).choose(MimeType.ofImage()).theme(R.style.Image_MyMatisseStyle).b(false).maxSelectable(1).a(true).imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine()).forResult(REQUEST_PICK_STICKER);
         } else if (id == R.id.btn_textVertical) {
             Intent intent = new Intent(activity, IMGTextEditActivity.class);
             intent.putExtra("path", "");
