@@ -17,7 +17,7 @@ public class CompressHelper {
     }
 
     /** The image fitted into maxWidth x maxHeight (never enlarged); null when it cannot be decoded. */
-    public Bitmap b(File file) {
+    public Bitmap compressToBitmap(File file) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), options);
@@ -49,18 +49,18 @@ public class CompressHelper {
         }
 
         /** Maximum width in pixels. */
-        public Builder b(float width) {
+        public Builder setMaxWidth(float width) {
             maxWidth = width;
             return this;
         }
 
         /** Maximum height in pixels. */
-        public Builder a(float height) {
+        public Builder setMaxHeight(float height) {
             maxHeight = height;
             return this;
         }
 
-        public CompressHelper a() {
+        public CompressHelper build() {
             return new CompressHelper(this);
         }
     }

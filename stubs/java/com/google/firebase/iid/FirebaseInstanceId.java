@@ -1,4 +1,4 @@
-// Stands in for Firebase's instance id (obfuscated names: a() the instance, g() the token). The
+// Stands in for Firebase's instance id. The
 // token is a random id made once per process; no server is reached.
 package com.google.firebase.iid;
 
@@ -8,11 +8,11 @@ public class FirebaseInstanceId {
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();
     private final String token = UUID.randomUUID().toString();
 
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return instance;
     }
 
-    public String g() {
+    public String getToken() {
         return token;
     }
 }

@@ -1,5 +1,5 @@
-// Stands in for Firebase Cloud Messaging's service. No messages arrive here; b(token) is the
-// new-token hook (obfuscated name) that subclasses override.
+// Stands in for Firebase Cloud Messaging's service. No messages arrive here; onNewToken is the
+// new-token hook that subclasses override.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
 
-    public void b(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
   @Override
-    public void b(String s) {
-        super.b(s);
-        Log.i("Firebase Token: ",FirebaseInstanceId.a().g());
+    public void onNewToken(String s) {
+        super.onNewToken(s);
+        Log.i("Firebase Token: ",FirebaseInstanceId.getInstance().getToken());
     }
 }

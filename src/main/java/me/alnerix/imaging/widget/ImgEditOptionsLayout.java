@@ -124,8 +124,8 @@ public class ImgEditOptionsLayout extends FrameLayout implements View.OnClickLis
         new File(TextBitmaps.WORK_DIR).mkdirs();
         initImagePicker();
         CompressHelper.Builder builder = new CompressHelper.Builder(activity);
-        builder.setCompressFormat(Bitmap.CompressFormat.PNG).b(500f).a(500f).setQuality(100);
-        compressHelper = builder.a();
+        builder.setCompressFormat(Bitmap.CompressFormat.PNG).setMaxWidth(500f).setMaxHeight(500f).setQuality(100);
+        compressHelper = builder.build();
 
         picLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         picList.setLayoutManager(picLayoutManager);
@@ -291,7 +291,7 @@ public class ImgEditOptionsLayout extends FrameLayout implements View.OnClickLis
                 if (!TextUtils.isEmpty(photoPath)) {
                     File photo = new File(photoPath);
                     if (photo.exists()) {
-                        Bitmap bitmap = compressHelper.b(photo);
+                        Bitmap bitmap = compressHelper.compressToBitmap(photo);
                         if (bitmap == null) {
                             Toast.makeText(activity, "图片有问题，请重选！", Toast.LENGTH_SHORT).show();
                         } else {
