@@ -8,7 +8,7 @@ import com.lzy.imagepicker.view.CropImageView;
 public class ImagePicker {
     private static final ImagePicker INSTANCE = new ImagePicker();
 
-    public static ImagePicker a() {
+    public static ImagePicker getInstance() {
         return INSTANCE;
     }
 
@@ -24,13 +24,13 @@ public class ImagePicker {
 
     public void d(boolean on) {}
 
-    public void a(int value) {}
+    public void setSelectLimit(int value) {}
 
-    public void b(int value) {}
+    public void setOutPutX(int value) {}
 
-    public void c(int value) {}
+    public void setOutPutY(int value) {}
 
-    public void d(int value) {}
+    public void setFocusWidth(int value) {}
 
-    public void e(int value) {}
+    public void setFocusHeight(int value) {}
 }

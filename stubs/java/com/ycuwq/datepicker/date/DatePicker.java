@@ -19,7 +19,7 @@ public class DatePicker extends LinearLayout {
         min.set(1900, 0, 1);
         max.clear();
         max.set(2100, 11, 31);
-        a(2000, 1, 1);
+        setDate(2000, 1, 1);
     }
 
     private NumberPicker add() {
@@ -52,7 +52,7 @@ public class DatePicker extends LinearLayout {
     }
 
     /** Sets the date; month runs 1 to 12. */
-    public void a(int y, int m, int d) {
+    public void setDate(int y, int m, int d) {
         set(year, 0, y, y);
         set(month, 1, m, m);
         set(day, 1, d, d);

@@ -62,7 +62,7 @@ public class BirthdayDialog extends BaseDlg2 {
                 calendar.setTimeInMillis(System.currentTimeMillis());
             }
         }
-        datePicker.a(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+        datePicker.setDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
 
         setCancelable(true);
         setCanceledOnTouchOutside(true);

@@ -145,18 +145,18 @@ public class ImgEditOptionsLayout extends FrameLayout implements View.OnClickLis
     }
 
     private void initImagePicker() {
-        imagePicker = ImagePicker.a();
+        imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());
         imagePicker.a(true);
         imagePicker.c(false);
         imagePicker.b(false);
         imagePicker.d(true);
-        imagePicker.a(9);
+        imagePicker.setSelectLimit(9);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
-        imagePicker.d(800);
-        imagePicker.e(800);
-        imagePicker.b(1000);
-        imagePicker.c(1000);
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
     }
 
     private void loadPicList(boolean scrollToPositionZero) {

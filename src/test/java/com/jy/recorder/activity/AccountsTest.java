@@ -167,7 +167,7 @@ public class AccountsTest {
         click(profile.findViewById(R.id.rl_sex), profile);
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_woman).performClick();
         click(profile.findViewById(R.id.rl_time), profile);
-        ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.dayPicker_dialog)).a(1990, 5, 6);
+        ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.dayPicker_dialog)).setDate(1990, 5, 6);
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_right_btn).performClick();
         type(profile, R.id.et_nickname, "Nick");
         type(profile, R.id.et_desc, "Hello");
