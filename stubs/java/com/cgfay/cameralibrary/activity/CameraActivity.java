@@ -18,13 +18,13 @@ import java.io.OutputStream;
 
 public class CameraActivity extends Activity {
     /** Told the path of the recorded video. */
-    public interface a_2 {
-        void a(String path);
+    public interface OnVideoRecordedListener {
+        void onVideoRecorded(String path);
     }
 
-    private static a_2 callback;
+    private static OnVideoRecordedListener callback;
 
-    public static void a(Activity activity, a_2 listener) {
+    public static void start(Activity activity, OnVideoRecordedListener listener) {
         callback = listener;
         activity.startActivity(new Intent(activity, CameraActivity.class));
     }
@@ -48,7 +48,7 @@ public class CameraActivity extends Activity {
                  OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[65536];
                 for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-                callback.a(file.getPath());
+                callback.onVideoRecorded(file.getPath());
             } catch (IOException e) {
                 file.delete();
             }

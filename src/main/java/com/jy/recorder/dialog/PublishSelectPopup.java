@@ -82,9 +82,9 @@ public class PublishSelectPopup extends PopupWindow implements View.OnClickListe
                             Toast.makeText(activity, activity.getString(R.string.off_live_shot), Toast.LENGTH_SHORT).show();
                         }
 
-                        CameraActivity.a(activity, new CameraActivity.a_2() {
+                        CameraActivity.start(activity, new CameraActivity.OnVideoRecordedListener() {
                             @Override
-                            public void a(String path) {
+                            public void onVideoRecorded(String path) {
                                 RecordFileModel model = RecordRealmUtil.createRecordEntryDefault(path, !DeviceUtils3.isMainProcess());
                                 startEditVideo(model);
                             }
