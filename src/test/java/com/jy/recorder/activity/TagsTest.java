@@ -18,19 +18,27 @@ import com.jy.recorder.Online;
 import com.jy.recorder.R;
 import com.jy.recorder.backend.BackendServer;
 import com.jy.recorder.bean.VideoModel;
-import com.jy.recorder.db.AppPrefs;
-import com.jy.recorder.fragment.KanKanMoreFragment;
+import com.jy.recorder.fragment.DiscoverTest;
 import com.jy.recorder.video.fragment.DouYinPageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TagsTest {
+
+    /** The grid of tags in the discover feed. */
+    private static RecyclerView categoryGrid(RecyclerView feed) {
+        RecyclerView categories = null;
+        for (int i = 0; i < feed.getChildCount() && categories == null; i++) {
+            View view = feed.getChildAt(i).findViewById(R.id.cv_category);
+            if (view != null) categories = (RecyclerView) ((android.view.ViewGroup) view).getChildAt(0);
+        }
+        return categories;
+    }
 
     @Test
     public void allTagsAndATagsFeedInDefaultHotAndNewOrder() throws Exception {
@@ -43,21 +51,8 @@ public class TagsTest {
             Online.publish(server, "author", "b" + i + ".mp4", "other " + i, "t" + i);
         }
         Online.post("http://fw.example/api/ScreenCAP/VideoAddStar", "{\"UserUnionId\":\"fan\",\"IsStar\":1,\"VideoKey\":\"a0.mp4\"}");
-        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
-        AppPrefs.setHintWifi(RuntimeEnvironment.getApplication(), false);
-        MainActivity main = AppStart.main(AppStart.splash());
-
-        main.findViewById(R.id.rb_live).performClick();
-        AppStart.idle();
-        RecyclerView feed = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof KanKanMoreFragment) feed = f.getView().findViewById(R.id.rv_container);
-        }
-        RecyclerView categories = null;
-        for (int i = 0; i < feed.getChildCount() && categories == null; i++) {
-            View view = feed.getChildAt(i).findViewById(R.id.cv_category);
-            if (view != null) categories = (RecyclerView) ((android.view.ViewGroup) view).getChildAt(0);
-        }
+        MainActivity main = DiscoverTest.start();
+        RecyclerView categories = categoryGrid(DiscoverTest.discoverList(main));
         assertEquals(8, categories.getChildCount());
 
         KanTagActivity tag = (KanTagActivity) open(main, item(categories, "t0"), KanTagActivity.class);
@@ -84,20 +79,8 @@ public class TagsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         BackendServer server = AppStart.startServer();
         Online.publish(server, "author", "a0.mp4", "clip 0", "t0");
-        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
-        AppPrefs.setHintWifi(RuntimeEnvironment.getApplication(), false);
-        MainActivity main = AppStart.main(AppStart.splash());
-        main.findViewById(R.id.rb_live).performClick();
-        AppStart.idle();
-        RecyclerView feed = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof KanKanMoreFragment) feed = f.getView().findViewById(R.id.rv_container);
-        }
-        RecyclerView categories = null;
-        for (int i = 0; i < feed.getChildCount() && categories == null; i++) {
-            View view = feed.getChildAt(i).findViewById(R.id.cv_category);
-            if (view != null) categories = (RecyclerView) ((android.view.ViewGroup) view).getChildAt(0);
-        }
+        MainActivity main = DiscoverTest.start();
+        RecyclerView categories = categoryGrid(DiscoverTest.discoverList(main));
         KanTagActivity tag = (KanTagActivity) open(main, item(categories, "t0"), KanTagActivity.class);
         DouYinPageFragment page = null;
         for (Fragment f : tag.getSupportFragmentManager().getFragments()) {

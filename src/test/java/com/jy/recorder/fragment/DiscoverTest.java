@@ -32,6 +32,25 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
 
+    /** The app started past its first-open and mobile-data prompts. */
+    public static MainActivity start() {
+        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
+        AppPrefs.setHintWifi(RuntimeEnvironment.getApplication(), false);
+        return AppStart.main(AppStart.splash());
+    }
+
+    /** Opens the discover tab and returns its list of sections. */
+    public static RecyclerView discoverList(MainActivity main) {
+        main.findViewById(R.id.rb_live).performClick();
+        AppStart.idle();
+        KanKanMoreFragment discover = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof KanKanMoreFragment) discover = (KanKanMoreFragment) f;
+        }
+        assertNotNull(discover);
+        return discover.rvContainer;
+    }
+
     @Test
     public void discoverShowsTopAndHottestAndATapOpensThePlayer() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -41,18 +60,8 @@ public class DiscoverTest {
         }
         server.seed("banners", "[{\"ImgUrl\":\"http://img.example/a.png\",\"OpenAddress\":\"http://ad.example/a\",\"IsToPage\":1},"
                 + "{\"ImgUrl\":\"http://img.example/b.png\",\"OpenAddress\":\"http://ad.example/b\",\"IsToPage\":1}]");
-        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
-        AppPrefs.setHintWifi(RuntimeEnvironment.getApplication(), false);
-        MainActivity main = AppStart.main(AppStart.splash());
-
-        main.findViewById(R.id.rb_live).performClick();
-        AppStart.idle();
-        KanKanMoreFragment discover = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof KanKanMoreFragment) discover = (KanKanMoreFragment) f;
-        }
-        assertNotNull(discover);
-        RecyclerView list = discover.rvContainer;
+        MainActivity main = start();
+        RecyclerView list = discoverList(main);
         List<SectionBean> sections = ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData();
         int hot = -1;
         boolean top = false;
@@ -101,15 +110,8 @@ public class DiscoverTest {
         for (int i = 0; i < 25; i++) {
             Online.publish(server, "author", "v" + i + ".mp4", "clip " + i, "game");
         }
-        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
-        AppPrefs.setHintWifi(RuntimeEnvironment.getApplication(), false);
-        MainActivity main = AppStart.main(AppStart.splash());
-        main.findViewById(R.id.rb_live).performClick();
-        AppStart.idle();
-        RecyclerView list = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof KanKanMoreFragment) list = ((KanKanMoreFragment) f).rvContainer;
-        }
+        MainActivity main = start();
+        RecyclerView list = discoverList(main);
         List<SectionBean> sections = ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData();
         int hot = 0;
         while (!"本周最热".equals(sections.get(hot).getTitle())) hot++;
@@ -141,17 +143,8 @@ public class DiscoverTest {
         com.jy.recorder.backend.BackendServer server = AppStart.startServer();
         Online.publish(server, "author", "v0.mp4", "clip 0", "game");
         Online.publish(server, "author", "v1.mp4", "clip 1", "music");
-        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
-        AppPrefs.setHintWifi(RuntimeEnvironment.getApplication(), false);
-        MainActivity main = AppStart.main(AppStart.splash());
-
-        main.findViewById(R.id.rb_live).performClick();
-        AppStart.idle();
-        KanKanMoreFragment discover = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof KanKanMoreFragment) discover = (KanKanMoreFragment) f;
-        }
-        RecyclerView list = discover.rvContainer;
+        MainActivity main = start();
+        RecyclerView list = discoverList(main);
         List<SectionBean> sections = ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData();
         int categories = -1;
         for (int i = 0; i < sections.size(); i++) {
@@ -178,17 +171,8 @@ public class DiscoverTest {
             Online.publish(server, "author", tag + ".mp4", "waiting", tag);
             server.moderate(tag + ".mp4", 0);
         }
-        AppPrefs.setFirstOpen(RuntimeEnvironment.getApplication(), false);
-        AppPrefs.setHintWifi(RuntimeEnvironment.getApplication(), false);
-        MainActivity main = AppStart.main(AppStart.splash());
-
-        main.findViewById(R.id.rb_live).performClick();
-        AppStart.idle();
-        KanKanMoreFragment discover = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof KanKanMoreFragment) discover = (KanKanMoreFragment) f;
-        }
-        RecyclerView list = discover.rvContainer;
+        MainActivity main = start();
+        RecyclerView list = discoverList(main);
         for (int i = 0; i < 10; i++) {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             AppStart.idle();
