@@ -235,11 +235,9 @@ public class FloatWindowManager {
         jieTuParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         jieTuParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
       }
+      jieTuWindowView.setParams(jieTuParams);
+      windowManager.addView(jieTuWindowView, jieTuParams);
     }
-    // Unlike the other show methods, setParams and addView run on every call, not only when the
-    // view is new.
-    jieTuWindowView.setParams(jieTuParams);
-    windowManager.addView(jieTuWindowView, jieTuParams);
   }
   /**
    * 显示吐丝悬浮窗

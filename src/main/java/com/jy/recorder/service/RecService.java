@@ -801,13 +801,6 @@ public class RecService extends Service {
         record.setHidden(false);
         record.setChecked(false);
         record.setUploaded(false);
-        // The capture is saved at once while recording or without overlay permission. Otherwise
-        // the floating window service receives the bitmap and record.
-        if (RecordState.isRecording() || !FloatWindowManager2.hasFloatPermission(this)) {
-            handleScreenshot(record);
-        } else {
-            mainHandler.post(() -> dispatchScreenshot(bmp, record));
-        }
         // The frame is closed only after its pixels are copied into fullBmp.
         image.close();
         File imageFile = new File(AppConfig.tempPath);
@@ -821,6 +814,14 @@ public class RecService extends Service {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
+            // Once the PNG is written, the capture is saved at once while recording or without
+            // overlay permission. Otherwise the floating window service receives the bitmap and
+            // record.
+            if (RecordState.isRecording() || !FloatWindowManager2.hasFloatPermission(this)) {
+                handleScreenshot(record);
+            } else {
+                mainHandler.post(() -> dispatchScreenshot(bmp, record));
+            }
             // The virtual display is released only after a successful write. The next capture
             // needs setupImageReader again.
             releaseVirtualDisplay();

@@ -3,8 +3,10 @@ package com.jy.recorder.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.media.ImageReader;
 import android.util.DisplayMetrics;
 import android.view.Surface;
@@ -15,8 +17,10 @@ import com.jy.recorder.Recording;
 import com.jy.recorder.activity.ExportToAlbumTest;
 import com.jy.recorder.activity.MainActivity;
 import com.jy.recorder.db.ScreenRealmUtil;
+import com.jy.recorder.manager.FloatWindowManager;
 import com.jy.recorder.manager.RecordManager;
 import com.jy.recorder.service.RecService;
+import com.jy.recorder.utils.FileUtils2;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -76,7 +80,6 @@ public class ScreenshotTest {
         // The capture thread releases the virtual display once the PNG is written.
         for (int i = 0; i < 100 && ReflectionHelpers.getField(service, "virtualDisplay") != null; i++) Thread.sleep(20);
         AppStart.idle();
-        assertNotNull(Recording.window(FloatJieTuWindowView.class));
         return new File(com.jy.recorder.utils.AppConfig.tempPath);
     }
 
@@ -86,6 +89,9 @@ public class ScreenshotTest {
         Robolectric.setupContentProvider(ExportToAlbumTest.Album.class, "media");
         MainActivity main = Recording.start();
         File png = capture(main, true);
+        // Shown a second time while it is up, the window stays one.
+        FloatWindowManager.showJieTuWindow(main, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), null);
+        assertEquals(1, Recording.windows().stream().filter(FloatJieTuWindowView.class::isInstance).count());
         BufferedImage shot = ImageIO.read(png);
         DisplayMetrics screen = main.getResources().getDisplayMetrics();
         // The screen's shape at a long side of 1280.
@@ -100,9 +106,17 @@ public class ScreenshotTest {
 
         File second = capture(main, false);
         assertTrue(second.exists());
+        assertNotNull(Recording.window(FloatJieTuWindowView.class));
         Recording.window(FloatJieTuWindowView.class).findViewById(R.id.bt_cancel).performClick();
         AppStart.idle();
         assertFalse(second.exists());
+        assertEquals(1, ScreenRealmUtil.getRecordCount());
+
+        // A PNG that can't be written is neither offered nor saved.
+        File screens = new File(FileUtils2.getScreenDir());
+        assertTrue(screens.renameTo(new File(screens.getPath() + ".old")) && screens.createNewFile());
+        capture(main, false);
+        assertNull(Recording.window(FloatJieTuWindowView.class));
         assertEquals(1, ScreenRealmUtil.getRecordCount());
     }
 }
