@@ -129,7 +129,8 @@ public class DownLoadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (isDownloading) {
+        // A sticky restart after the process died brings no intent, so nothing to download.
+        if (isDownloading || intent == null) {
             return super.onStartCommand(intent, flags, startId);
         }
 
@@ -140,6 +141,7 @@ public class DownLoadService extends Service {
             fileName = url.substring(url.lastIndexOf("/") + 1);
         }
         lastProgress = -1;
+        isDownloading = true;
         download();
 
         return super.onStartCommand(intent, flags, startId);

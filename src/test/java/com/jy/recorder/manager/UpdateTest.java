@@ -1,6 +1,7 @@
 package com.jy.recorder.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -69,14 +71,21 @@ public class UpdateTest {
         assertEquals(app.getString(R.string.tip_update_now), text(dialog, R.id.dlg_right_btn));
         assertEquals("fixes", text(dialog, R.id.tv_content));
 
+        // The system restarting the service after its process died brings no intent.
+        Robolectric.buildService(DownLoadService.class).create().get().onStartCommand(null, 0, 1);
         shadowOf(main).clearStartedServices();
         dialog.findViewById(R.id.dlg_right_btn).performClick();
-        Robolectric.buildService(DownLoadService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
+        ServiceController<DownLoadService> download = Robolectric.buildService(DownLoadService.class, shadowOf(main).getNextStartedService())
+                .create().startCommand(0, 1);
+        // A second request before any progress starts no second download.
+        download.startCommand(0, 2);
         Intent install = null;
         for (int i = 0; i < 40 && install == null; i++) {
             AppStart.idle();
             install = shadowOf(app).getNextStartedActivity();
         }
+        for (int i = 0; i < 20; i++) AppStart.idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(64 * 1024, new File(FileUtils2.getUpdateDir(), "update.apk").length());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content://com.jy.recorder.fileprovider/external/Recorder/update/update.apk", install.getData().toString());

@@ -17,18 +17,21 @@ import rx.Subscription;
 
 /**
  * Saves a downloaded body as dir/name; progress (from ProgressResponseBody) and the outcome are
- * delivered on the main thread.
+ * delivered on the main thread. Progress goes to the newest callback only: one that failed before
+ * its response stops hearing it when the next download starts.
  */
 public abstract class FileDownloadCallback implements Callback<ResponseBody> {
     private final String dir;
     private final String name;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Subscription progress;
+    private static Subscription current;
 
     public FileDownloadCallback(String dir, String name) {
         this.dir = dir;
         this.name = name;
-        progress = ProgressResponseBody.PROGRESS.subscribe(p -> handler.post(() -> onProgress(p[0], p[1])));
+        if (current != null) current.unsubscribe();
+        progress = current = ProgressResponseBody.PROGRESS.subscribe(p -> handler.post(() -> onProgress(p[0], p[1])));
     }
 
     public abstract void onSuccess(File file);

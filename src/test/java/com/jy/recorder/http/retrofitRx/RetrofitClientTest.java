@@ -2,6 +2,7 @@ package com.jy.recorder.http.retrofitRx;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,30 @@ public class RetrofitClientTest {
                 .put(okhttp3.RequestBody.create(null, data)).build()).execute().close();
         File dir = Files.createTempDirectory("dl").toFile();
         long[] last = new long[2];
+        // A download that fails before any response hears none of the next one's progress.
+        boolean[] heard = new boolean[1];
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        new Retrofit.Builder().baseUrl("http://localhost:" + closed.getLocalPort() + "/")
+                .client(new OkHttpClient.Builder().proxy(java.net.Proxy.NO_PROXY).build()).build().create(Download.class)
+                .get("app.apk").enqueue(new FileDownloadCallback(dir.getPath(), "b.apk") {
+                    @Override
+                    public void onSuccess(File file) {
+                    }
+
+                    @Override
+                    public void onProgress(long downloadedSize, long fileSize) {
+                        heard[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        result[1] = t;
+                    }
+                });
+        await();
+        assertTrue(result[1] instanceof java.io.IOException);
+        result[1] = null;
         OkHttpClient client = new OkHttpClient.Builder()
                 .addNetworkInterceptor(chain -> {
                     okhttp3.Response response = chain.proceed(chain.request());
@@ -116,5 +141,6 @@ public class RetrofitClientTest {
         await();
         assertArrayEquals(data, Files.readAllBytes(((File) result[0]).toPath()));
         assertTrue(last[0] > 0 && last[1] == data.length);
+        assertFalse(heard[0]);
     }
 }
