@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -14,6 +15,7 @@ import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -46,6 +48,7 @@ public class AgentWebActivity extends AppCompatActivity {
     private TextView titleView;
     private BroadcastReceiver downloadReceiver;
     private BroadcastReceiver packageReceiver;
+    private volatile String pageHost;
 
     private WebViewClient webClient = new WebViewClient(){
         @Override
@@ -55,6 +58,7 @@ public class AgentWebActivity extends AppCompatActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Log.i("Info","BaseWebActivity onPageStarted");
+            pageHost = Uri.parse(url).getHost();
         }
     };
     private WebChromeClient chromeClient = new WebChromeClient(){
@@ -119,7 +123,11 @@ public class AgentWebActivity extends AppCompatActivity {
 
     @JavascriptInterface
     public void InstallAPP(String downloadUrl, String msgId, String capType, int[] codes) {
-        downloadApk(downloadUrl, capType, codes, "", "");
+        // Only a page from the host this screen was opened on may download and install an app.
+        if (!TextUtils.equals(pageHost, Uri.parse(getUrl()).getHost())) {
+            return;
+        }
+        downloadApk(downloadUrl, msgId, codes, "", "");
     }
 
     public void downloadApk(String url, String msgId, int[] codes, String desc, String title) {
@@ -177,17 +185,19 @@ public class AgentWebActivity extends AppCompatActivity {
         downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                unregisterReceiver(downloadReceiver);
-                downloadReceiver = null;
                 long id = intent.getExtras().getLong(DownloadManager.EXTRA_DOWNLOAD_ID);
                 if (id == downId) {
+                    unregisterReceiver(this);
+                    if (downloadReceiver == this) {
+                        downloadReceiver = null;
+                    }
                     StringBuilder path = new StringBuilder();
                     path.append(Environment.getExternalStorageDirectory().getAbsolutePath());
                     path.append(File.separator);
                     path.append(Environment.DIRECTORY_DOWNLOADS);
                     path.append(File.separator);
                     path.append(downLoadName);
-                    registerInstallReceiver(msgId, codes);    //开始安装上报
+                    registerInstallReceiver(msgId, codes, path.toString());    //开始安装上报
                     DeviceUtils3.installApkByPath(context, path.toString());
                     ApiManage.gdSignDownLoadPost(AgentWebActivity.this, msgId, codes, "", new HttpHelper.ResponseCallback() {
                         @Override
@@ -216,16 +226,24 @@ public class AgentWebActivity extends AppCompatActivity {
         registerReceiver(downloadReceiver, filter);
     }
 
-    private void registerInstallReceiver(final String msgId, final int[] codes) {
+    private void registerInstallReceiver(final String msgId, final int[] codes, String apkPath) {
         IntentFilter intent = new IntentFilter();
         intent.addAction(Intent.ACTION_PACKAGE_ADDED);
         intent.addAction(Intent.ACTION_PACKAGE_REPLACED);
         intent.addDataScheme("package");
+        PackageInfo apk = getPackageManager().getPackageArchiveInfo(apkPath, 0);
+        final String apkPackage = apk == null ? null : apk.packageName;
         packageReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                unregisterReceiver(packageReceiver);
-                packageReceiver = null;
+                // Only the downloaded app being installed is reported.
+                if (!TextUtils.equals(intent.getData().getSchemeSpecificPart(), apkPackage)) {
+                    return;
+                }
+                unregisterReceiver(this);
+                if (packageReceiver == this) {
+                    packageReceiver = null;
+                }
                 ApiManage.gdSignDownLoadPost(AgentWebActivity.this, msgId, codes, "", new HttpHelper.ResponseCallback() {
                     @Override
                     public void onSuccess(Object obj) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -98,5 +99,43 @@ public class WebPagesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("done", shadowOf(page).getResultIntent().getStringExtra("message"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theAppsWebPageInstallsAppsOnlyForItsOwnHost() throws Exception {
+        AppStart.startServer();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AgentWebActivity.start(host, R.string.faq, "http://static.example/help/apps.html");
+        AgentWebActivity page = Robolectric.buildActivity(AgentWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        WebView web = webView(page.getWindow().getDecorView());
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        Method install = bridge.getClass().getMethod("InstallAPP", String.class, String.class, String.class, int[].class);
+        DownloadManager downloads = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
+
+        // A page of another host that the user reached from it is refused.
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://other.example/", null);
+        install.invoke(bridge, "http://dl.example/a.apk", "m1", "1", new int[]{1});
+        assertEquals(0, shadowOf(downloads).getRequestCount());
+
+        // Its own page may ask for two apps at once; each is handed to the installer when its download completes.
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://static.example/help/apps.html", null);
+        install.invoke(bridge, "http://dl.example/a.apk", "m1", "1", new int[]{1});
+        install.invoke(bridge, "http://dl.example/b.apk", "m2", "1", new int[]{2});
+        assertEquals(2, shadowOf(downloads).getRequestCount());
+        shadowOf(app).clearNextStartedActivities();
+        for (long id = 0; id < 10; id++) {
+            if (shadowOf(downloads).getRequest(id) == null) continue;
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            AppStart.idle();
+            assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+        }
+
+        // Another app installed meanwhile is not taken for them.
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.other.app")));
+        AppStart.idle();
+        long waiting = shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.getIntentFilter().hasAction(Intent.ACTION_PACKAGE_ADDED)).count();
+        assertEquals(2, waiting);
     }
 }
