@@ -333,6 +333,7 @@ public class SettingsActivity extends BaseActivity {
             dismissLoadingDialog();
             CommonUtils.showToast(this, getString(R.string.memory_clean));
         } else {
+            CacheUtils.clear(this);
             // The dialog stays up longer for bigger caches: at 10 ms per whole MB, 50 MB (52428800
             // bytes) gives 500 ms. Integer division makes anything under 1 MB 0 ms.
             new Handler().postDelayed(new Runnable() {

@@ -2,6 +2,8 @@ package com.jy.recorder.utils;
 
 import android.content.Context;
 
+import com.jy.recorder.task.CleanupTask;
+
 import java.io.File;
 
 /**
@@ -23,6 +25,13 @@ public class CacheUtils {
             size += sizeOf(dir);
         }
         return size;
+    }
+
+    /** Empties each cache folder in the background, keeping the folders. */
+    public static void clear(Context context) {
+        for (File dir : dirs(context)) {
+            if (dir != null) new CleanupTask(context, dir.getPath()).execute();
+        }
     }
 
     private static File[] dirs(Context context) {

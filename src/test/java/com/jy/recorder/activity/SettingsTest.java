@@ -23,6 +23,9 @@ import com.jy.recorder.db.AppPrefs;
 import com.jy.recorder.db.UserPrefs;
 import com.jy.recorder.utils.DeviceUtils3;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,6 +75,25 @@ public class SettingsTest {
         AppStart.idle();
         assertFalse(UserPrefs.isLoggedIn(settings));
         assertEquals(settings.getString(R.string.login), ((TextView) settings.findViewById(R.id.tv_login)).getText().toString());
+    }
+
+    @Test
+    public void clearCacheEmptiesTheCacheFolders() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frames/f1.jpg");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[2 * 1024 * 1024]);
+        SettingsActivity settings = settings(AppStart.startServer());
+        TextView size = settings.findViewById(R.id.tv_cache_size);
+        assertFalse(size.getText().toString().isEmpty());
+        settings.findViewById(R.id.rl_clear_cache).performClick();
+        for (int i = 0; i < 100 && cached.exists(); i++) {
+            Thread.sleep(20);
+            AppStart.idle();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(cached.exists());
+        assertTrue(cached.getParentFile().getParentFile().isDirectory());
+        assertEquals("", size.getText().toString());
     }
 
     @Test
