@@ -1380,8 +1380,8 @@ public class ApiManage {
             json.put("ChannalId", DeviceUtils3.getMetaData(context, "UMENG_CHANNEL"));
             json.put("Version", DeviceUtils3.getVersionName(context));
             json.put("language", "zh");
-            Log.i(LOG_TAG, "http://wsv2.example/api/CommonAccount/MobileLogin");
-            HttpHelper.postAsync("http://wsv2.example/api/CommonAccount/MobileLogin", json.toString(), callback);
+            Log.i(LOG_TAG, "https://wsv2.example/api/CommonAccount/MobileLogin");
+            HttpHelper.postAsync("https://wsv2.example/api/CommonAccount/MobileLogin", json.toString(), callback);
         } catch (Exception e) {
             e.printStackTrace();//参数错误
         }
@@ -1399,8 +1399,8 @@ public class ApiManage {
             json.put("SmsCode", smsCode);
             json.put("Password", password);
 
-            Log.i(LOG_TAG, "http://wsv2.example/api/CommonAccount/WxBindMobile");
-            HttpHelper.postAsync("http://wsv2.example/api/CommonAccount/WxBindMobile", json.toString(), callback);
+            Log.i(LOG_TAG, "https://wsv2.example/api/CommonAccount/WxBindMobile");
+            HttpHelper.postAsync("https://wsv2.example/api/CommonAccount/WxBindMobile", json.toString(), callback);
         } catch (Exception e) {
             e.printStackTrace();//参数错误
         }
@@ -1442,8 +1442,8 @@ public class ApiManage {
             json.put("ChannalId", DeviceUtils3.getMetaData(context, "UMENG_CHANNEL"));
             json.put("Version", DeviceUtils3.getVersionName(context));
             json.put("language", "zh");
-            Log.i(LOG_TAG, "http://wsv2.example/api/CommonAccount/UpdateUserPassword");
-            HttpHelper.postAsync("http://wsv2.example/api/CommonAccount/UpdateUserPassword", json.toString(), callback);
+            Log.i(LOG_TAG, "https://wsv2.example/api/CommonAccount/UpdateUserPassword");
+            HttpHelper.postAsync("https://wsv2.example/api/CommonAccount/UpdateUserPassword", json.toString(), callback);
         } catch (Exception e) {
             e.printStackTrace();//参数错误
         }

@@ -39,7 +39,7 @@ public class OssManager {
     private static final String BUCKET = "screen-recording";
     private static final String ACCESS_KEY_ID = "YOUR_ACCESS_KEY_ID";
     private static final String ACCESS_KEY_SECRET = "YOUR_ACCESS_KEY_SECRET";
-    private static final String ENDPOINT = "http://oss-cn-beijing.aliyuncs.com";
+    private static final String ENDPOINT = "https://oss-cn-beijing.aliyuncs.com";
     private static final int URL_EXPIRE_SECONDS = 24 * 60 * 60;
 
     private OSSAsyncTask uploadTask;

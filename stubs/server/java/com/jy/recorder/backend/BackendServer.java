@@ -119,7 +119,7 @@ public class BackendServer {
             File f = File.createTempFile("backend", ".p12");
             f.delete();
             new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA", "-alias", "backend",
-                    "-dname", "CN=fw.acme.example", "-ext", "SAN=dns:fw.acme.example", "-validity", "30",
+                    "-dname", "CN=fw.acme.example", "-ext", "SAN=dns:fw.acme.example,dns:wsv2.example,dns:oss-cn-beijing.aliyuncs.com,dns:*.oss-cn-beijing.aliyuncs.com", "-validity", "30",
                     "-keystore", f.getPath(), "-storepass", PASS).redirectErrorStream(true).start().waitFor();
             keyFile = f;
         }
