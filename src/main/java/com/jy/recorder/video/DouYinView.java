@@ -326,7 +326,8 @@ public class DouYinView extends FrameLayout implements TextureView.SurfaceTextur
         try {
             initPlayer();
             // Only paths containing "http" go through PlayUrlUtils; all others go to the player
-            // unchanged. On an exception the new player stays, with no data source.
+            // unchanged. On an exception the new player stays, with no data source, and prepare
+            // leaves it so.
             if (!path.contains("http")) {
                 player.setDataSource(path);
             } else {
@@ -364,7 +365,11 @@ public class DouYinView extends FrameLayout implements TextureView.SurfaceTextur
         if (noVolume) {
             player.setVolume(0f, 0f);
         }
-        player.prepareAsync();
+        try {
+            player.prepareAsync();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
     }
 
     public void start() {
