@@ -491,6 +491,9 @@ public class DubbingActivity extends BaseActivity implements View.OnClickListene
         if (videoView != null) {
             videoView.stopPlayback();
         }
+        if (previewCenter != null) {
+            previewCenter.release();
+        }
         super.onDestroy();
     }
 

@@ -156,6 +156,11 @@ public class AudioPreviewCenter implements MediaPlayer.OnCompletionListener {
         }
     }
 
+    /** Frees the clip player when the owning screen closes. */
+    public void release() {
+        mAudioPlayer.release();
+    }
+
     private void pauseAudio() {
         // Full video volume is restored even when no clip was playing.
         mVideoView.setVolume(DEFAULT_BG_VOLUME);

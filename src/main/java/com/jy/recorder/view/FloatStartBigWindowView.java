@@ -26,6 +26,8 @@ import com.jy.recorder.utils.DeviceUtils2;
 
 import java.lang.reflect.Field;
 
+import rx.Subscription;
+
 /**
  * Big floating window opened from the small one when the recorder is idle. It grows out of the
  * small window's control, and most buttons shrink it back and reopen the small window.
@@ -112,6 +114,7 @@ public class FloatStartBigWindowView extends LinearLayout implements View.OnClic
     private final TextView tvStop;
     private final TextView tvOnPause;
     private final TextView tvCenter;
+    private final Subscription busSubscription;
     private boolean isPressCancle;
     private long lastClickTime;
     private TextView tv_hint;
@@ -165,7 +168,7 @@ public class FloatStartBigWindowView extends LinearLayout implements View.OnClic
         } else {
             tvCenter.setText(getResources().getString(R.string.text_hengping_rec));
         }
-        EventBus.getInstance().toObservable(Integer.class).subscribe(action -> {
+        busSubscription = EventBus.getInstance().toObservable(Integer.class).subscribe(action -> {
             // Clears the global paused flag and shows tvSet again.
             if (action == 104) {
                 AppConfig.isPaused = false;
@@ -173,6 +176,13 @@ public class FloatStartBigWindowView extends LinearLayout implements View.OnClic
             }
         });
 
+    }
+
+    /** A removed window is never shown again, so it stops listening to the bus. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        busSubscription.unsubscribe();
     }
 
     /**
