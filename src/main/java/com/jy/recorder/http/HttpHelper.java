@@ -258,8 +258,9 @@ public class HttpHelper {
      * 下载到指定文件
      * @param uri 地址
      * @param filename 文件名称
+     * @return false when the download failed; no file is left then
      */
-    public static void downloadToFile(String uri,String filename){
+    public static boolean downloadToFile(String uri,String filename){
         File f =  new File(filename);
         if(f.exists()){
             f.delete();
@@ -284,8 +285,11 @@ public class HttpHelper {
             } finally {
                 is.close();
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            f.delete();
+            return false;
         }
     }
 

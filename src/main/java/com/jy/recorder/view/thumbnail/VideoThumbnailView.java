@@ -278,6 +278,12 @@ public class VideoThumbnailView extends FrameLayout {
         rightPtParams.gravity = Gravity.RIGHT;
         rightPtParams.topMargin = !mShowTime ? 0 : indicatorHeight;
         addView(mRightPointer, rightPtParams);
+
+        // 3、被禁用的遮罩, over everything else; setEnabled shows it and lets it take the touches
+        mDisableView = new ImageView(mContext);
+        mDisableView.setBackgroundColor(mCoverColor);
+        addView(mDisableView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setEnabled(isEnabled());
     }
 
     // 获取指针的bitmap
