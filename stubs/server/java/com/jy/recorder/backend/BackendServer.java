@@ -74,7 +74,7 @@ public class BackendServer {
     }
 
     /** Points the JVM's HTTP proxy at this server, so the app's hosts reach it; and its HTTPS proxy at
-     *  a CONNECT port that ends TLS with a certificate for the app's https host (trusted through
+     *  a CONNECT port that ends TLS with a certificate for the app's https hosts (trusted through
      *  javax.net.ssl.trustStore) and passes the requests on to this server. */
     public BackendServer useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -113,7 +113,7 @@ public class BackendServer {
     private static File keyFile;
     private ServerSocket tls;
 
-    /** A self-signed key for the https host, made once with the JDK's keytool. */
+    /** A self-signed key for the https hosts, made once with the JDK's keytool. */
     private static synchronized KeyStore keyStore() throws Exception {
         if (keyFile == null) {
             File f = File.createTempFile("backend", ".p12");
