@@ -40,6 +40,9 @@ public final class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         bindable(app, RecService.class);
         bindable(app, FloatWindowService.class);
+        // The host made the app (and its OSS client) before this server's certificate was trusted;
+        // on a device the trust comes first.
+        com.jy.recorder.oss.OssManager.getInstance().init(app);
         return server;
     }
 

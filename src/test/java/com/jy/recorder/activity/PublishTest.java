@@ -109,7 +109,7 @@ public class PublishTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.tencent.mm", sent.getPackage());
         String text = sent.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.startsWith("My first clip http://"));
+        assertTrue(text, text.startsWith("My first clip https://"));
         assertTrue(text, text.contains(key));
         assertFalse(share.isShowing());
     }
